@@ -1,0 +1,133 @@
+package com.beldatix.remote;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.common.utils.AppUtils;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.support.HttpRemoteAccessor;
+import com.belvaza.rest.entities.login.ChangeKeyReqData;
+import com.belvaza.rest.entities.login.ChangeKeyResponseData;
+import com.belvaza.rest.entities.login.ChangeKeyResult;
+import com.belvaza.rest.entities.login.LoginReqData;
+import com.belvaza.rest.entities.login.LoginResponseData;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.support.SystemApplication;
+import com.belvaza.ui.activity.LandPageActivity;
+import com.belvaza.utils.Base64ByteCoder;
+import com.belvaza.utils.LogUtils2;
+import com.belvaza.utils.PreferenceDesCoder;
+import com.belvaza.utils.RequestParamUtils;
+
+import java.util.Map;
+
+/**
+ * Re-establishes a session: it generates a new key pair, exchanges keys, then logs in with the
+ * saved token.
+ */
+public class ChangeKeyAndLoginUtil {
+
+    private static final int MSG_LOGIN_EXPIRED = 1;
+    /**
+     * 使用保存的用户名和token再次登录，失败时跳转到登录页。
+     */
+    private static void loginWithToken(ApplicationPreference preference, RemoteAccessor remoteAccessor) {
+        String userName = preference.getUserName();
+        String token = preference.getToken();
+        LoginReqData loginReqData = new LoginReqData();
+        // Sends type "3" together with the saved user name and token; no password is involved.
+        loginReqData.setType("3");
+        loginReqData.setUserName(userName);
+        loginReqData.setToken(token);
+        LoginUserResult loginUserResult = remoteAccessor.request(loginReqData.getRequestMethod(), null,
+                loginReqData.toJsonString(), new LoginResponseData());
+        // On success the new token replaces the stored one. The disconnected flag is cleared
+        // before the chat timer restarts and the restore broadcast is sent.
+        if (loginUserResult != null) {
+            token = loginUserResult.getToken();
+            preference.setToken(token);
+            preference.saveLoginUser(loginUserResult);
+            SystemApplication.setWasDisconnected(false);
+            SystemApplication.startChatTimer();
+            SystemApplication.sendNetRestoreBroadcast();
+        }
+        else {
+        	// Looper.prepare() throws if this thread already has a Looper, so this path needs a
+        	// thread without one. The Handler is created after it so that it binds to this
+        	// thread's looper.
+        	Looper.prepare();
+            new Handler(){
+    			@Override
+    			public void handleMessage(Message msg) {
+    				switch(msg.what){
+    					case MSG_LOGIN_EXPIRED:
+    					{
+    						// Clears the disconnected flag, then opens LandPageActivity in a new
+    						// task with clear-top.
+    						SystemApplication.setWasDisconnected(false);
+    						Intent intent = new Intent();
+    						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    						intent.setClass(SystemApplication.getAppContext(), LandPageActivity.class);
+    						AppUtils.startActivity(SystemApplication.getAppContext(), intent);
+    						break;
+    					}
+    				}
+    			};
+    		}.sendEmptyMessage(MSG_LOGIN_EXPIRED);
+        	// Blocks this thread, processing messages, until its looper is quit.
+        	Looper.loop();
+        }
+    }
+
+    /**
+     * 重新生成一对密钥并与服务器交换，然后再登录
+     */
+    public static void changeKeyAndLogin(Boolean reLoad) {
+        // A null reLoad throws NullPointerException here, outside the try block.
+        synchronized(reLoad)
+        {
+        try {
+            if (reLoad) {
+                Map<String, Object> keyMap = RequestParamUtils.createKeyMap();
+                String pubKey = RequestParamUtils.getPublicKey(keyMap);
+                String priKey = RequestParamUtils.getPrivateKey(keyMap);
+                RemoteAccessor rm = new HttpRemoteAccessor() {
+                    @Override
+                    public boolean isSignRequired() {
+                        return true;
+                    }
+                };
+                ApplicationPreference mApplicationPreference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+                rm.setServerUrl(mApplicationPreference.getServerUrl());
+                // The key exchange is encoded with the freshly generated pair. Only after the
+                // server replies does the coder switch to PreferenceDesCoder for the login.
+                rm.setByteCoder(new Base64ByteCoder(priKey, pubKey));
+                rm.setContext(SystemApplication.getAppContext());
+                ChangeKeyReqData changeKeyReqData = new ChangeKeyReqData();
+                changeKeyReqData.setKey(priKey);
+                ChangeKeyResult changeKeyResult = rm.request(changeKeyReqData.getRequestMethod(), null,
+                        changeKeyReqData.toJsonString(), new ChangeKeyResponseData());
+                // A null exchange result skips the login entirely, and the landing page is not
+                // opened in that case.
+                if (changeKeyResult != null) {
+                    String session = changeKeyResult.getSession();
+                    priKey = changeKeyResult.getKey();
+                    // Session and key are saved to preferences before the coder is switched and
+                    // the login request is sent.
+                    mApplicationPreference.setSession(session);
+                    mApplicationPreference.setAppKey(priKey);
+                    rm.setByteCoder(new PreferenceDesCoder());
+                    loginWithToken(mApplicationPreference, rm);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtils2.error(e.getMessage());
+        }
+      }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.belvaza.bbswidget;
+
+import android.text.SpannableString;
+
+import com.belvaza.emoji.EmojiParser;
+import com.belvaza.ui.widget.ellipsizeTextView;
+
+/**
+ * 表情显示
+ */
+class EmojiTextProvider implements com.belvaza.ui.widget.SpannableProvider
+{
+	final BbsListItemView itemView;
+
+	EmojiTextProvider(BbsListItemView itemView)
+	{
+		this.itemView = itemView;
+	}
+
+	@Override
+	public SpannableString buildSpannable(String text)
+	{
+		// Swaps emoji expressions in the text for images, using the item view's context.
+		return EmojiParser.getInstance().replaceExpressions(itemView.getContext(), text);
+	}
+}

@@ -1,0 +1,7 @@
+package com.belvaza.emoji;
+
+/**
+ * Has no members and is not referenced in these files.
+ */
+class EmojiPlaceholder {
+}

@@ -1,0 +1,46 @@
+package com.belvaza.imnew.activity;
+
+import android.view.View;
+
+import com.tencent.TIMFriendResult;
+import com.tencent.TIMValueCallBack;
+
+import java.util.List;
+
+/**
+ * 删除通知回调。
+ */
+class PendingNoticeDeleteCallback implements TIMValueCallBack {
+	final int position;
+	final WXNewFriendNoticeActivity noticeActivity;
+
+	PendingNoticeDeleteCallback(WXNewFriendNoticeActivity noticeActivity, int position) {
+		this.noticeActivity = noticeActivity;
+		this.position = position;
+	}
+
+	public void handleDeleteSuccess(List<TIMFriendResult> deleteItem) {
+		// The position was captured at request time; earlier removals shift the rows after it.
+		noticeActivity.adapter.removeItemAt(position);
+		noticeActivity.adapter.notifyDataSetChanged();
+		// Shows the empty view once the last notice is gone.
+		if (noticeActivity.adapter.getItems().size() > 0) {
+			noticeActivity.emptyView.setVisibility(View.GONE);
+		} else {
+			noticeActivity.emptyView.setVisibility(View.VISIBLE);
+		}
+
+		noticeActivity.showToast("删除成功");
+	}
+
+	@Override
+	public void onError(int code, String desc) {
+		com.belvaza.utils.LogUtils2.error("删除未决好友通知失败：" + desc);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(Object data) {
+		handleDeleteSuccess((List<TIMFriendResult>) data);
+	}
+}

@@ -1,0 +1,172 @@
+package com.belvaza.imnew.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drarara.jinmifeng.ncp.R;
+import com.beldatix.mobile.app.ui.ItemListAdapter;
+import com.belvaza.imnew.model.FriendApplication;
+import com.belvaza.imnew.model.FriendItem;
+import com.belvaza.imnew.model.FriendshipManager;
+import com.belvaza.imnew.presenter.impl.FriendNoticePresenter;
+import com.belvaza.utils.FileUtils2;
+import com.belvaza.utils.ImageLoader;
+
+import java.util.List;
+
+public class NoticeAdapter extends ItemListAdapter<FriendApplication> {
+
+    protected static final String TAG = "NoticeListAdapter";
+
+    private boolean deletable = false;
+
+    private View.OnClickListener deleteClickListener;
+
+    private View.OnClickListener agreeClickListener;
+
+    Context context3;
+
+    private LayoutInflater inflater;
+
+    private String currentUserId;
+
+    FriendNoticePresenter presenter = new FriendNoticePresenter();
+
+    public NoticeAdapter(Context context, List<FriendApplication> datas) {
+        super(context);
+        items = datas;
+        this.context3 = context;
+        inflater = LayoutInflater.from(context3);
+        currentUserId = FileUtils2.getCurrentUserId();
+    }
+
+    public void setDeleteClickListener(android.view.View.OnClickListener l) {
+        deleteClickListener = l;
+    }
+
+    public void setCurrentUserId(String userId) {
+        currentUserId = userId;
+    }
+
+    public void setDeletable(boolean deletable) {
+        this.deletable = deletable;
+    }
+
+    public boolean isDeletable() {
+        return deletable;
+    }
+
+    public String getCurrentUserId() {
+        return currentUserId;
+    }
+
+    public void setAgreeClickListener(android.view.View.OnClickListener l) {
+        agreeClickListener = l;
+    }
+
+    /**
+     * Binds one friend request row; the buttons and text shown depend on the request type.
+     */
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+
+        NoticeViewHolder holder;
+        if (paramView == null) {
+            holder = new NoticeViewHolder();
+            paramView = inflater.inflate(R.layout.item_newfiends_notice, null);
+            holder.deleteView = (ImageView) paramView.findViewById(R.id.imgDel);
+            // Delete and agree listeners are set only when a row is inflated, so setting them
+            // later does not reach existing rows.
+            holder.deleteView.setOnClickListener(deleteClickListener);
+            holder.avatarView = (ImageView) paramView.findViewById(R.id.img_notice_newfriend);
+            holder.nameView = (TextView) paramView.findViewById(R.id.tv_notice_newfriend_name);
+            holder.sexAgeView = (TextView) paramView.findViewById(R.id.tv_notice_newfriend_sexandcustom);
+            holder.waitingView = (TextView) paramView.findViewById(R.id.tv_notice_newfriend_waitagree);
+            holder.agreedView = (TextView) paramView.findViewById(R.id.tv_notice_newfriend_agreed);
+            holder.agreeButton = (Button) paramView.findViewById(R.id.btn_msg_friend_agree);
+            holder.applyMsgView = (TextView) paramView.findViewById(R.id.tv_notice_newfriend_applymsg);
+            holder.agreeButton.setOnClickListener(agreeClickListener);
+            // This tag keeps the position the row was created at. The item-specific agree listener
+            // set below replaces the click handler for incoming requests.
+            holder.agreeButton.setTag(paramInt);
+            paramView.setTag(holder);
+        } else {
+            holder = (NoticeViewHolder) paramView.getTag();
+        }
+
+        // Set on every bind, so the delete listener always reads the current position.
+        holder.deleteView.setTag(paramInt);
+        if (this.deletable) {
+            holder.deleteView.setVisibility(View.VISIBLE);
+        } else {
+            holder.deleteView.setVisibility(View.GONE);
+        }
+
+        Resources localResources = context3.getResources();
+        FriendApplication localItem = (FriendApplication) getItem(paramInt);
+        FriendItem friend = FriendItem.fromIdentifier(localItem.getIdentifier());
+
+        // getSex() must not be null here.
+        if (items.size() > 0) {
+            if (friend.getSex().equals("男")) {
+                holder.sexAgeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_male, 0, 0, 0);
+            } else {
+                holder.sexAgeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_femal, 0, 0, 0);
+            }
+            holder.sexAgeView.setText(friend.getSex() + " " + friend.getCustomName());
+        }
+
+        // The avatar URL is built by putting the current user id in front of the friend's avatar
+        // path.
+        ImageLoader.load(context3, currentUserId + friend.getAvatarUrl()).setCircle(true).into(holder.avatarView);
+        holder.avatarView.setOnClickListener(new ProfileClickListener(this, friend, paramInt));
+        holder.nameView.setText(friend.getDisplayName());
+        holder.applyMsgView.setText(localItem.getApplyMessage());
+
+        switch (localItem.getType()) {
+            // Only incoming requests show the agree button. Binding one also records its
+            // identifier in FriendshipManager.lastSentIdentifier.
+            case TIM_FUTURE_FRIEND_PENDENCY_IN_TYPE:
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                holder.agreedView.setVisibility(8);
+                holder.waitingView.setVisibility(8);
+                holder.agreeButton.setVisibility(0);
+                holder.agreeButton.setText(localResources.getString(R.string.newfri_agree));
+                FriendshipManager.lastSentIdentifier = localItem.getIdentifier();
+                holder.agreeButton.setOnClickListener(new AgreeClickListener(this, localItem));
+                break;
+            case TIM_FUTURE_FRIEND_PENDENCY_OUT_TYPE:
+                holder.agreeButton.setVisibility(8);
+                holder.agreedView.setVisibility(8);
+                holder.waitingView.setVisibility(0);
+                holder.waitingView.setText(localResources.getString(R.string.newfri_wait));
+                break;
+            case TIM_FUTURE_FRIEND_DECIDE_TYPE:
+                holder.agreeButton.setVisibility(8);
+                holder.waitingView.setVisibility(8);
+                holder.agreedView.setVisibility(0);
+                holder.agreedView.setText(localResources.getString(R.string.newfri_accept));
+                break;
+
+            default:
+                break;
+        }
+
+        return paramView;
+    }
+
+    class NoticeViewHolder {
+        private ImageView deleteView, avatarView;
+
+        private TextView nameView, sexAgeView, waitingView, agreedView;
+
+        private Button agreeButton;
+
+        private TextView applyMsgView;
+    }
+}

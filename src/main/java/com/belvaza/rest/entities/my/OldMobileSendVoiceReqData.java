@@ -1,0 +1,57 @@
+package com.belvaza.rest.entities.my;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.alibaba.fastjson.JSON;
+import com.beldatix.mobile.client.JsonTransfer;
+import com.beldatix.mobile.client.RequestData;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.support.SystemApplication;
+
+/**
+ * Voice-call variant of the old-number captcha request.
+ */
+public class OldMobileSendVoiceReqData implements JsonTransfer, RequestData {
+
+    private String mobile;
+    private String deviceId;
+
+    public OldMobileSendVoiceReqData() {
+        // Needs the SystemApplication bean registered and the phone-state permission before
+        // construction.
+        TelephonyManager telephonyManager = (TelephonyManager) BeanFactoryHelper
+                .getFactory().getBean(SystemApplication.class)
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        // Joined without a separator; a null part becomes the text "null".
+        deviceId = telephonyManager.getDeviceId()
+                + telephonyManager.getSubscriberId();
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    @Override
+    public String getRequestMethod() {
+        return "cam_iface40/sendChangeMobileOldToVoice.action";
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    @Override
+    public String toJsonString() {
+        return JSON.toJSONString(this);
+    }
+
+}

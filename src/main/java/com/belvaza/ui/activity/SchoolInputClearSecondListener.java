@@ -1,0 +1,19 @@
+package com.belvaza.ui.activity;
+
+import android.view.View;
+
+/**
+ * 学校输入清除二级监听器 - 用于Register_SelectSchool1Activity
+ */
+class SchoolInputClearSecondListener implements View.OnClickListener {
+    final Register_SelectSchool1Activity activity;
+    
+    SchoolInputClearSecondListener(Register_SelectSchool1Activity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        activity.schoolNameEdit.setText("");
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvaza.ui.activity.bbs;
+
+import android.view.View;
+
+/**
+ * Back action; it only sets result code -1 (RESULT_OK) and does not finish the activity.
+ */
+class BbsHomeBackListener implements android.view.View.OnClickListener {
+
+    final BbsHomePageActivity activity;
+
+    BbsHomeBackListener(BbsHomePageActivity bbshomepageactivity) {
+        activity = bbshomepageactivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        activity.setResult(-1);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvaza.ui.activity.bbs;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyPlaceholder {
+}

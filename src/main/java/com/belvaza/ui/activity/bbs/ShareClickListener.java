@@ -1,0 +1,19 @@
+package com.belvaza.ui.activity.bbs;
+
+import android.view.View;
+
+class ShareClickListener implements android.view.View.OnClickListener {
+	ShareClickListener(BbsHomePageActivity activity) {
+		this.activity = activity;
+	}
+
+	final BbsHomePageActivity activity;
+
+	/**
+	 * The dialog closes before the friend request is sent with userId as a string.
+	 */
+	public void onClick(View view) {
+		this.activity.deleteDialog.dismiss();
+		this.activity.addGoodFriend(String.valueOf(this.activity.userId));
+	}
+}

@@ -1,0 +1,23 @@
+package com.belvaza.ui.activity.bbs;
+
+import com.beldatix.common.view.XListView;
+
+/**
+ * Pull-down does nothing; pull-up fetches the next search page.
+ */
+class TopicSelectRefreshListener implements XListView.ListRefreshListener {
+    final TopicSelectActivity activity;
+
+    TopicSelectRefreshListener(TopicSelectActivity topicSelectActivity) {
+        this.activity = topicSelectActivity;
+    }
+
+    @Override // com.beldatix.common.view.XListView.ListRefreshListener
+    public void onRefresh() {
+    }
+
+    @Override // com.beldatix.common.view.XListView.ListRefreshListener
+    public void onLoadMore() {
+        this.activity.searchTopics();
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvaza.ui.activity.circleadapter;
+
+/**
+ * Holds no members.
+ */
+class ListPlaceholder {
+}

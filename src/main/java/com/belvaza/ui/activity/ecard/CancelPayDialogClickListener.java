@@ -1,0 +1,25 @@
+package com.belvaza.ui.activity.ecard;
+
+import android.view.View;
+
+/**
+ * 点击取消支付按钮
+ */
+class CancelPayDialogClickListener implements View.OnClickListener
+{
+
+  final EcardChargePayWayActivity activity;
+
+
+  CancelPayDialogClickListener(EcardChargePayWayActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    // Only closes the give-up dialog; the payment screen and its state stay as they are.
+    activity.giveUpDialog.dismiss();
+  }
+}

@@ -1,0 +1,7 @@
+package com.belvaza.ui.activity.ecard;
+
+/**
+ * Empty class with no members.
+ */
+class EcardStubB {
+}

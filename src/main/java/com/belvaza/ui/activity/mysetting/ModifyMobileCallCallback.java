@@ -1,0 +1,29 @@
+package com.belvaza.ui.activity.mysetting;
+
+import com.beldatix.mobile.client.ResponseData;
+import com.belvaza.rest.entities.DefaultResResult;
+import com.belvaza.rest.entities.DefaultResponseData;
+import com.belvaza.rest.task.ProgressTaskCallback;
+
+class ModifyMobileCallCallback extends ProgressTaskCallback {
+
+	final ModifyMobileActivity activity;
+
+	ModifyMobileCallCallback(ModifyMobileActivity activity) {
+		this.activity = activity;
+	}
+
+	protected void onCallSuccess(DefaultResResult result) {
+		activity.showToastMessage("电话拨打中,请留意您的手机来电");
+	}
+
+	@Override
+	protected ResponseData<DefaultResResult> createResponseData(String response) {
+		return new DefaultResponseData();
+	}
+
+	@Override
+	protected void success(Object result) {
+		onCallSuccess((DefaultResResult) result);
+	}
+}

@@ -1,0 +1,24 @@
+package com.belvaza.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvaza.web.api.JsMethodWebViewActivity;
+
+class FragmentHomeNewBannerClickListener implements View.OnClickListener {
+
+    final FragmentHomeNew fragment;
+
+    FragmentHomeNewBannerClickListener(FragmentHomeNew fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(fragment.getContext(), JsMethodWebViewActivity.class);
+        intent.putExtra("title","");
+        intent.putExtra("webpath", ""
+                + fragment.getAppPreference().getSession());
+        fragment.startActivity(intent);
+    }
+}

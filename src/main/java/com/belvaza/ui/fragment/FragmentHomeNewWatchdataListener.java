@@ -1,0 +1,24 @@
+package com.belvaza.ui.fragment;
+
+import com.drarara.mobile.ncp.ble.watchdata.util.task.bean.BelvaZaLKInfoBean;
+import com.belvaza.third.watchdata.ble.manager.BluetoothWqManager;
+
+class FragmentHomeNewWatchdataListener implements BluetoothWqManager.WqCallback {
+
+
+    final FragmentHomeNew fragment;
+
+    FragmentHomeNewWatchdataListener(FragmentHomeNew fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConnected(String deviceName, BelvaZaLKInfoBean bean) {
+        fragment.logOperation("","","",bean.toString());
+    }
+
+    @Override
+    public void onDisconnected(String deviceName, BelvaZaLKInfoBean bean) {
+        fragment.logOperation("","","",bean.toString());
+    }
+}

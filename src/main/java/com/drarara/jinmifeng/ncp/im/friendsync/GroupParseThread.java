@@ -1,0 +1,28 @@
+package com.drarara.jinmifeng.ncp.im.friendsync;
+
+/**
+ * <p>
+ * <code>GroupParseThread</code>是在后台解析并同步群组数据的线程
+ * </p>
+ * 
+ * 
+ */
+class GroupParseThread extends Thread {
+
+	final GroupSyncCallback callback;
+
+	final String response;
+
+	GroupParseThread(GroupSyncCallback callback, String response) {
+		this.callback = callback;
+		this.response = response;
+	}
+
+	/**
+	 * Any exception from syncGroups ends this thread and the listener is never called.
+	 */
+	@Override
+	public void run() {
+		callback.manager.syncGroups(response);
+	}
+}

@@ -1,0 +1,22 @@
+package net.drarara.pay;
+
+final class PayMainCheckThread extends Thread {
+
+    final PayMainActivity activity;
+
+    private final String password;
+
+    PayMainCheckThread(PayMainActivity activity, String password) {
+        this.activity = activity;
+        this.password = password;
+    }
+
+    /**
+     * 验证支付密码
+     */
+    @Override
+    public final void run() {
+        this.activity.checkPayPassword(this.password);
+    }
+
+}

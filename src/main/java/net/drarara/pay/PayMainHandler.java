@@ -1,0 +1,68 @@
+package net.drarara.pay;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import net.drarara.pay.common.NCPPayResultStatus;
+
+final class PayMainHandler extends Handler {
+
+    final PayMainActivity activity;
+
+    PayMainHandler(PayMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                // 获取网关列表
+                this.activity.getThirdWayList();
+                break;
+            case 2:
+                // 渲染界面数据
+                this.activity.loadViewData();
+                // 关闭等待层
+                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isLoadingShown()) {
+                    this.activity.loadingDialog.hideLoading();
+                }
+                break;
+            case 3:
+                NCPPayResultStatus status = (NCPPayResultStatus) msg.obj;
+                Log.d("xq_drarara_pay", activity.className + ",支付方式获取失败--->{errCode=" + status.errCode() + ", errMsg=" + status.errMsg() + ", errStr=" + status.errStr() + "}");
+                // 异常时，弹出提示框
+                this.activity.showAlert(status.errMsg());
+                // 关闭等待层
+                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isLoadingShown()) {
+                    this.activity.loadingDialog.hideLoading();
+                }
+                break;
+            case 4:
+                this.activity.loadBankData(msg.obj == null ? "" : (String) msg.obj);
+                break;
+            case 5:
+                this.activity.initPasswordKeyboard();
+                // 关闭等待层
+                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isLoadingShown()) {
+                    this.activity.loadingDialog.hideLoading();
+                }
+                break;
+            case 6:
+                this.activity.intentExecute();
+                // 关闭等待层
+                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isLoadingShown()) {
+                    this.activity.loadingDialog.hideLoading();
+                }
+                break;
+            case 7:
+                this.activity.pollingForOrderStatus();
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package net.drarara.pay;
+
+import android.view.View;
+
+import net.drarara.pay.view.PayDialog;
+
+final class PayNoViewCancelListener implements View.OnClickListener {
+
+	final PayNoViewActivity activity;
+
+	private final PayDialog dialog;
+
+	PayNoViewCancelListener(PayNoViewActivity activity, PayDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.dialog.dismiss();
+		PayNoViewActivity.isContinue = true;
+	}
+}
