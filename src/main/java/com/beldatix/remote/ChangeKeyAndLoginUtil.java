@@ -35,7 +35,7 @@ public class ChangeKeyAndLoginUtil {
      * 使用保存的用户名和token再次登录，失败时跳转到登录页。
      */
     private static void loginWithToken(ApplicationPreference preference, RemoteAccessor remoteAccessor) {
-        String userName = preference.getUserName();
+        String userName = preference.getLoginName();
         String token = preference.getToken();
         LoginReqData loginReqData = new LoginReqData();
         // Sends type "3" together with the saved user name and token; no password is involved.
@@ -49,7 +49,7 @@ public class ChangeKeyAndLoginUtil {
         if (loginUserResult != null) {
             token = loginUserResult.getToken();
             preference.setToken(token);
-            preference.saveLoginUser(loginUserResult);
+            preference.setUserInfo(loginUserResult);
             SystemApplication.setWasDisconnected(false);
             SystemApplication.startChatTimer();
             SystemApplication.sendNetRestoreBroadcast();
@@ -70,8 +70,8 @@ public class ChangeKeyAndLoginUtil {
     						SystemApplication.setWasDisconnected(false);
     						Intent intent = new Intent();
     						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    						intent.setClass(SystemApplication.getAppContext(), LandPageActivity.class);
-    						AppUtils.startActivity(SystemApplication.getAppContext(), intent);
+    						intent.setClass(SystemApplication.getContext(), LandPageActivity.class);
+    						AppUtils.startActivity(SystemApplication.getContext(), intent);
     						break;
     					}
     				}
@@ -105,7 +105,7 @@ public class ChangeKeyAndLoginUtil {
                 // The key exchange is encoded with the freshly generated pair. Only after the
                 // server replies does the coder switch to PreferenceDesCoder for the login.
                 rm.setByteCoder(new Base64ByteCoder(priKey, pubKey));
-                rm.setContext(SystemApplication.getAppContext());
+                rm.setContext(SystemApplication.getContext());
                 ChangeKeyReqData changeKeyReqData = new ChangeKeyReqData();
                 changeKeyReqData.setKey(priKey);
                 ChangeKeyResult changeKeyResult = rm.request(changeKeyReqData.getRequestMethod(), null,

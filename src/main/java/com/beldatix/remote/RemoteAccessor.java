@@ -36,7 +36,7 @@ public interface RemoteAccessor extends ContextAware {
 	/**
 	 * 下载资源请求。
 	 * 
-	 * @param needUnZip 是否进行zip解压缩；true 需要.false 不需要
+	 * @param useUrl serviceMethod 是否为完整的下载地址；false 时拼接在服务器地址之后
 	 * @param serviceMethod 处理服务名称
 	 * @param size 下载资源文件的大小
 	 * @param destDir 下载资源的保存目录
@@ -44,7 +44,7 @@ public interface RemoteAccessor extends ContextAware {
 	 * @param taskCallback 任务回调
 	 * @return 远程异步任务
 	 */
-	RemoteAsyncTask<ResultDownload> downloadAsync(boolean needUnZip, String serviceMethod,
+	RemoteAsyncTask<ResultDownload> download(boolean useUrl, String serviceMethod,
 			long size, String destDir, String fileName,
 			TaskCallback taskCallback);
 	
@@ -57,24 +57,24 @@ public interface RemoteAccessor extends ContextAware {
 	 * @param cornerRound 是否圆角
 	 * @param callback 加载图片任务回调函数
 	 */
-	void loadImage(boolean needCache, String url, String bitmapName, boolean cornerRound,
+	void requestImage(boolean needCache, String url, String bitmapName, boolean cornerRound,
 			ImageTaskCallback callback);
 	
 	/**
 	 * Asynchronous counterpart of request(). Results arrive through taskCallback instead of a
 	 * return value.
 	 */
-	void requestAsync(String serviceMethod, Map<String, String> paramMap,
+	void request(String serviceMethod, Map<String, String> paramMap,
 			String body, TaskCallback taskCallback);
 	
-	void upload(String serviceMethod, String fileName, Map<String, String> paramMap,
+	void uploadFile(String serviceMethod, String fileName, Map<String, String> paramMap,
 			TaskCallback taskCallback);
 	
 	/**
 	 * requestWithFiles is the synchronous form and declares Exception, so callers must handle any
 	 * failure.
 	 */
-	void uploadFiles(String serviceMethod, String body, String[] fileName,
+	void uploadStringAndImages(String serviceMethod, String body, String[] fileName,
 			TaskCallback taskCallback);
 	
 	<T> T requestWithFiles(String serviceMethod, Map<String, String> paramMap,

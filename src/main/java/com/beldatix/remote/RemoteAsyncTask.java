@@ -61,11 +61,11 @@ public abstract class RemoteAsyncTask<T> extends AsyncTask<String, Integer, T>
 
 			// The key exchange runs only while keyChecked is false and this check is true. The
 			// same call's result is passed on as reLoad.
-			if (SystemApplication.createLocationEngine()) {
+			if (SystemApplication.isWasDisconnected()) {
 				// 密钥未验证时先重新获取密钥并登录
 				if (!keyChecked) {
 					ChangeKeyAndLoginUtil.changeKeyAndLogin(SystemApplication
-							.createLocationEngine());
+							.isWasDisconnected());
 				}
 			}
 

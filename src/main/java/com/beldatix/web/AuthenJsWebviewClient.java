@@ -68,8 +68,8 @@ public class AuthenJsWebviewClient extends WebViewClient {
 		if (nameList == null)
 			return true;
 		boolean bReturn = true;
-		List<String> doaminList = nameList.getItems();
-		if (nameList.getType() == NameList.NameType.TYPE_WHITE)// 白名单
+		List<String> doaminList = nameList.getNames();
+		if (nameList.getNameType() == NameList.NameType.TYPE_WHITE)// 白名单
 		{
 			if ((doaminList != null && doaminList.size() > 0 && !doaminList
 					.contains(domain))
@@ -77,7 +77,7 @@ public class AuthenJsWebviewClient extends WebViewClient {
 				System.out.println("-白名单中存在-----地址为" + domain);
 				bReturn = false;
 			}
-		} else if (nameList.getType() == NameList.NameType.TYPE_BLACK) {
+		} else if (nameList.getNameType() == NameList.NameType.TYPE_BLACK) {
 			if ((doaminList != null && doaminList.size() > 0 && doaminList
 					.contains(domain))) {
 				System.out.println("-黑名单中存在----地址为" + domain);
@@ -99,8 +99,8 @@ public class AuthenJsWebviewClient extends WebViewClient {
 	private boolean matchesAnyRule(String url, NameList nameList) {
 		if (nameList == null)
 			return true;
-		for (String rule : nameList.getItems()) {
-			return nameList.getType() == NameList.NameType.TYPE_WHITE ? this
+		for (String rule : nameList.getNames()) {
+			return nameList.getNameType() == NameList.NameType.TYPE_WHITE ? this
 					.matchesPattern(url, rule) : !this.matchesPattern(url, rule);
 		}
 		return true;

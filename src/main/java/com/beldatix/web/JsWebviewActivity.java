@@ -264,7 +264,7 @@ public abstract class JsWebviewActivity extends WebViewActivity {
             TextView contentText = (TextView) view.findViewById(R.id.tvDialogSign);
             TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             Button btnok = (Button) view.findViewById(R.id.btnOk);
-            tvTitle.setText(SystemApplication.getSignDialogTitle());
+            tvTitle.setText(SystemApplication.getRandomWord());
             contentText.setText(signinresult.getAlertMessage());
             btnok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -299,7 +299,7 @@ public abstract class JsWebviewActivity extends WebViewActivity {
     protected void setSessionCookie(String url) {
         StringBuilder sb = new StringBuilder();
         sb.append("sid=").append(
-                encodeValue(BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class).getSessionId()));
+                encodeValue(BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).getSession()));
         // 增加过期时间一个月
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, 1);
@@ -355,7 +355,7 @@ public abstract class JsWebviewActivity extends WebViewActivity {
     public String encodeValue(String orgStr) {
         String desValue = "";
         if (TextUtils.isEmpty(orgStr)) {
-            ToastHelper.showToast(this, "用户信息为空");
+            ToastHelper.show(this, "用户信息为空");
             return desValue;
         }
         StringBuilder strex = new StringBuilder();
@@ -374,7 +374,7 @@ public abstract class JsWebviewActivity extends WebViewActivity {
                     "UTF8"));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.showToast(this, "用户信息编码错误");
+            ToastHelper.show(this, "用户信息编码错误");
             desValue = "";
             return desValue;
         }

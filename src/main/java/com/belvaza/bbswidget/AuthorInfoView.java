@@ -67,7 +67,7 @@ public class AuthorInfoView extends LinearLayout {
 			avatarView.setMarkResId(R.drawable.icon_real_v_bigger);
 		else
 			avatarView.setMarkResId(-1);
-		ImageLoader.with(getContext(), url).asCircle(true)
+		ImageLoader.load(getContext(), url).circle(true)
 				.placeholder(R.drawable.icon_default_avator)
 				.into(avatarView);
 	}

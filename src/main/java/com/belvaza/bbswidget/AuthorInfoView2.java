@@ -76,7 +76,7 @@ public class AuthorInfoView2 extends LinearLayout {
 		}
 
 		// 头像
-		ImageLoader.load(context, info.getIcon()).asCircle(true).placeholder(R.drawable.icon_default_avator).into(avatarView);
+		ImageLoader.load(context, info.getIcon()).circle(true).placeholder(R.drawable.icon_default_avator).into(avatarView);
 
 		// 名字
 		nameText.setText(TextUtils.isEmpty(info.getName()) ? "" : info.getName());

@@ -193,7 +193,7 @@ public class BbsLikeAvatarList extends LinearLayout {
 				avatarView
 						.setImageResource(com.drarara.jinmifeng.ncp.R.drawable.icon_default_avathor);
 				avatarView.setOnClickListener(new LikerHomePageClickListener(this, item));
-				ImageLoader.with(getContext(), item.getIcon()).asCircle(true)
+				ImageLoader.load(getContext(), item.getIcon()).circle(true)
 						.placeholder(com.drarara.jinmifeng.ncp.R.drawable.icon_default_avator)
 						.into(avatarView);
 			}

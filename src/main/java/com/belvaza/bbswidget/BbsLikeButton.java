@@ -49,7 +49,7 @@ public class BbsLikeButton extends TextView {
 	}
 
 	final LoginUserResult currentUser() {
-		return BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		return BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 	}
 
 	public void toggleLike() {
@@ -63,7 +63,7 @@ public class BbsLikeButton extends TextView {
 		LikeBbsReqData data = new LikeBbsReqData();
 		data.setShareId(bbsInfo.getId());
 		data.setAction(action);
-		RemoteAccessor remote = BeanFactoryHelper.getFactory().getBean(
+		RemoteAccessor remote = BeanFactoryHelper.getBeanFactory().getBean(
 				RemoteAccessor.class);
 		remote.request(data.getRequestMethod(), null, data.toJsonString(),
 				new LikeBbsCallback(this, action));

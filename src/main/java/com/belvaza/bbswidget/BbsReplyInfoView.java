@@ -233,7 +233,7 @@ public class BbsReplyInfoView extends LinearLayout implements View.OnClickListen
 
 		getContext().sendBroadcast(it);
 
-		BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class)
+		BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class)
 				.request(req.getRequestMethod(), null, req.toJsonString(), new ReplyLikeCallback(this));
 	}
 

@@ -26,7 +26,7 @@ class LinkCardClickListener implements LinkCardView.LinkCardCallback
 			LoginUserResult userInfo = preference.getUserInfo();
 			// The event carries the login user id, the current time, type 1, the card id and the
 			// source name.
-			itemView.store.recordEvent(String.valueOf(userInfo.getId()), System.currentTimeMillis(), 1, String.valueOf(linkInfo.getId()), "点击linkCard", itemView.sourceName, null);
+			itemView.store.insertLog(String.valueOf(userInfo.getId()), System.currentTimeMillis(), 1, String.valueOf(linkInfo.getId()), "点击linkCard", itemView.sourceName, null);
 		}
 		return false;
 	}

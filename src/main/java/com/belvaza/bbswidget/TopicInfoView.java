@@ -81,7 +81,7 @@ public class TopicInfoView extends LinearLayout {
 	 */
 	protected void joinTopic(final Context context, String topicName) {
 		// The login result must already be registered in the bean factory; a null one throws here.
-		final LoginUserResult loginResult = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		final LoginUserResult loginResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		Intent intent = new Intent();
 		if (!loginResult.getBindCard() && !loginResult.getBindStu()) {
 			if (loginResult.getPerfertType() == 0) {

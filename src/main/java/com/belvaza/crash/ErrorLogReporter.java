@@ -25,7 +25,7 @@ public class ErrorLogReporter extends BaseCrashReporter {
 	public void reportError(String description, Throwable error) {
 		// Assumes a LoginUserResult bean is registered; if getBean returns null this throws before
 		// anything is collected.
-		String userId = String.valueOf(BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).getId());
+		String userId = String.valueOf(BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class).getId());
 
 		// 系统版本号
 		String systemVersionCode = Build.VERSION.RELEASE;

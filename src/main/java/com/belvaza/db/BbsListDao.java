@@ -65,7 +65,7 @@ public class BbsListDao extends BaseDao {
         values.put(COLUMN_SELF_ID, selfId);
         values.put(COLUMN_USER_ID, result.getUserId());
         values.put(COLUMN_SHARE_ID, result.getId());
-        values.put(COLUMN_CUSTOM_AVATAR, result.getCustomAvatar());
+        values.put(COLUMN_CUSTOM_AVATAR, String.valueOf(result.getCustomAvatar()));
         values.put(COLUMN_ICON, result.getIcon());
         values.put(COLUMN_NAME, result.getName());
         values.put(COLUMN_SCHOOL_NAME, result.getSchoolName());
@@ -76,11 +76,11 @@ public class BbsListDao extends BaseDao {
         values.put(COLUMN_TIME, result.getTime());
         values.put(COLUMN_REPLY, result.getReply());
         values.put(COLUMN_SEX, result.getSex());
-        values.put(COLUMN_IS_LIKE, result.getLikeList().getIsLike());
+        values.put(COLUMN_IS_LIKE, String.valueOf(result.getLikeList().getIsLike()));
         values.put(COLUMN_TOTAL_COUNT, result.getLikeList().getTotalCount());
         values.put(COLUMN_TYPE, result.getType());
         values.put(COLUMN_SEGMENT_TYPE, segmentType);
-        // Topics are stored as a JSON string and parsed back as a list of BbsTopicInfo in mapRow.
+        // Topics are stored as a JSON string and parsed back as a list of BbsTopicInfo in transfer.
         values.put(COLUMN_TOPIC, JSON.toJSONString(result.getTopic()));
         return values;
     }
@@ -144,7 +144,7 @@ public class BbsListDao extends BaseDao {
     private class BbsInfoCursorMapper implements CursorTransferable {
 
         @Override
-        public BbsInfoResult mapRow(Cursor cursor) {
+        public BbsInfoResult transfer(Cursor cursor) {
             BbsInfoResult result = new BbsInfoResult();
             result.setUserId(cursor.getLong(cursor.getColumnIndex(COLUMN_USER_ID)));
             result.setId(cursor.getLong(cursor.getColumnIndex(COLUMN_SHARE_ID)));

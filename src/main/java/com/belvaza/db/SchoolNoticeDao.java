@@ -40,8 +40,8 @@ public class SchoolNoticeDao extends BaseDao {
     private static final String RESERVED_SECOND = "";
     private static final String RESERVED_THIRD = "";
 
-    private static final String SQL_SELECT_BY_USER = "select * from table "
-            + TABLE_NAME + " WHERE COLUMN_USERID = ? ;";
+    private static final String SQL_SELECT_BY_USER = "select * from "
+            + TABLE_NAME + " WHERE " + COLUMN_USER_ID + " = ? ;";
 
     public SchoolNoticeDao(Context context, String user_id) {
         super();
@@ -91,29 +91,29 @@ public class SchoolNoticeDao extends BaseDao {
      * Checks sqlite_master first so that an existing table is not created twice.
      */
     private void createTable() {
-        SQLiteDatabase sqLiteDatabase = openDatabase();
+        SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbPath + dbFileName, null);
         String sql = "SELECT * FROM sqlite_master WHERE type='table' and name=?";
         String[] args = { TABLE_NAME };
         Cursor c = sqLiteDatabase.rawQuery(sql, args);
         if (c.getCount() == 0) {
             // 该列表没有被创建
             sqLiteDatabase
-                    .execSQL("CREATE TABLE"
+                    .execSQL("CREATE TABLE "
                             + TABLE_NAME
                             + "("
                             + "_id integer primary key,"
                             + "_userid varchar(20),"
                             + "_notice_er varchar(10),"
                             + "_notice_time varchar(10),"
-                            + "_notice_content varchar(70);"
-                            + "_bbslink varchar(100);");
+                            + "_notice_content varchar(70),"
+                            + "_bbslink varchar(100));");
         }
         c.close();
         sqLiteDatabase.close();
     }
 
     public void saveNotices(ArrayList<SchoolNotice> sList) {
-        // A null list is ignored. An empty list still leads to an insert.
+        // A null list is ignored.
         if (sList == null) {
             return;
         }
@@ -126,8 +126,8 @@ public class SchoolNoticeDao extends BaseDao {
             cv.put(COLUMN_NOTICE_TIME, s.getNoticeTime());
             cv.put(COLUMN_NOTICE_CONTENT, s.getNoticeContent());
             cv.put(COLUMN_BBS_LINK, s.getBbsLink());
+            sqLiteDatabase.insert(TABLE_NAME, "name", cv);
         }
-        sqLiteDatabase.insert(TABLE_NAME, "name", cv);
     }
 
     public ArrayList<SchoolNotice> loadNotices() {

@@ -31,7 +31,7 @@ class FriendInfoTask extends Thread
             for(Iterator iterator = ids.iterator(); iterator.hasNext();)
             {
                 String s = (String)iterator.next();
-                if(owner.friendCache.isFriend(s))
+                if(owner.friendCache.isUserStale(s))
                     ((List) (obj)).add(s);
             }
 
@@ -46,8 +46,8 @@ class FriendInfoTask extends Thread
             {
                 GetFriendInfoReqData requestInfo = new GetFriendInfoReqData();
                 requestInfo.setIds(((List) (obj)));
-                List friends = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class).execute(requestInfo.getRequestMethod(), null, requestInfo.toJsonString(), new GetFriendInfoResponseData());
-                owner.friendCache.updateFriends(friends);
+                List friends = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class).request(requestInfo.getRequestMethod(), null, requestInfo.toJsonString(), new GetFriendInfoResponseData());
+                owner.friendCache.saveUsers(friends);
             }
         }
         catch(Exception exception)

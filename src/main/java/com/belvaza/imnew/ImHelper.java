@@ -57,9 +57,9 @@ public class ImHelper {
             ChatMessageManager.getInstance().addMessageListener();
             EMChat.a().b();
         } else {
-            RemoteAccessor accessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+            RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
             GetHuanXinAccountRequest reqData = new GetHuanXinAccountRequest();
-            accessor.execute(reqData.getRequestMethod(), null, reqData.toJsonString(), new HuanXinAccountCallback());
+            accessor.request(reqData.getRequestMethod(), null, reqData.toJsonString(), new HuanXinAccountCallback());
         }
     }
 

@@ -20,7 +20,7 @@ import com.belvaza.imnew.model.FriendshipManager;
 import com.belvaza.imnew.model.GetLoginInfoReqData;
 import com.belvaza.imnew.model.GroupCacheManager;
 import com.belvaza.imnew.model.ImCacheManager;
-import com.belvaza.imnew.model.data.ImIdentityManager;
+import com.belvaza.imnew.model.tencent.ImIdentityManager;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.utils.LogUtils2;
 
@@ -158,12 +158,12 @@ public class ImManager {
      */
     public void syncLoginInfo() {
 
-        LoginUserResult currentUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
-        RemoteAccessor accessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+        LoginUserResult currentUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+        RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
         // The converted id is discarded; the request carries no user id from this line.
         String.valueOf(currentUser.getId());
         GetLoginInfoReqData reqData = new GetLoginInfoReqData();
-        accessor.execute(reqData.getRequestMethod(), null, reqData.toJsonString(), new LoginInfoCallback(this));
+        accessor.request(reqData.getRequestMethod(), null, reqData.toJsonString(), new LoginInfoCallback(this));
     }
 
 

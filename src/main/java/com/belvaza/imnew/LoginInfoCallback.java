@@ -3,7 +3,7 @@ package com.belvaza.imnew;
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.support.TextTaskCallback;
 import com.belvaza.imnew.model.GetLoginInfoResponseData;
-import com.belvaza.imnew.model.data.ImIdentityManager;
+import com.belvaza.imnew.model.tencent.ImIdentityManager;
 
 /**
  * Fetches login info from the app server and then starts the Tencent login.

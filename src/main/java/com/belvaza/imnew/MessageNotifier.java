@@ -16,7 +16,7 @@ import com.tencent.TIMGroupReceiveMessageOpt;
 import com.tencent.TIMMessage;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 import com.belvaza.imnew.model.ChatMessage2;
-import com.belvaza.imnew.model.data.MessageConverter;
+import com.belvaza.imnew.model.tencent.MessageItemFactory;
 import com.belvaza.support.SystemApplication;
 import com.belvaza.ui.activity.IndexActivity;
 
@@ -75,11 +75,11 @@ public class MessageNotifier implements Observer {
                 return;
             }
 
-            ChatMessage2 message = MessageConverter.convert(timMessage);
+            ChatMessage2 message = MessageItemFactory.create(timMessage);
             if (message != null) {
                 // Assumes the converted message has a sender; a null sender throws here.
-                String title = message.getSender().getNickName();
-                String content = message.getSummary();
+                String title = message.getRecord().getNickName();
+                String content = message.getId2();
                 NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
                 //点击跳转到IndexActivity

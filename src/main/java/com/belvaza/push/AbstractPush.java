@@ -45,7 +45,7 @@ public abstract class AbstractPush{
 		
 		System.out.println("发送。。。。");
 		
-		return BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class).request(url, null, param, new JsDefaultResponseData());
+		return BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class).request(url, null, param, new JsDefaultResponseData());
 	}
 	
 	/**

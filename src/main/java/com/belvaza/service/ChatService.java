@@ -28,11 +28,11 @@ import com.drarara.jinmifeng.ncp.im.entities.ResLogin_UserBean;
 import com.drarara.jinmifeng.ncp.im.rec.ChatReceiver;
 import com.drarara.jinmifeng.ncp.im.rec.SimpleTelephonyReceiver;
 import com.walker.cheetah.core.RemoteException;
+import com.beldatix.common.DefaultConnectStatus;
 import com.beldatix.mobile.core.ConnectStatus;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.mobile.core.util.LogUtils;
 import com.beldatix.remote.RemoteAccessor;
-import com.belvaza.im.network.ChatConnectStatus;
 import com.belvaza.im.transform.ChatDataBuilder;
 import com.belvaza.im.transform.ChatExtraKeys;
 import com.belvaza.im.transform.ChatServiceRequest;
@@ -40,7 +40,7 @@ import com.belvaza.im.transform.ChatServiceResponse;
 import com.belvaza.im.transform.ChatServiceResult;
 import com.belvaza.im.transform.NodeServerInfo;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.utils.DeviceUtils;
+import com.beldatix.common.utils.AppUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -207,7 +207,7 @@ public class ChatService extends Service {
 	 * 断开连接
 	 */
 	private void disconnectConnection() {
-		ImConnectionManager.close(connection);
+		ImConnectionManager.closeConnection(connection);
 	}
 	/**
 	 * 关闭连接
@@ -263,7 +263,7 @@ public class ChatService extends Service {
 			}else{
 	        	// Falls back to the logged-in user bean when onStartCommand could not build a
 	        	// chatUser; with no login, the task stops silently.
-	        	LoginUserResult loginuser= BeanFactoryHelper.getFactory().getBean(LoginUserResult.class); 
+	        	LoginUserResult loginuser= BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class); 
 	        	if(loginuser == null){
 	        		return ;
 	        	}
@@ -280,9 +280,9 @@ public class ChatService extends Service {
 				return;
 			}
 	        
-			final RemoteAccessor remoteAccessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class); 
+			final RemoteAccessor remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class); 
 			ChatServiceRequest serviceRequest = new ChatServiceRequest();
-			ChatServiceResult result = remoteAccessor.invoke(
+			ChatServiceResult result = remoteAccessor.request(
 					serviceRequest.getRequestMethod(), null,
 					serviceRequest.toJsonString(), new ChatServiceResponse());
 			if (result != null && result.getNodeServerInfo() != null) {
@@ -299,8 +299,8 @@ public class ChatService extends Service {
 					//注册消息监听
 					connection.setListener(new ConnectionListener(messageHandler));
 					try {
-						connection.connect(user_id,DeviceUtils.getDeviceId3(getApplicationContext()));
-						System.out.println("获取到设备唯一账号码为-----"+DeviceUtils.getDeviceId3(getApplicationContext()));
+						connection.connect(user_id,AppUtils.getDeviceUuid(getApplicationContext()));
+						System.out.println("获取到设备唯一账号码为-----"+AppUtils.getDeviceUuid(getApplicationContext()));
 						LogUtils.debug("+++++++++++++++ 连接通过");
 						// Marks connecting only when it was false; isConnected depends on this
 						// flag together with the connection.
@@ -464,7 +464,7 @@ public class ChatService extends Service {
 		imManager = new ImManager();
 		// The network is checked once here; when offline, no receivers or handlers are registered
 		// for this service's lifetime.
-		connectStatus = new ChatConnectStatus(context,true,true);
+		connectStatus = new DefaultConnectStatus(context,true,true);
 		if(isNetworkAvailable() ){
 			connectionHandler = new ConnectStatusHandler(context);
 			requestDispatcher = new ImMessageHandler(imManager);
@@ -562,7 +562,7 @@ public class ChatService extends Service {
 			userBean.copyData(loginUser);
 			LogUtils.debug(TAG, String.format("---------ChatService hasExtra---%s--%s--", userBean.getName(),userBean.getId()));
 		}else{
-        	LoginUserResult loginuser= BeanFactoryHelper.getFactory().getBean(LoginUserResult.class); 
+        	LoginUserResult loginuser= BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class); 
     		userBean = new ChatDataBuilder().fromLoginUser(loginuser);
 			LogUtils.debug(TAG, "--------------------ChatService hasExtra -- no ------------------");
 		}

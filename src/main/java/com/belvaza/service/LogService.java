@@ -43,7 +43,7 @@ public class LogService extends Service {
     public void onCreate() {
         super.onCreate();
         logDatabase=new PayLogDao();
-        loginUser= BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        loginUser= BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     }
 
     @Override

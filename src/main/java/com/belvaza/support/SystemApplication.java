@@ -33,7 +33,7 @@ import com.belvaza.push.PushUtils;
 import com.belvaza.push.jpush.JPush;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.service.ChatService;
-import com.belvaza.third.device.bluetooth.wq.BluetoothWqManager;
+import com.belvaza.third.watchdata.ble.manager.BluetoothWqManager;
 import com.belvaza.utils.DebugTimeUtils;
 import com.belvaza.utils.LogUtils2;
 
@@ -53,6 +53,8 @@ public class SystemApplication extends BaseApp {
     private static final String TAG = "SystemApplication";
     public static ImageLoader requestQueue2;
     public static String netRestoreAction = "com.belvaza.netrestore";
+    /** 用户信息需要刷新的广播 */
+    public static final String ACTION_USER_INFO_REFRESH = "com.belvaza.action.USER_INFO_REFRESH";
     public static BitmapCache bitmapCache;
 
     /**
@@ -80,6 +82,8 @@ public class SystemApplication extends BaseApp {
 
     private static boolean canStartChat = true;
     private static boolean canShowGuide = true;
+    private static boolean shouldTrackGroupChat = true;
+    private static boolean shouldTrackSingleChat = true;
     private UserPreference userPreference = null;
 
     public String resolveString(String resourceId) {
@@ -129,7 +133,6 @@ public class SystemApplication extends BaseApp {
         MultiDex.install(this);
     }
 
-    @Override
     public void onStop() {
     }
 
@@ -259,7 +262,7 @@ public class SystemApplication extends BaseApp {
 
     private void initRemoteAccessor(DefaultBeanFactory factory) {
         RemoteAccessor accessor = new HttpRemoteAccessor();
-        accessor.setRemoteUrl(getRemoteUrl());
+        accessor.setServerUrl(getRemoteUrl());
         accessor.setContext(getApplicationContext());
         factory.putBean(RemoteAccessor.class, accessor);
     }
@@ -346,6 +349,22 @@ public class SystemApplication extends BaseApp {
         return canStartChat;
     }
 
+    public static boolean shouldTrackGroupChat() {
+        return shouldTrackGroupChat;
+    }
+
+    public static void setShouldTrackGroupChat(boolean track) {
+        shouldTrackGroupChat = track;
+    }
+
+    public static boolean shouldTrackSingleChat() {
+        return shouldTrackSingleChat;
+    }
+
+    public static void setShouldTrackSingleChat(boolean track) {
+        shouldTrackSingleChat = track;
+    }
+
     public static boolean getCanShowGuide() {
         return canShowGuide;
     }
@@ -414,7 +433,7 @@ public class SystemApplication extends BaseApp {
      * already be in the bean factory.
      */
     public static void registerPushTags() {
-        LoginUserResult loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        LoginUserResult loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         String alias = String.valueOf(loginUser.getId());
         Set<String> tags = new LinkedHashSet<String>();
         tags.add("b_SupportType");
@@ -464,6 +483,13 @@ public class SystemApplication extends BaseApp {
     public static SystemApplication getInstance() {
         SystemApplication app = (SystemApplication) initBeanFactory();
         return app;
+    }
+
+    /**
+     * 应用的Context
+     */
+    public static Context getContext() {
+        return getInstance().getApplicationContext();
     }
 
 }

@@ -43,7 +43,7 @@ public class UserPreference implements ContextAware {
      * it.
      */
     private long getUserId() {
-        LoginUserResult loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        LoginUserResult loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         return loginUser.getId();
     }
 

@@ -323,7 +323,7 @@ public abstract class BaseActivity extends LocationSupportActivity {
 	
 	@Override
 	protected String getDownloadFolder() {
-		return StorageHolder.getStorage().getDownloadDir();		
+		return StorageHolder.getStorage().getLabel();		
 	}
 	
 	public ApplicationPreference getApplicationPreference(){

@@ -107,6 +107,10 @@ public class AppUtils {
 		context.startActivity(intent);
 	}
 	
+	public static final <T> void startActivity(Context context,Class<T> clz){
+		startActivityWithExtras(context, clz, null);
+	}
+
 	public static final <T> void startActivityByClass(Context context,Class<T> clz){
 		startActivityWithExtras(context, clz, null);
 	}
@@ -132,7 +136,25 @@ public class AppUtils {
 	}
 	
 	public static final boolean isConnected(){
-		return BeanFactoryHelper.getInstance().getBean(ConnectStatus.class).isConnected();
+		return BeanFactoryHelper.getBeanFactory().getBean(ConnectStatus.class).isConnected();
+	}
+
+	public static final boolean isNetworkAvailable(){
+		return isConnected();
+	}
+
+	/**
+	 * 应用名称，即manifest中application的label
+	 */
+	public static String getAppName(Context context){
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+	}
+
+	/**
+	 * 网页加载完成后再显示WebView
+	 */
+	public static boolean shouldShowWebViewAfterLoad(){
+		return true;
 	}
 
 	/**

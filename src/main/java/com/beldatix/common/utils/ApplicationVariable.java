@@ -12,7 +12,7 @@ public class ApplicationVariable implements Variable {
 	private static ApplicationVariable instance;
 
 	private ApplicationVariable(){
-		variable = BeanFactoryHelper.getInstance().getBean(Variable.class);
+		variable = BeanFactoryHelper.getBeanFactory().getBean(Variable.class);
 	}
 
 	public static ApplicationVariable getInstance() {

@@ -18,7 +18,7 @@ public class TaskExecutor {
 	}
 	
 	public TaskExecutor(){
-		executable = BeanFactoryHelper.getInstance().getBean(Executable.class);
+		executable = BeanFactoryHelper.getBeanFactory().getBean(Executable.class);
 	}
 
 	public static TaskExecutor getInstance(){

@@ -87,7 +87,7 @@ public class XListViewHeader extends LinearLayout {
 		statusText.setTextSize(12);
 		statusText.setTextColor(getResources().getColor(R.color.text_99));
 		statusText.setId(5);
-		statusText.setText(SystemApplication.getLoadingText());
+		statusText.setText(SystemApplication.getRandomWord());
 		LinearLayout.LayoutParams params12 = new LinearLayout.LayoutParams(-2, -2);
 		params12.setMargins(0, 0, 0, 5);
 		layout.addView(statusText, params12);

@@ -116,10 +116,10 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 			String jsonResult;
 			try {
 				// The key is exchanged and the login redone before the upload whenever the key
-				// check is not skipped and the location-engine call returns true.
-				if (!skipKeyCheck && SystemApplication.createLocationEngine()) {
+				// check is not skipped and the network was lost since the last login.
+				if (!skipKeyCheck && SystemApplication.isWasDisconnected()) {
 					ChangeKeyAndLoginUtil
-							.changeKeyAndLogin(SystemApplication.createLocationEngine());
+							.changeKeyAndLogin(SystemApplication.isWasDisconnected());
 				}
 
 				jsonResult = uploadPost(jsonData, url, filePaths);

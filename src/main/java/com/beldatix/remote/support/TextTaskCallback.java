@@ -7,6 +7,6 @@ public abstract class TextTaskCallback<T> extends AbstractTaskCallback<T> {
 
 	@Override
 	protected void failed(String errorMsg) {
-		getMessage().show(errorMsg);
+		getMessage().showShortToast(errorMsg);
 	}
 }

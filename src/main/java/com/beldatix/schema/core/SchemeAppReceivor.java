@@ -38,7 +38,7 @@ public class SchemeAppReceivor extends BroadcastReceiver
 					LogUtils.log("............. key = " + en.getKey() + ", v = " + en.getValue());
 				}
 			}
-			final SchemeInvoker invoker = BeanFactoryHelper.getInstance().getBean(SchemeInvoker.class);
+			final SchemeInvoker invoker = BeanFactoryHelper.getBeanFactory().getBean(SchemeInvoker.class);
 			SchemeParameter param = new SchemeParameter();
 			param.setParameters(attr);
 			invoker.invoke(param);

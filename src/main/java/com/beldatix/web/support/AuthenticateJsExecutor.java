@@ -22,16 +22,16 @@ public class AuthenticateJsExecutor extends HttpJsExecutor {
     }
 
     private String getTokenValue() {
-        ApplicationPreference preference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
-        return preference.getSessionId();
+        ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+        return preference.getSession();
     }
 
     private String getUserJson() {
-        LoginUserResult user = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
-        ApplicationPreference preference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
+        LoginUserResult user = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+        ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
 
         JSONObject mBean =new JSONObject();
-        mBean.put("sessionId",preference.getSessionId());
+        mBean.put("sessionId",preference.getSession());
         mBean.put("token",preference.getToken());
         mBean.put("name",user.getName());
         mBean.put("nickname",user.getNickname());

@@ -121,7 +121,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
 		// The dialog is shown before the connectivity check. On the offline path nothing in this
 		// method closes it.
 		showProgressDialog("正在同步群聊数据...");
-		connectStatus = BeanFactoryHelper.getFactory().getBean(ConnectStatus.class);
+		connectStatus = BeanFactoryHelper.getBeanFactory().getBean(ConnectStatus.class);
 		if (!connectStatus.isConnected()) {
 			showToastMessage("网络未连接");
 		} else {
@@ -132,7 +132,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
 	@Override
 	protected void onCreate() {
 
-		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		groupDao = new GroupDao();
 		receiver = new OperateResultReceiver();
 
@@ -159,12 +159,12 @@ public class CataLogGroupActivity extends AppBaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("group.operate.success")) {
-				getApplicationPreference().setGroupSynced(loginUser.getId().toString(), true);
+				getApplicationPreference().setSyncChatGroup(loginUser.getId().toString(), true);
 			} else if (intent.getAction().equals("group.operate.failed")) {
 				// On failure the list is reloaded from the local store, and the unsynced flag
 				// makes onResume retry.
 				startSync(loginUser.getId());
-				getApplicationPreference().setGroupSynced(loginUser.getId().toString(), false);
+				getApplicationPreference().setSyncChatGroup(loginUser.getId().toString(), false);
 				showToastMessage("同步失败");
 			}
 			if (syncThread != null && syncThread.isAlive()) {
@@ -197,7 +197,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
 
 		// Retries the sync on every resume until a success broadcast marks this user's groups as
 		// synced. onCreate already started one, so the first resume can start a second.
-		boolean d = getApplicationPreference().isGroupSynced(loginUser.getId().toString());
+		boolean d = getApplicationPreference().isSyncChatGroup(loginUser.getId().toString());
 		if (d == false) {
 			showProgressDialog("正在同步群聊数据...");
 			startGroupSync();

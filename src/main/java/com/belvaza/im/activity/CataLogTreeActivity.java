@@ -64,9 +64,9 @@ public class CataLogTreeActivity extends AppBaseActivity {
 		syncManager.requestGroups();
 	}
 
-	private void loadGroups(Long userId) {
+	void loadGroups(Long userId) {
 		loadTask = new GroupLoadTask();
-		loadTask.setListener(new GroupLoadFinishListener(this));
+		loadTask.setListener(new GroupListLoadCallback(this));
 		
 		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId);
 	}
@@ -96,8 +96,8 @@ public class CataLogTreeActivity extends AppBaseActivity {
 		adapter = new ContactTreeAdapter(this, treeView);
 		treeView.setAdapter(adapter);
 		setTreeListeners();
-		treeView.setOnGroupCollapseListener(new TreeGroupCollapseListener(this));
-		treeView.setOnItemSelectedListener(new TreeItemSelectedListener(this));
+		treeView.setOnGroupCollapseListener(new GroupCollapseListener(this));
+		treeView.setOnItemSelectedListener(new SearchHeaderSelectListener(this));
 		// An empty GroupInfo is added so the tree has a group before the load task finishes.
 		adapter.addGroup(new GroupInfo());
 	}
@@ -113,10 +113,10 @@ public class CataLogTreeActivity extends AppBaseActivity {
 			if (serviceMessenger == null) {
 				return;
 			}
-			// what=3 carries the string in the Bundle under KEY_MESSAGE.
+			// what=3 carries the string in the Bundle under EXTRA_CHAT_ID.
 			Message msg = Message.obtain(null, 3, 0, 0);
 			Bundle data = new Bundle();
-			data.putString(ChatExtraKeys.KEY_MESSAGE, message);
+			data.putString(ChatExtraKeys.EXTRA_CHAT_ID, message);
 			msg.setData(data);
 			try {
 				serviceMessenger.send(msg);
@@ -131,7 +131,7 @@ public class CataLogTreeActivity extends AppBaseActivity {
 
 	@Override
 	protected void onCreate() {
-		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		userDao = new UserDao();
 		initViews();
 		initTitle();

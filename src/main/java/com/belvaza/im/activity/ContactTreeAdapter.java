@@ -59,7 +59,7 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements
      * Group position whose search box should regain focus when redrawn; -1 means none.
      */
     int focusPosition = -1;
-    protected com.android.volley.toolbox.m imageLoader;
+    protected com.android.volley.toolbox.ImageLoader imageLoader;
     IphoneTreeView treeView;
 
     public ContactTreeAdapter(Context context, IphoneTreeView treeView) {

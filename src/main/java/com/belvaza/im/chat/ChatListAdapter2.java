@@ -21,7 +21,7 @@ import com.beldatix.mobile.core.util.StringUtils;
 import com.belvaza.db.FriendDao;
 import com.belvaza.db.UserDao;
 import com.belvaza.emoji.KeyedSpannableCache;
-import com.belvaza.im.cache.ImCacheChecker;
+import com.belvaza.im.client.ImCacheChecker;
 import com.belvaza.im.transform.ChatDataBuilder;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.my.FriendInfo;
@@ -61,8 +61,8 @@ public class ChatListAdapter2 extends BaseAdapter {
 		// neighbouring messages.
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		messageStore = new ImCacheChecker(context);
-		loginUser = new ChatDataBuilder().getLoginUser();
-		loginResult = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		loginUser = new ChatDataBuilder().build();
+		loginResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		emojiParser = new KeyedSpannableCache<Long>(this.context);
 		userDao = new UserDao();
 		friendDao = new FriendDao();

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.belvaza.ui.widget.ToastHelper;
 import com.belvaza.utils.DeviceUtils;
 import com.belvaza.utils.FileUtils;
+import com.beldatix.common.utils.SdcardUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +72,7 @@ class SavePictureListener implements DialogInterface.OnClickListener {
 
             // Keeps the source file's own name, so an existing file of that name in the target
             // folder may be replaced.
-            String filePath = String.format("%s%s", targetPath, FileUtils.getFileName(photoId));
+            String filePath = String.format("%s%s", targetPath, SdcardUtils.getFileName(photoId));
 
             File sdCardFile = new File(filePath);
             if (!sdCardFile.getParentFile().exists()) {

@@ -16,7 +16,7 @@ class CatalogSearchTextListener implements SearchView.OnSearchListener {
 	 * Forwards each text change, including an empty one, to the group filter.
 	 */
 	@Override
-	public void onSearchTextChanged(String text) {
+	public void onSearch(String text) {
 		catalogActivity.filterGroups(text);
 	}
 

@@ -30,7 +30,7 @@ class DecidedNoticeDeleteCallback implements TIMValueCallBack {
 			noticeActivity.emptyView.setVisibility(View.VISIBLE);
 		}
 
-		noticeActivity.showToast("删除成功");
+		noticeActivity.showToastMessageForShort("删除成功");
 	}
 
 	@Override

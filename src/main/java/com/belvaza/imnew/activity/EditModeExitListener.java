@@ -18,7 +18,7 @@ class EditModeExitListener
   @Override
   public boolean onEditModeExit()
   {
-    this.activity.memberAdapter.setDeleteMode(false);
+    this.activity.memberAdapter.setReadOnly(false);
     this.activity.memberAdapter.notifyDataSetChanged();
     // Returning false leaves the exit result to the grid itself.
     return false;

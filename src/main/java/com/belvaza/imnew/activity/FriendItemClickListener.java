@@ -20,7 +20,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 		// The position is passed to the adapter unchanged, so the list must have no header offset.
 		FriendItem friend = (FriendItem) friendListActivity.adapter.getItem(position);
 		// Opens a one-to-one chat with the clicked friend's user id.
-		WXChatActivity.start(friendListActivity, friend.getUserId());
+		WXChatActivity.start(friendListActivity, friend.getIdentifier());
 	}
 
 }

@@ -26,7 +26,7 @@ class FriendListLoadCallback implements TIMValueCallBack {
 		if (friendList != null) {
 			for (TIMUserProfile info : friendList) {
 				String username = info.getIdentifier();
-				FriendItem item = FriendItem.fromIdentifier(info.getIdentifier());
+				FriendItem item = FriendItem.parse(info.getIdentifier());
 
 				// When no cached profile exists, a bare item holding only the identifier is used.
 				if (item == null) {

@@ -13,7 +13,7 @@ class FriendSearchTextListener implements SearchView.OnSearchListener {
 	}
 
 	@Override
-	public void onSearchTextChanged(String text) {
+	public void onSearch(String text) {
 		friendListActivity.filterFriends(text);
 	}
 

@@ -16,7 +16,7 @@ class GroupSearchTextListener implements SearchView.OnSearchListener {
 	 * Filters the selectable friends as the text changes.
 	 */
 	@Override
-	public void onSearchTextChanged(String text) {
+	public void onSearch(String text) {
 		createGroupActivity.filterFriends(text);
 	}
 

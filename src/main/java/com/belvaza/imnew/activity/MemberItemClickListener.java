@@ -24,7 +24,7 @@ class MemberItemClickListener
   {
     LogUtils2.debug("点击位置：" + paramInt, new Object[0]);
     // In delete mode every cell is treated as a member; the current user's own cell is ignored.
-    if (this.activity.memberAdapter.isDeleteMode())
+    if (this.activity.memberAdapter.isReadOnly())
     {
       LogUtils2.debug("删除成员：" + paramInt, new Object[0]);
       // the current user cannot remove himself
@@ -32,7 +32,7 @@ class MemberItemClickListener
         this.activity.confirmRemoveMember(paramInt);
       }
     }
-    else if (this.activity.memberAdapter.canRemoveMembers())
+    else if (this.activity.memberAdapter.isEditMode())
     {
       // the last two cells are the add and edit buttons
       if (paramInt == this.activity.memberAdapter.getCount() - 2)
@@ -45,7 +45,7 @@ class MemberItemClickListener
       {
         LogUtils2.debug("编辑模式：" + paramInt, new Object[0]);
         // Switching on delete mode and redrawing makes the next tap remove a member instead.
-        this.activity.memberAdapter.setDeleteMode(true);
+        this.activity.memberAdapter.setReadOnly(true);
         this.activity.memberAdapter.notifyDataSetChanged();
       }
       else

@@ -32,6 +32,6 @@ class ModifyGroupNameCallback
     this.listener.activity.nameText.setText(this.newName);
     this.listener.activity.renameDialog.dismiss();
     // Stored after the server accepts the change, keeping the saved name in line with the group.
-    this.listener.activity.groupPreferences.put("GROUPNAME", this.newName);
+    this.listener.activity.groupListener.putString("GROUPNAME", this.newName);
   }
 }

@@ -24,14 +24,14 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 		// The clicked position is one past the notice index, so one is subtracted.
 		FriendApplication curr = (FriendApplication) noticeActivity.notices.get(position - 1);
 		// 跳转到好友详情界面
-		FriendItem friend = FriendItem.fromIdentifier(curr.getIdentifier());
+		FriendItem friend = FriendItem.parse(curr.getIdentifier());
 		Intent intent = new Intent(noticeActivity.context, BbsHomePageActivity.class);
 		int mineId = R.id.my_top;
 		intent.putExtra("flag", mineId);
 		// The user id must be numeric, or parseLong throws.
-		intent.putExtra("user_id", Long.parseLong(friend.getUserId()));
+		intent.putExtra("user_id", Long.parseLong(friend.getIdentifier()));
 		// user_flag is true only when the user id equals "66".
-		boolean flag = String.valueOf(66).equals(String.valueOf(friend.getUserId()));
+		boolean flag = String.valueOf(66).equals(String.valueOf(friend.getIdentifier()));
 		intent.putExtra("user_flag", flag);
 		// Passes the raw clicked position, not the notice index.
 		intent.putExtra("position", position);

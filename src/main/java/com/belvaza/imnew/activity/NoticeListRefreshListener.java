@@ -2,7 +2,7 @@ package com.belvaza.imnew.activity;
 
 import com.beldatix.common.view.XListView;
 
-class NoticeListRefreshListener implements XListView.ListRefreshListener {
+class NoticeListRefreshListener implements XListView.RefreshListener {
 	final WXNewFriendNoticeActivity noticeActivity;
 
 	NoticeListRefreshListener(WXNewFriendNoticeActivity noticeActivity) {

@@ -29,7 +29,7 @@ class PendingNoticeRemoveCallback implements TIMValueCallBack {
 			noticeActivity.emptyView.setVisibility(View.VISIBLE);
 		}
 
-		noticeActivity.showToast("删除成功");
+		noticeActivity.showToastMessageForShort("删除成功");
 	}
 
 	@Override

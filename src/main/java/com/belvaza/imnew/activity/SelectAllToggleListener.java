@@ -14,11 +14,11 @@ class SelectAllToggleListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (noticeActivity.adapter.isSelectAll()) {
-			noticeActivity.adapter.setSelectAll(false);
+		if (noticeActivity.adapter.isDeletable()) {
+			noticeActivity.adapter.setDeletable(false);
 			noticeActivity.adapter.notifyDataSetChanged();
 		} else {
-			noticeActivity.adapter.setSelectAll(true);
+			noticeActivity.adapter.setDeletable(true);
 			noticeActivity.adapter.notifyDataSetChanged();
 		}
 	}

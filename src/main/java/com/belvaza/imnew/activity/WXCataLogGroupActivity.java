@@ -13,7 +13,7 @@ import com.belvaza.imnew.listener.ProfileItem;
 import com.belvaza.imnew.model.GroupCacheManager;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.belvaza.ui.widget.SearchView;
-import com.belvaza.utils.LogUtil;
+import com.belvaza.utils.LogUtils2;
 import com.belvaza.utils.PinyinUtil;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class WXCataLogGroupActivity extends AppBaseActivity implements GroupDeta
         onGroupAdded(info);
     }
 
-    private void filterGroups(String keyword) {
+    void filterGroups(String keyword) {
         List<ProfileItem> results = null;
         if (StringUtils.isNotEmpty(keyword)) {
             results = new ArrayList<ProfileItem>();
@@ -75,7 +75,7 @@ public class WXCataLogGroupActivity extends AppBaseActivity implements GroupDeta
 
     private void reloadGroups() {
         searchView.clearText();
-        groups = GroupCacheManager.getInstance().getGroupList("Private");
+        groups = GroupCacheManager.getInstance().getGroupsOfType("Private");
         adapter = new GroupListAdapter(this, groups);
         listView.setAdapter(adapter);
     }
@@ -101,15 +101,15 @@ public class WXCataLogGroupActivity extends AppBaseActivity implements GroupDeta
             GroupEvent.NotifyCmd cmd = (GroupEvent.NotifyCmd) arg;
             switch (cmd.type) {
                 case DEL:
-                    LogUtil.log("---收到删除群组消息----");
+                    LogUtils2.log("---收到删除群组消息----");
                     removeGroup((String) cmd.data);
                     break;
                 case ADD:
-                    LogUtil.log("---收到添加群组消息----");
+                    LogUtils2.log("---收到添加群组消息----");
                     onGroupAdded((TIMGroupCacheInfo) cmd.data);
                     break;
                 case UPDATE:
-                    LogUtil.log("---收到更新群组消息----");
+                    LogUtils2.log("---收到更新群组消息----");
                     onGroupUpdated((TIMGroupCacheInfo) cmd.data);
                     break;
             }

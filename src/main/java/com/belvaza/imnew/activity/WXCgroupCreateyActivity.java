@@ -19,7 +19,7 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.belvaza.ui.widget.SearchView;
 import com.belvaza.ui.widget.SideBar;
-import com.belvaza.utils.LogUtil;
+import com.belvaza.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class WXCgroupCreateyActivity extends AppBaseActivity implements MarkerCa
     }
 
     public int findLetterPosition(String letter) {
-        LogUtil.print("滑动字母到：" + letter);
+        LogUtils2.printf("滑动字母到：" + letter);
         if (!TextUtils.isEmpty(letter)) {
             if (adapter.getItems().size() > 0) {
                 List<FriendItem> friends = adapter.getItems();
@@ -80,7 +80,7 @@ public class WXCgroupCreateyActivity extends AppBaseActivity implements MarkerCa
     @Override
     protected void onCreate() {
         groupId = getIntent().getStringExtra(GROUP_ID_EXTRA);
-        this.loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        this.loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         initViews();
         initTitleBar();
         loadFriendList();
@@ -100,8 +100,8 @@ public class WXCgroupCreateyActivity extends AppBaseActivity implements MarkerCa
         adapter = new FriendListAdapter(this, friends);
         adapter.setSelectable(true);
         friendListView.setAdapter(adapter);
-        friendListView.setPullLoadEnable(false);
-        friendListView.setPullRefreshEnable(false);
+        friendListView.setLoadMoreEnabled(false);
+        friendListView.setPullDownEnabled(false);
     }
 
     final void filterFriends(String keyword) {

@@ -26,7 +26,7 @@ import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.belvaza.ui.widget.MessageDialog2;
 import com.belvaza.ui.widget.MyGridView;
-import com.belvaza.utils.LogUtil;
+import com.belvaza.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +54,10 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements
     }
 
 
-    private void openMemberProfile(int pos) {
+    void openMemberProfile(int pos) {
         try {
             TIMGroupMemberInfo info = memberAdapter.getItem(pos);
-            LogUtil.print("打开好友主页：" + info.getUser());
+            LogUtils2.printf("打开好友主页：" + info.getUser());
             Intent intent = new Intent(this, BbsHomePageActivity.class);
             intent.putExtra("flag", R.id.my_top);
             intent.putExtra("user_id", Long.parseLong(info.getUser()));
@@ -68,7 +68,7 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements
         }
     }
 
-    private void deleteGroup(String id) {
+    void deleteGroup(String id) {
         new GroupOperator(this).quitGroup(id, new QuitGroupCallback(this));
     }
 
@@ -89,7 +89,7 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements
         memberGrid.setAdapter(memberAdapter);
     }
 
-    private void confirmRemoveMember(int index) {
+    void confirmRemoveMember(int index) {
         if (confirmDialog == null) {
             confirmDialog = new MessageDialog2(this);
         }
@@ -150,7 +150,7 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements
 
     @Override
     public void onError(int i, String s) {
-        LogUtil.log("获取群成员失败：" + s);
+        LogUtils2.log("获取群成员失败：" + s);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements
     public void updateMembers(List<TIMGroupMemberInfo> members) {
         if (members != null) {
             setTitleMessage("" + members.size() + ")");
-            LogUtil.log("获取群组成员：" + members.size());
+            LogUtils2.log("获取群组成员：" + members.size());
             memberAdapter.setNotifyOnChange(false);
             memberAdapter.clear();
             memberAdapter.setNotifyOnChange(true);
@@ -190,11 +190,11 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements
     @Override
     protected void onCreate() {
         groupListener = new SharedPrefsHelper(this);
-        currentUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        currentUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         groupManager = new GroupOperator(this);
         String groupId = getIntent().getStringExtra("identify");
-        group = GroupCacheManager.getInstance().getGroup("Private", groupId);
-        roleType = GroupCacheManager.getInstance().getRole(groupId);
+        group = GroupCacheManager.getInstance().findGroup("Private", groupId);
+        roleType = GroupCacheManager.getInstance().getRoleType(groupId);
         GroupEvent.getInstance().addObserver(new GroupOperateObserver(this));
         initViews();
         initTitleBar();

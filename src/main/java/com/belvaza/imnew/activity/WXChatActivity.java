@@ -21,13 +21,13 @@ import com.belvaza.emoji.FaceRelativeLayout;
 import com.belvaza.imnew.adapter.ChatListAdapter;
 import com.belvaza.imnew.listener.ChatView;
 import com.belvaza.imnew.model.ChatMessage2;
-import com.belvaza.imnew.model.special.ChatMessageFactory;
-import com.belvaza.imnew.model.standard.ImageMessage;
-import com.belvaza.imnew.model.standard.TextMessage;
+import com.belvaza.imnew.model.easemob.ChatMessageFactory;
+import com.belvaza.imnew.model.tencent.ImageMessage;
+import com.belvaza.imnew.model.tencent.TextMessage;
 import com.belvaza.imnew.c.GroupActionView;
-import com.belvaza.imnew.presenter.special.OnlineChatPresenter;
-import com.belvaza.imnew.presenter.standard.OfflineChatPresenter;
-import com.belvaza.ui.activity.BaseActivity;
+import com.belvaza.imnew.chat.easemob.OnlineChatPresenter;
+import com.belvaza.imnew.chat.tencent.OfflineChatPresenter;
+import com.beldatix.common.ui.BaseActivity;
 import com.belvaza.ui.widget.TitleView;
 import com.belvaza.utils.BitmapHelper;
 import com.belvaza.utils.LogUtils2;
@@ -140,7 +140,7 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
     public void onSendMessageFail(int code, String desc,ChatMessage2 message) {
         adapter.notifyDataSetChanged();
         if(code==90012){
-            showToast("对方没有注册账户或使用低版本");
+            showToastMessageForShort("对方没有注册账户或使用低版本");
         }
     }
 
@@ -150,9 +150,9 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
             adapter.notifyDataSetChanged();
         }else{
             if(messages.size()==0){
-                message.setPreviousMessage(null);
+                message.checkStale(null);
             }else{
-                message.setPreviousMessage(messages.get(messages.size()-1));
+                message.checkStale(messages.get(messages.size()-1));
             }
             messages.add(message);
             adapter.notifyDataSetChanged();
@@ -173,9 +173,9 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
         for(;i<msgs.size();i++,selectItem++){
             ChatMessage2 message=msgs.get(i);
             if(i==0){
-                message.setPreviousMessage(null);
+                message.checkStale(null);
             }else{
-                message.setPreviousMessage(msgs.get(i-1));
+                message.checkStale(msgs.get(i-1));
             }
         }
         adapter.notifyDataSetChanged();
@@ -205,7 +205,7 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showDraft(ChatMessage2 message) {
-        messageInput.setText(message.getSummary());
+        messageInput.setText(message.getId2());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.beldatix.mobile.core.util.StringUtils;
 import com.belvaza.imnew.adapter.FriendListAdapter;
 import com.belvaza.imnew.model.FriendItem;
 import com.belvaza.imnew.model.FriendshipManager;
-import com.belvaza.ui.activity.BaseActivity;
+import com.beldatix.common.ui.BaseActivity;
 import com.belvaza.ui.widget.SearchView;
 import com.belvaza.ui.widget.SideBar;
 import com.belvaza.ui.widget.TitleView;
@@ -123,7 +123,7 @@ public class WXFriendListActivity extends BaseActivity{
                 for (int i = 0; i < items.size(); i++) {
                     FriendItem item = items.get(i);
                     if("66".equals(item.getIdentifier())){continue;}
-                    if (indicator.equalsIgnoreCase(item.getFirstLetter())) {
+                    if (indicator.equalsIgnoreCase(item.getSortLetter())) {
                         position = i;
                         break;
                     }

@@ -21,9 +21,9 @@ import com.belvaza.imnew.FriendListLoader;
 import com.belvaza.imnew.adapter.NoticeAdapter;
 import com.belvaza.imnew.listener.FriendFutureCallback;
 import com.belvaza.imnew.model.FriendApplication;
-import com.belvaza.imnew.presenter.standard.FriendNoticePresenter;
+import com.belvaza.imnew.presenter.impl.FriendNoticePresenter;
 import com.belvaza.rest.task.UnreadPoller;
-import com.belvaza.ui.activity.BaseActivity;
+import com.beldatix.common.ui.BaseActivity;
 import com.belvaza.ui.widget.TitleView;
 import com.belvaza.utils.LogUtils2;
 
@@ -56,9 +56,9 @@ public class WXNewFriendNoticeActivity extends BaseActivity implements FriendFut
         listView=(XListView)findView(R.id.xflash_list);
         adapter=new NoticeAdapter(context,notices);
         listView.setAdapter(adapter);
-        listView.setPullLoadEnable(false);
-        listView.setXListViewListener(new NoticeListRefreshListener(this));
-        adapter.setOnActionClickListener(new NoticeActionClickListener(this));
+        listView.setLoadMoreEnabled(false);
+        listView.setRefreshListener(new NoticeListRefreshListener(this));
+        adapter.setDeleteClickListener(new NoticeActionClickListener(this));
         listView.setOnItemClickListener(new NoticeItemClickListener(this));
     }
 
@@ -72,13 +72,13 @@ public class WXNewFriendNoticeActivity extends BaseActivity implements FriendFut
                     listView.stopRefresh();
                 }break;
                 case STATE_LOADING:{
-                    listView.stopLoadMore();
+                    listView.finishLoadMore();
                 }break;
             }
         }
     }
 
-    private void deleteNotice(int position){
+    void deleteNotice(int position){
         LogUtils2.debug("删除好友消息："+position);
         FriendApplication notice= (FriendApplication) adapter.getItem(position);
         LogUtils2.debug(""+notice.getType());
@@ -122,7 +122,7 @@ public class WXNewFriendNoticeActivity extends BaseActivity implements FriendFut
         initTitleBar();
         initListView();
         friendNoticePresenter=new FriendNoticePresenter(this);
-        listView.autoRefresh();
+        listView.startRefresh();
     }
     public void clearNewFriendNotice(){
         ContentValues values=new ContentValues();

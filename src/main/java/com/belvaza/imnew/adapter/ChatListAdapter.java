@@ -28,7 +28,7 @@ public class ChatListAdapter extends ArrayAdapter<ChatMessage2> {
         // widget can compare neighbours.
         ChatMessage2 pre = position == 0 ? null : getItem(position - 1);
         ChatMessage2 now = getItem(position);
-        now.setPrevious(pre);
+        now.checkStale(pre);
         item.bindItem(getItem(position));
         return item;
     }

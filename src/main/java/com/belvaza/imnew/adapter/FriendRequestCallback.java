@@ -29,7 +29,7 @@ class FriendRequestCallback implements TIMValueCallBack<TIMFriendResult>{
 
 
     public void onFriendRequestResult(TIMFriendResult result) {
-        owner.item.removeItem(TIMFutureFriendType.TIM_FUTURE_FRIEND_DECIDE_TYPE);
+        owner.item.setType(TIMFutureFriendType.TIM_FUTURE_FRIEND_DECIDE_TYPE);
         owner.adapter.notifyDataSetChanged();
     }
 }

@@ -31,7 +31,7 @@ public class GroupMemberAdapter extends ArrayAdapter<TIMGroupMemberInfo> {
     
     public GroupMemberAdapter(Context context) {
         super(context, 0);
-        currentUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        currentUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     }
 
     public void setEditMode(boolean editMode) {
@@ -102,8 +102,8 @@ public class GroupMemberAdapter extends ArrayAdapter<TIMGroupMemberInfo> {
             }
             //显示用户摘要
         }
-        FriendItem friendItem = FriendItem.fromIdentifier(getItem(position).getUser());
-        item.setIconUrl(friendItem.getAvatarUrl());
+        FriendItem friendItem = FriendItem.parse(getItem(position).getUser());
+        item.setIconUrl(friendItem.getCustomPic());
         item.setName(friendItem.getDisplayName());
         // Member ids are compared as strings against the current user's numeric id.
         if(getItem(position).getUser().equals(String.valueOf(currentUser.getId()))){

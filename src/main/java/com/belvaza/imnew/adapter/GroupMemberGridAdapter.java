@@ -13,7 +13,7 @@ import com.drarara.jinmifeng.ncp.R;
 import com.beldatix.mobile.app.ui.ItemListAdapter;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.imnew.model.WXGroupMemberWXProfile;
-import com.belvaza.imnew.model.manager.ImIdentityManager;
+import com.belvaza.imnew.model.tencent.ImIdentityManager;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.utils.DensityUtils;
 import com.belvaza.utils.ImageLoader;
@@ -55,9 +55,9 @@ public class GroupMemberGridAdapter extends ItemListAdapter<WXGroupMemberWXProfi
         this.context2 = context;
         inflater = (LayoutInflater)context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         itemSize = computeItemSize(gridWidth);
-        imageWidth = itemSize - DensityUtils.dip2px(context2, 20F);
+        imageWidth = itemSize - DensityUtils.dpToPx(context2, 20F);
         imageHeight = imageWidth;
-        loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         
     }
 
@@ -147,12 +147,12 @@ public class GroupMemberGridAdapter extends ItemListAdapter<WXGroupMemberWXProfi
             holder.itemView = convertView.findViewById(com.jd.jdsdk.R.id.list_item);
             holder.itemView.setBackgroundResource(R.color.white);
             // The cell is 5dp narrower than itemSize and 20dp taller, to leave room for the name.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize - DensityUtils.dip2px(context2, 5F), itemSize + DensityUtils.dip2px(context2, 20F)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize - DensityUtils.dpToPx(context2, 5F), itemSize + DensityUtils.dpToPx(context2, 20F)));
             holder.avatarView.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, imageHeight));
             convertView.setTag(holder);
         }
 
-        WXGroupMemberWXProfile profile = getItem(position);
+        WXGroupMemberWXProfile profile = (WXGroupMemberWXProfile) getItem(position);
         String name = profile.getName();
         holder.nameView.setText(name);
         
@@ -168,15 +168,15 @@ public class GroupMemberGridAdapter extends ItemListAdapter<WXGroupMemberWXProfi
         //内置图片
         if (profile.getAvatarRes() > 0) {
             holder.nameView.setVisibility(View.INVISIBLE);
-            ImageLoader.load(context, "").setCircle(false).setPlaceholder(profile.getAvatarRes()).into(holder.avatarView);
+            ImageLoader.load(context, "").circle(false).placeholder(profile.getAvatarRes()).into(holder.avatarView);
         } else if (profile.getName().equals("添加群成员") || profile.getName().equals("删除群成员")) {
         } else {
             holder.nameView.setVisibility(View.VISIBLE);
             // The current user's avatar comes from the login profile instead of the member record.
             if (profile.getIdentify().equals(ImIdentityManager.getInstance().getIdentifier())) {
-                ImageLoader.load(context, loginUser.getCustomPicPath()).setPlaceholder(R.drawable.icon_default_picture).setCircle(false).into(holder.avatarView);
+                ImageLoader.load(context, loginUser.getCustomPicPath()).placeholder(R.drawable.icon_default_picture).circle(false).into(holder.avatarView);
             } else {
-                ImageLoader.load(context, profile.getAvatarUrl()).setPlaceholder(R.drawable.icon_default_picture).setCircle(false).into(holder.avatarView);
+                ImageLoader.load(context, profile.getAvatarUrl()).placeholder(R.drawable.icon_default_picture).circle(false).into(holder.avatarView);
             }
         }
         

@@ -109,7 +109,7 @@ public class NoticeAdapter extends ItemListAdapter<FriendApplication> {
 
         Resources localResources = context3.getResources();
         FriendApplication localItem = (FriendApplication) getItem(paramInt);
-        FriendItem friend = FriendItem.fromIdentifier(localItem.getIdentifier());
+        FriendItem friend = FriendItem.parse(localItem.getIdentifier());
 
         // getSex() must not be null here.
         if (items.size() > 0) {
@@ -118,15 +118,15 @@ public class NoticeAdapter extends ItemListAdapter<FriendApplication> {
             } else {
                 holder.sexAgeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_femal, 0, 0, 0);
             }
-            holder.sexAgeView.setText(friend.getSex() + " " + friend.getCustomName());
+            holder.sexAgeView.setText(friend.getSex() + " " + friend.getCustomerName());
         }
 
         // The avatar URL is built by putting the current user id in front of the friend's avatar
         // path.
-        ImageLoader.load(context3, currentUserId + friend.getAvatarUrl()).setCircle(true).into(holder.avatarView);
+        ImageLoader.load(context3, currentUserId + friend.getCustomPic()).circle(true).into(holder.avatarView);
         holder.avatarView.setOnClickListener(new ProfileClickListener(this, friend, paramInt));
         holder.nameView.setText(friend.getDisplayName());
-        holder.applyMsgView.setText(localItem.getApplyMessage());
+        holder.applyMsgView.setText(localItem.getAddWording());
 
         switch (localItem.getType()) {
             // Only incoming requests show the agree button. Binding one also records its

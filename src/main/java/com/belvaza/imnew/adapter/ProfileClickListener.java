@@ -23,9 +23,9 @@ class ProfileClickListener
         Intent localIntent = new Intent(adapter.context3, BbsHomePageActivity.class);
         localIntent.putExtra("flag", R.id.my_top);
         // Long.parseLong throws if the user id is not numeric.
-        localIntent.putExtra("user_id", Long.parseLong(friend.getUserId()));
+        localIntent.putExtra("user_id", Long.parseLong(friend.getIdentifier()));
         // The flag is true only when the user id equals "66".
-        localIntent.putExtra("user_flag", "66".equals(String.valueOf(friend.getUserId())));
+        localIntent.putExtra("user_flag", "66".equals(String.valueOf(friend.getIdentifier())));
         localIntent.putExtra("position", position);
         adapter.context3.startActivity(localIntent);
     }

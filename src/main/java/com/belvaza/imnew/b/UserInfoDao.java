@@ -46,7 +46,7 @@ public class UserInfoDao
       return new UserInfoMapper().toUser(localCursor);
     }
     FriendItem localFriendItem = new FriendItem();
-    localFriendItem.setUserId(paramString);
+    localFriendItem.setIdentifier(paramString);
     return localFriendItem;
   }
   
@@ -84,8 +84,8 @@ public class UserInfoDao
       for (FriendItem localFriendItem : paramList)
       {
         ContentValues localContentValues = new ContentValues();
-        localContentValues.put("userId", localFriendItem.getUserId());
-        localContentValues.put("userName", localFriendItem.getUserName());
+        localContentValues.put("userId", localFriendItem.getIdentifier());
+        localContentValues.put("userName", localFriendItem.getName());
         localContentValues.put("nickName", localFriendItem.getNickName());
         localContentValues.put("sex", localFriendItem.getSex());
         localContentValues.put("customPic", localFriendItem.getCustomPic());
@@ -94,8 +94,8 @@ public class UserInfoDao
         localContentValues.put("updateDate", Long.valueOf(l));
         // Existence is checked per user to choose update or insert; a list holding one id twice
         // gets it inserted once, then updated.
-        if (hasUser(localFriendItem.getUserId())) {
-          this.database.update("im_user_info", localContentValues, "userId=?", new String[] { localFriendItem.getUserId() });
+        if (hasUser(localFriendItem.getIdentifier())) {
+          this.database.update("im_user_info", localContentValues, "userId=?", new String[] { localFriendItem.getIdentifier() });
         } else {
           this.database.insert("im_user_info", null, localContentValues);
         }
@@ -126,8 +126,8 @@ public class UserInfoDao
     public FriendItem toUser(Cursor paramCursor)
     {
       FriendItem localFriendItem = new FriendItem();
-      localFriendItem.setUserId(paramCursor.getString(paramCursor.getColumnIndex("userId")));
-      localFriendItem.setUserName(paramCursor.getString(paramCursor.getColumnIndex("userName")));
+      localFriendItem.setIdentifier(paramCursor.getString(paramCursor.getColumnIndex("userId")));
+      localFriendItem.setName(paramCursor.getString(paramCursor.getColumnIndex("userName")));
       // The customerId set here is overwritten a few lines down, so the customerId column is the
       // value that remains.
       localFriendItem.setCustomerId(paramCursor.getString(paramCursor.getColumnIndex("userId")));

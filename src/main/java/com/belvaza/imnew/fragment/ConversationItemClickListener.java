@@ -22,7 +22,7 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // Header clicks are ignored.
         if (position > 0)
-            ((Conversation) fragment.adapter.getItem(position - 1)).open(fragment.getContext());
+            ((Conversation) fragment.adapter.getItem(position - 1)).onClick(fragment.getContext());
     }
 
 }

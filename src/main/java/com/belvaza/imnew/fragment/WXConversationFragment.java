@@ -16,9 +16,9 @@ import com.belvaza.imnew.adapter.ConversationAdapter;
 import com.belvaza.imnew.listener.ConversationCallback;
 import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.imnew.model.Conversation;
-import com.belvaza.imnew.model.custom.CustomConversation;
+import com.belvaza.imnew.model.tencent.CustomConversation;
 import com.belvaza.imnew.c.OperationCallback;
-import com.belvaza.imnew.presenter.impl.ConversationPresenterImpl;
+import com.belvaza.imnew.chat.tencent.ConversationPresenterImpl;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.task.UnreadPoller;
 import com.belvaza.ui.activity.ecard.StudentBindActivity;
@@ -58,7 +58,7 @@ public class WXConversationFragment extends BaseFragment implements
      */
     void removeConversation(Conversation conversation) {
 
-        if (presenter.onResult(conversation.getType(), conversation.getIdentify())) {
+        if (presenter.onResult(conversation.getType(), conversation.getName())) {
             conversations.remove(conversation);
             adapter.notifyDataSetChanged();
         }
@@ -100,12 +100,12 @@ public class WXConversationFragment extends BaseFragment implements
 
         // A null message means only resort and redraw, with no change to the list contents.
         if (message != null) {
-            Conversation conversation = message.getConversation();
+            Conversation conversation = message.getItem();
             // Custom conversations take their summary fields from the message before being
             // re-added.
             if (conversation instanceof CustomConversation) {
 
-                ((CustomConversation) conversation).updateFromMessage(message);
+                ((CustomConversation) conversation).setLastMessage(message);
             }
 
             // Removes the existing equal entry so the updated one replaces it instead of
@@ -129,8 +129,8 @@ public class WXConversationFragment extends BaseFragment implements
         // Removes only the first match; removeConversation may leave it in place if the presenter
         // refuses.
         for (Conversation conversation2 : conversations) {
-            if (conversation2.getIdentify() != null
-                    && conversation2.getIdentify().equals(identill)) {
+            if (conversation2.getName() != null
+                    && conversation2.getName().equals(identill)) {
                 removeConversation(conversation2);
                 break;
             }
@@ -168,7 +168,7 @@ public class WXConversationFragment extends BaseFragment implements
 
         adapter = new ConversationAdapter(getContext(), conversations);
         adapter.setHeaderListener(new ConversationHeaderListener(this));
-        adapter.setDeleteListener(new ConversationItemWidgetListener(this));
+        adapter.setItemListener(new ConversationItemWidgetListener(this));
         conversationList.setAdapter(adapter);
 
         presenter = new ConversationPresenterImpl(getContext(), this);

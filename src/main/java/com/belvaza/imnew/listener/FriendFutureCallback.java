@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface FriendFutureCallback {
 
-    public void onFriendFutureItems(List<TIMFriendFutureItem> items);
+    public void onFriendFutureList(List<TIMFriendFutureItem> items);
 
     public void onFriendFutureItem(TIMFriendFutureItem item,long cnt);
 }

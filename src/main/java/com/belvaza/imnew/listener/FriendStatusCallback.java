@@ -7,10 +7,10 @@ import com.tencent.TIMFriendStatus;
  */
 public interface FriendStatusCallback {
 
-    void onStatusUpdated(TIMFriendStatus status);
+    void onFriendStatus(TIMFriendStatus status);
 
-    void onStatusUpdatedWithMessage(TIMFriendStatus status,String identifier);
+    void onFriendStatusDetail(TIMFriendStatus status,String identifier);
 
-    void onStatusDeleted(TIMFriendStatus status);
+    void onFriendDeleted(TIMFriendStatus status);
 
 }

@@ -15,6 +15,11 @@ public class FriendItem implements Comparable {
     private String profileName = "";
     public int kind;
     private int priority;
+    private String sex = "";
+    private String customPic = "";
+    private String customerId = "";
+    private String customerName = "";
+    private int selectState;
 
     public FriendItem() {
     }
@@ -136,6 +141,54 @@ public class FriendItem implements Comparable {
         }
 
         return this.isLetter(sort) ? sort.substring(0, 1) : "#";
+    }
+
+    public String getSex() {
+        return this.sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getCustomPic() {
+        return this.customPic;
+    }
+
+    public void setCustomPic(String customPic) {
+        this.customPic = customPic;
+    }
+
+    public String getCustomerId() {
+        return this.customerId;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
+    public String getCustomerName() {
+        return this.customerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    public int getSelectState() {
+        return this.selectState;
+    }
+
+    public void setSelectState(int selectState) {
+        this.selectState = selectState;
+    }
+
+    public String getPinyin() {
+        return PinyinUtils.getFullPinyin(this.getDisplayName());
+    }
+
+    public String getPinyinInitials() {
+        return PinyinUtils.getShortPinyin(this.getDisplayName());
     }
 
     public int compareTo(Object another) {

@@ -135,7 +135,7 @@ public class FriendshipManager implements Observer {
      */
     public boolean isFriend(String identify) {
         for (FriendItem friend : friends) {
-            if (identify.equals(friend.getId()))
+            if (identify.equals(friend.getIdentifier()))
                 return true;
         }
         return false;
@@ -146,11 +146,11 @@ public class FriendshipManager implements Observer {
      */
     public FriendItem findFriend(String identify) {
         for (FriendItem friend : friends) {
-            if (identify.equals(friend.getId()))
+            if (identify.equals(friend.getIdentifier()))
                 return friend;
         }
         FriendItem friend = new FriendItem();
-        friend.setId(identify);
+        friend.setIdentifier(identify);
         return friend;
     }
 

@@ -23,7 +23,7 @@ public class GetFriendInfoResponseData extends AbstractResponseData<List<FriendI
         for(int i =0 ;i< array.size();i++){
             JSONObject json= array.getJSONObject(i);
             FriendItem user = new FriendItem();
-            user.setId(json.getString("id"));
+            user.setIdentifier(json.getString("id"));
             user.setName(json.getString("name"));
             user.setNickName(json.getString("nickName"));
             user.setSex(json.getString("sex"));

@@ -2,7 +2,7 @@ package com.belvaza.imnew.model;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.belvaza.imnew.model.custom.ImIdentityManager;
+import com.belvaza.imnew.model.tencent.ImIdentityManager;
 import com.belvaza.rest.entities.AbstractResponseData;
 
 /**
@@ -15,7 +15,7 @@ public class GetLoginInfoResponseData extends AbstractResponseData<ImIdentityMan
         JSONObject jsonObject = JSON.parseObject(data);
         // A missing "data" object causes a NullPointerException on the next line.
         JSONObject json =jsonObject.getJSONObject("data");
-        ImIdentityManager.getInstance().setUserName( json.getString("userName"));
+        ImIdentityManager.getInstance().setIdentifier( json.getString("userName"));
         ImIdentityManager.getInstance().setUserSig( json.getString("userSig"));
         return ImIdentityManager.getInstance();
     }

@@ -21,7 +21,7 @@ import java.util.Observer;
 public class MessageManager implements Observer {
     private static MessageManager instance;
     private UserInfoDao store = new UserInfoDao();
-    private UserPreference service = BeanFactoryHelper.getInstance().getBean(UserPreference.class);
+    private UserPreference service = BeanFactoryHelper.getBeanFactory().getBean(UserPreference.class);
 
     private MessageManager() {
         MessageEvent.getInstance().addObserver(this);
@@ -36,7 +36,7 @@ public class MessageManager implements Observer {
     }
 
     private JSONObject loadSettings() {
-        String settings = this.store.getSettings();
+        String settings = this.service.getNewImFriendNotice();
         return TextUtils.isEmpty(settings) ? new JSONObject() : JSON.parseObject(settings);
     }
 

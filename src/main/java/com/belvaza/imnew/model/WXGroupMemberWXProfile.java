@@ -55,11 +55,11 @@ public class WXGroupMemberWXProfile implements ProfileItem, Serializable {
         GetFriendInfoReqData friendInfoReqData = new GetFriendInfoReqData();
         friendInfoReqData.setIds(identifiers);
         List<FriendItem> userList = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class)
-                .invoke(friendInfoReqData.getRequestMethod(), null, friendInfoReqData.toJsonString(),
+                .request(friendInfoReqData.getRequestMethod(), null, friendInfoReqData.toJsonString(),
                         new GetFriendInfoResponseData());
         // 入本地数据库
         mImUserInfoDao.saveUsers(userList);
-        return userList.get(0).getAvatarUrl();
+        return userList.get(0).getCustomPic();
     }
 
     @Override
@@ -70,9 +70,9 @@ public class WXGroupMemberWXProfile implements ProfileItem, Serializable {
     @Override
     public String getAvatarUrl() {
         // The cached user is refreshed on every call, so repeated calls repeat the lookup.
-        mUser = FriendItem.findById(id);
+        mUser = FriendItem.parse(id);
         if (mUser != null) {
-            return mUser.getAvatarUrl();
+            return mUser.getCustomPic();
         } else {
             List<String> identifiers = new ArrayList<>();
             identifiers.add(id);

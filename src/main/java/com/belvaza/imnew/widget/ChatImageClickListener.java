@@ -18,10 +18,10 @@ class ChatImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtils2.debug("点击图片，显示大图" + widget.message.getContent());
+        LogUtils2.debug("点击图片，显示大图" + widget.message.getTitle());
 
         String[] urlArray = new String[1];
-        urlArray[0] = widget.message.getContent();
+        urlArray[0] = widget.message.getTitle();
         // Casts the context to Activity, so the row must be hosted directly by an activity.
         ImageViewPagerActivity.start((Activity) widget.getContext(), 0, urlArray);
     }

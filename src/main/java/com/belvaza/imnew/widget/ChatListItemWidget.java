@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.drarara.jinmifeng.ncp.R;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.imnew.model.ChatMessage2;
-import com.belvaza.imnew.model.fixed.ChatMessageFactory;
-import com.belvaza.imnew.model.impl.ImageMessage;
-import com.belvaza.imnew.model.impl.NoticeMessage;
-import com.belvaza.imnew.model.impl.TextMessage;
+import com.belvaza.imnew.model.easemob.ChatMessageFactory;
+import com.belvaza.imnew.model.tencent.ImageMessage;
+import com.belvaza.imnew.model.tencent.GroupTipsItem;
+import com.belvaza.imnew.model.tencent.TextMessage;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.helper.DateFormatHelper;
 import com.belvaza.ui.widget.AbsLinearLayout;
@@ -62,7 +62,7 @@ public class ChatListItemWidget extends AbsLinearLayout {
         super(context);
         // Only this constructor looks up loginUser. A row built through the AttributeSet
         // constructor has it null, and binding a self message then fails in bindItem.
-        loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     }
 
     /**
@@ -85,7 +85,7 @@ public class ChatListItemWidget extends AbsLinearLayout {
     public void bindItem(ChatMessage2 item) {
         this.message = item;
         if (item instanceof ImageMessage || item instanceof TextMessage || item instanceof ChatMessageFactory) {
-            if (item.isSelf()) {
+            if (item.isMuted()) {
                 leftLayout.setVisibility(View.GONE);
                 rightLayout.setVisibility(View.VISIBLE);
 
@@ -97,7 +97,7 @@ public class ChatListItemWidget extends AbsLinearLayout {
                 }
 
                 //更新发送按钮的状态
-                switch (item.getSendStatus()) {
+                switch (item.getUnreadCount()) {
                     // Any status other than 1, 2 or 3 leaves the progress and error views as the
                     // previous item left them.
                     case 1: // sending
@@ -118,15 +118,15 @@ public class ChatListItemWidget extends AbsLinearLayout {
                 rightLayout.setVisibility(View.GONE);
 
                 updateMessageViews(item, leftNameText, leftMsgText, leftMsgImage);
-                ImageLoader.load(getContext(), item.getSenderAvatar()).placeholder(R.drawable.icon_default_picture).circle(true).into(leftHeadImage);
+                ImageLoader.load(getContext(), item.getRecord().getCustomPic()).placeholder(R.drawable.icon_default_picture).circle(true).into(leftHeadImage);
             }
-        } else if (item instanceof NoticeMessage) {
+        } else if (item instanceof GroupTipsItem) {
             // Notices hide both bubbles and reuse the time text to show their content.
             leftLayout.setVisibility(View.GONE);
             rightLayout.setVisibility(View.GONE);
 
             timeText.setVisibility(View.VISIBLE);
-            timeText.setText(item.getContent());
+            timeText.setText(item.getTitle());
         }
 
         // Set on every bind, even for text and notice rows where the images are hidden.
@@ -139,7 +139,7 @@ public class ChatListItemWidget extends AbsLinearLayout {
      * the image view of one side.
      */
     private void updateMessageViews(ChatMessage2 item, TextView nickText, TextView textView, ImageView imageView) {
-        if (item.shouldShowTime()) {
+        if (item.isStale()) {
             timeText.setVisibility(View.VISIBLE);
             timeText.setText(DateFormatHelper.formatChatTime(item.getTime()));
         } else {
@@ -147,30 +147,30 @@ public class ChatListItemWidget extends AbsLinearLayout {
         }
 
         if (nickText != null) {
-            nickText.setText(item.getSenderName());
+            nickText.setText(item.getDisplayName());
         }
         if (item instanceof TextMessage) {
             textView.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
-            textView.setText(item.getContent());
+            textView.setText(item.getTitle());
         } else if (item instanceof ImageMessage) {
             textView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(), item.getContent()).placeholder(R.drawable.icon_default_picture).into(imageView);
+            ImageLoader.load(getContext(), item.getTitle()).placeholder(R.drawable.icon_default_picture).into(imageView);
         } else if (item instanceof ChatMessageFactory) {
             ChatMessageFactory fixedMessageItem = (ChatMessageFactory) item;
             // 0: text, 1: image
             if (fixedMessageItem.getMessageType() == 0) {
                 textView.setVisibility(VISIBLE);
                 imageView.setVisibility(GONE);
-                textView.setText(item.getContent());
+                textView.setText(item.getTitle());
             } else if (fixedMessageItem.getMessageType() == 1) {
                 textView.setVisibility(GONE);
                 imageView.setVisibility(VISIBLE);
-                ImageLoader.load(getContext(), item.getContent()).placeholder(R.drawable.icon_default_picture).into(imageView);
+                ImageLoader.load(getContext(), item.getTitle()).placeholder(R.drawable.icon_default_picture).into(imageView);
             }
         }
-        LogUtils2.debug("显示消息内容：" + item.getContent());
+        LogUtils2.debug("显示消息内容：" + item.getTitle());
     }
 
 

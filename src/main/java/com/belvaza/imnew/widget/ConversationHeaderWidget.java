@@ -46,7 +46,7 @@ public class ConversationHeaderWidget extends AbsLinearLayout implements View.On
         findView(R.id.tv_contact).setOnClickListener(this);
         // A getPerfertType value of 0 hides the contact tab; any other value shows it. It is read
         // once, when the views are created.
-        if (BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).getPerfertType() == 0) {
+        if (BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class).getPerfertType() == 0) {
             findView(R.id.tv_contact).setVisibility(GONE);
         } else {
             findView(R.id.tv_contact).setVisibility(VISIBLE);

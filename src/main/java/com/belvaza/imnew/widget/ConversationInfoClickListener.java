@@ -18,6 +18,6 @@ class ConversationInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.open(widget.getContext());
+        item.onClick(widget.getContext());
     }
 }

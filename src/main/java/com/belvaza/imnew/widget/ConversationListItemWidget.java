@@ -12,10 +12,10 @@ import com.bumptech.glide.Glide;
 import com.drarara.jinmifeng.ncp.R;
 import com.belvaza.im.utils.AvatarColors;
 import com.belvaza.imnew.model.Conversation;
-import com.belvaza.imnew.model.fixed.ChatConversation;
-import com.belvaza.imnew.model.impl.CustomConversation;
-import com.belvaza.imnew.model.impl.FriendNoticeConversation;
-import com.belvaza.imnew.model.impl.GroupNoticeConversation;
+import com.belvaza.imnew.model.easemob.EMConversationItem;
+import com.belvaza.imnew.model.tencent.CustomConversation;
+import com.belvaza.imnew.model.tencent.FriendRequestItem;
+import com.belvaza.imnew.model.tencent.GroupPendencyItem;
 import com.belvaza.ui.helper.DateFormatHelper;
 import com.belvaza.ui.widget.AbsLinearLayout;
 import com.belvaza.utils.ImageLoader;
@@ -61,22 +61,22 @@ public class ConversationListItemWidget extends AbsLinearLayout {
      * only sets the name.
      */
     public void bindItem(Conversation item) {
-        if (item instanceof CustomConversation || item instanceof ChatConversation) {
+        if (item instanceof CustomConversation || item instanceof EMConversationItem) {
             //如果是好友
             if (item.getType() == 0) {
                 sexSchoolLayout.setVisibility(View.VISIBLE);
 
-                ImageLoader.load(getContext(), item.getAvatar()).circle(true).into(avatarView);
+                ImageLoader.load(getContext(), item.getRecord().getCustomPic()).circle(true).into(avatarView);
                 sexImage.setVisibility(View.VISIBLE);
                 // A sex value other than the two checked strings hides the icon.
-                if ("男".equals(item.getSex())) {
+                if ("男".equals(item.getRecord().getSex())) {
                     sexImage.setImageResource(R.drawable.icon_male);
-                } else if ("女".equals(item.getSex())) {
+                } else if ("女".equals(item.getRecord().getSex())) {
                     sexImage.setImageResource(R.drawable.icon_femal);
                 } else {
                     sexImage.setVisibility(View.GONE);
                 }
-                schoolNameText.setText(item.getSchoolName());
+                schoolNameText.setText(item.getRecord().getCustomerName());
 
             } else if (item.getType() == 1) { //如果是群聊
                 sexSchoolLayout.setVisibility(View.GONE);
@@ -92,31 +92,31 @@ public class ConversationListItemWidget extends AbsLinearLayout {
                     avatarColors[j] = color;
                 }
 
-                // The composed bitmap goes in as the drawable passed to c, with an empty load
+                // The composed bitmap goes in as the drawable passed to placeholder, with an empty load
                 // source.
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(avatarView.composeBitmap(avatarColors));
 
-                Glide.with(getContext()).load("").c(bitmapDrawable).into(avatarView);
+                Glide.with(getContext()).load("").placeholder(bitmapDrawable).into(avatarView);
             }
 
-            nameText.setText(item.getName());
-        } else if (item instanceof GroupNoticeConversation) {
+            nameText.setText(item.getDisplayName());
+        } else if (item instanceof GroupPendencyItem) {
             sexSchoolLayout.setVisibility(View.GONE);
 
-            avatarView.setImageDrawable(item.getAvatarDrawable());
+            avatarView.setImageDrawable(item.getIcon());
             nameText.setText("群组通知");
-        } else if (item instanceof FriendNoticeConversation) {
+        } else if (item instanceof FriendRequestItem) {
             sexSchoolLayout.setVisibility(View.GONE);
 
-            avatarView.setImageDrawable(item.getAvatarDrawable());
+            avatarView.setImageDrawable(item.getIcon());
             nameText.setText("好友通知");
         }
 
 
-        timeText.setText(DateFormatHelper.formatChatTime(item.getLastMessageTime()));
+        timeText.setText(DateFormatHelper.formatChatTime(item.getSortTime()));
         messageText.setText(item.getLastMessage());
 
-        long unReadCount = item.getUnreadCount();
+        long unReadCount = item.getTime();
         // A count of 0 hides the badge. Larger counts are capped for display, so 150 shows as 99.
         if (unReadCount == 0) {
             unreadCountText.setVisibility(View.GONE);

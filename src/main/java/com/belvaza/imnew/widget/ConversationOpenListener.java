@@ -27,16 +27,16 @@ class ConversationOpenListener implements View.OnClickListener {
         // tap just does nothing.
         try {
             if (item.getType() == 0) {
-                LogUtils2.debug("打开好友主页：" + item.getIdentify());
+                LogUtils2.debug("打开好友主页：" + item.getName());
                 Intent intent = new Intent(widget.getContext(), BbsHomePageActivity.class);
                 intent.putExtra("flag", R.id.my_top);
-                intent.putExtra("user_id", Long.parseLong(item.getIdentify()));
+                intent.putExtra("user_id", Long.parseLong(item.getName()));
                 // user_flag is true only when identify is exactly "66".
-                intent.putExtra("user_flag", "66".equals(item.getIdentify()));
+                intent.putExtra("user_flag", "66".equals(item.getName()));
                 widget.getContext().startActivity(intent);
             } else if (item.getType() == 1) {
                 Intent groupIntent = new Intent(widget.getContext(), WXCgroupOperateyActivity.class);
-                groupIntent.putExtra("identify", item.getIdentify());
+                groupIntent.putExtra("identify", item.getName());
                 widget.getContext().startActivity(groupIntent);
             }
         } catch (Exception e) {

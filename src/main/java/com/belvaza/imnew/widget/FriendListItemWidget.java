@@ -43,19 +43,19 @@ public class FriendListItemWidget extends AbsLinearLayout {
      */
     public void bindItem(FriendItem item, String currentAccount) {
         nameText.setText(item.getName());
-        customText.setText(item.getCustomInfo());
+        customText.setText(item.getCustomerName());
         // getSex must not be null. Any value other than the male string gets the female icon.
         if (item.getSex().equals("男")) {
             customText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_male, 0, 0, 0);
         } else {
             customText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_femal, 0, 0, 0);
         }
-        ImageLoader.load(getContext(), item.getAvatar()).circle(true)
+        ImageLoader.load(getContext(), item.getCustomPic()).circle(true)
                 .placeholder(R.drawable.icon_default_avator)
                 .into(avatarImage);
 
         // Official accounts get an orange fixed label instead of the pinyin letter.
-        if (item.getOfficialType() > 0) {
+        if (item.getKind() > 0) {
             letterText.setText("官方帐号");
             letterText.setVisibility(View.VISIBLE);
             letterText.setTextColor(getContext().getResources().getColor(R.color.text_orange30));
@@ -72,15 +72,15 @@ public class FriendListItemWidget extends AbsLinearLayout {
 
         // 1 means checked, 0 unchecked, and -1 disables both the row and the box without changing
         // its checked state.
-        if (item.getCheckState() == 1) {
+        if (item.getSelectState() == 1) {
             checkBox.setEnabled(true);
             checkBox.setChecked(true);
             setEnabled(true);
-        } else if (item.getCheckState() == 0) {
+        } else if (item.getSelectState() == 0) {
             checkBox.setEnabled(true);
             checkBox.setChecked(false);
             setEnabled(true);
-        } else if (item.getCheckState() == -1) {
+        } else if (item.getSelectState() == -1) {
             checkBox.setEnabled(false);
             setEnabled(false);
         }

@@ -23,12 +23,12 @@ class FriendProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            LogUtils2.debug("打开好友主页：" + item.getUserId());
+            LogUtils2.debug("打开好友主页：" + item.getIdentifier());
             Intent intent = new Intent(widget.getContext(), BbsHomePageActivity.class);
             intent.putExtra("flag", R.id.my_top);
-            intent.putExtra("user_id", Long.parseLong(item.getUserId()));
+            intent.putExtra("user_id", Long.parseLong(item.getIdentifier()));
             // user_flag is true only for user id "66".
-            intent.putExtra("user_flag", "66".equals(String.valueOf(item.getUserId())));
+            intent.putExtra("user_flag", "66".equals(String.valueOf(item.getIdentifier())));
             widget.getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

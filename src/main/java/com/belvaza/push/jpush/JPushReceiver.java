@@ -72,7 +72,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				return;
 			}
 			
-			PushUtils.getPush().dispatchMessage(title, message, extra);
+			PushUtils.getInstance().dispatchMessage(title, message, extra);
 
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 

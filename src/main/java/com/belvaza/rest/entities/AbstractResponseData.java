@@ -76,7 +76,7 @@ public  abstract class AbstractResponseData<T> implements ResponseData<T>  {
 				}
 			}else if(result.getCode_() == ResultCodes.FORCE_LOGOUT_CODE){
                 Intent intent = new Intent("belvaza.security.relogin");
-                BeanFactoryHelper.getFactory().getBean(SystemApplication.class)
+                BeanFactoryHelper.getBeanFactory().getBean(SystemApplication.class)
                         .sendBroadcast(intent);
                 LogUtils.log("发送了强制退出广播。。。from:ResponseData。。。。。。。。。。。。");
             }

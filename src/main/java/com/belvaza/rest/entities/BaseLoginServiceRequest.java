@@ -48,8 +48,8 @@ public abstract class BaseLoginServiceRequest implements JsonTransfer ,RequestDa
     public BaseLoginServiceRequest() {
         super();
         // Both beans must be registered before any request is built, since init dereferences them.
-        mSystemApplication = BeanFactoryHelper.getFactory().getBean(SystemApplication.class);
-        mLoginUserResult = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        mSystemApplication = BeanFactoryHelper.getBeanFactory().getBean(SystemApplication.class);
+        mLoginUserResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         // init runs from the constructor, so subclass overrides of init or getServiceData see
         // subclass fields not yet initialised.
         init();
@@ -159,7 +159,7 @@ public abstract class BaseLoginServiceRequest implements JsonTransfer ,RequestDa
         nfcEnable = DensityUtils.isNfcEnabled();
         // Uses the static application instance rather than mSystemApplication, so both must refer
         // to the same app.
-        deviceId = AppUtils.getDeviceId(SystemApplication.getInstance());
+        deviceId = AppUtils.getDeviceUuid(SystemApplication.getInstance());
 	}
 
 	public boolean isNfcEnable() {

@@ -26,7 +26,7 @@ public class BindEcardDataTransfer extends AbsSchemeDataTransfer
         boolean transfer = true;
         // Assumes a logged-in user bean exists, because a null result would throw on the next
         // line.
-        LoginUserResult loginUserResult = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+        LoginUserResult loginUserResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         // The card-service check comes first, so a user whose school has no service sees that
         // message even if a card is bound.
         if (!loginUserResult.getIsLineCard())

@@ -19,7 +19,7 @@ public class BindMobileDataTransfer extends AbsSchemeDataTransfer
     public boolean transferData(HashMap<String, Object> map, String args)
     {
         boolean transfer = true;
-        LoginUserResult loginUserResult = BeanFactoryHelper.getInstance().getBean(
+        LoginUserResult loginUserResult = BeanFactoryHelper.getBeanFactory().getBean(
                 LoginUserResult.class);
         if (loginUserResult.isBindMobile())
         {

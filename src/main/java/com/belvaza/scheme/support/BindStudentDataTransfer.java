@@ -19,7 +19,7 @@ public class BindStudentDataTransfer extends AbsSchemeDataTransfer
     public boolean transferData(HashMap<String, Object> map, String args)
     {
         boolean transfer = true;
-        LoginUserResult loginUserResult = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+        LoginUserResult loginUserResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         if (loginUserResult.getBindStu())
         {
             ToastHelper.show(SystemApplication.getInstance(), "亲，你已经绑定过学生了");

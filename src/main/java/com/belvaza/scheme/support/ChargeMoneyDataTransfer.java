@@ -40,7 +40,7 @@ public class ChargeMoneyDataTransfer extends AbsSchemeDataTransfer
         boolean transfer = true;
         // Reads the user from the application preference rather than from the login bean that the
         // bind transfers use.
-        LoginUserResult loginUserResult = BeanFactoryHelper.getInstance().getBean(
+        LoginUserResult loginUserResult = BeanFactoryHelper.getBeanFactory().getBean(
                 ApplicationPreference.class).getUserInfo();
         // Recharge is unavailable only when both the recharge flag and the third-party payment
         // flag are off, and either one alone is enough to continue.

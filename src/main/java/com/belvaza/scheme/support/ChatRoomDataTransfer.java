@@ -24,7 +24,7 @@ public class ChatRoomDataTransfer extends AbsSchemeDataTransfer {
      */
     @Override
     public boolean transferData(HashMap<String, Object> paramMap, String args) {
-        Context context = SystemApplication.getAppContext();
+        Context context = SystemApplication.getContext();
         if (TextUtils.isEmpty(args)) {
             Toast.makeText(context, "获取用户信息失败", Toast.LENGTH_SHORT).show();
             // The toast is shown before the throw, so the user sees the reason even though the
@@ -34,7 +34,7 @@ public class ChatRoomDataTransfer extends AbsSchemeDataTransfer {
         JSONObject jsonObject = JSON.parseObject(args);
         // getLong returns a boxed value, and unboxing it into a long throws if "userId" is absent.
         long userId = jsonObject.getLong("userId");
-        LoginUserResult loginResult = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+        LoginUserResult loginResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         if (loginResult == null){
             throw new RuntimeException("没有登录");
         }

@@ -21,7 +21,7 @@ public class FzinfolkBleDataTransfer extends AbsSchemeDataTransfer {
     @Override
     public boolean transferData(HashMap<String, Object> map, String args) {
         LoginUserResult loginUserResult = BeanFactoryHelper
-                .getInstance().getBean(ApplicationPreference.class).getUserInfo();
+                .getBeanFactory().getBean(ApplicationPreference.class).getUserInfo();
         // String.valueOf turns a null mobile number or ID into the text "null" rather than leaving
         // it out.
         map.put("KEY_PARAM_CUSTOMERCODE", String.valueOf(loginUserResult.getCustomId()));//学校id

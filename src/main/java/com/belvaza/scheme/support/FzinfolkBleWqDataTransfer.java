@@ -22,7 +22,7 @@ public class FzinfolkBleWqDataTransfer extends AbsSchemeDataTransfer {
     @Override
     public boolean transferData(HashMap<String, Object> map, String args) {
         LoginUserResult loginUserResult = BeanFactoryHelper
-                .getInstance().getBean(ApplicationPreference.class).getUserInfo();
+                .getBeanFactory().getBean(ApplicationPreference.class).getUserInfo();
         BluetoothWqManager.start(context, String.valueOf(loginUserResult.getCustomId()), loginUserResult.getDpcode(),
                 String.valueOf(loginUserResult.getMobile()),String.valueOf(loginUserResult.getId()),loginUserResult.getCustomName_());
         return false;

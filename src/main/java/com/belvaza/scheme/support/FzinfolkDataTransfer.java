@@ -31,10 +31,10 @@ public class FzinfolkDataTransfer extends AbsSchemeDataTransfer {
     public boolean transferData(HashMap<String, Object> map, String args) {
         boolean ret = true;
         // 先检查设备手机是否有nfc功能
-        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(SystemApplication.getAppContext());
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(SystemApplication.getContext());
         if (nfc != null) {
             LoginUserResult loginUserResult = BeanFactoryHelper
-                    .getInstance().getBean(ApplicationPreference.class).getUserInfo();
+                    .getBeanFactory().getBean(ApplicationPreference.class).getUserInfo();
             map.put("KEY_PARAM_SCHOOLNAME", loginUserResult.getCustomName_());
             map.put("KEY_PARAM_CUSTOMERCODE", String.valueOf(loginUserResult.getCustomId()));//学校id
             map.put("KEY_PARAM_UNITCODE", loginUserResult.getDpcode());
@@ -51,10 +51,10 @@ public class FzinfolkDataTransfer extends AbsSchemeDataTransfer {
         } else {
             ret = false;
             Intent intent = new Intent();
-            intent.setClass(SystemApplication.getAppContext(), NoSupportNfcActivity.class);
+            intent.setClass(SystemApplication.getContext(), NoSupportNfcActivity.class);
             // A new-task flag is needed because the start uses the application context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//(这一句必须写，否则运行会报错)
-            AppUtils.startActivity(SystemApplication.getAppContext(), intent);
+            AppUtils.startActivity(SystemApplication.getContext(), intent);
         }
         return ret;
     }

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drarara.jinmifeng.ncp.R;
 import com.drarara.jinmifeng.ncp.im.ReloginReceiver;
+import com.beldatix.mobile.core.context.BeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.db.FriendDao;
 import com.belvaza.db.provider.NoReadNumberContentProvider;
@@ -53,7 +54,7 @@ import com.belvaza.ui.widget.MessageDialog2;
 import com.belvaza.ui.widget.ToastHelper;
 import com.belvaza.utils.BehaviorAnalysisUtil;
 import com.belvaza.utils.DebugTimeUtils;
-import com.belvaza.utils.LogUtils;
+import com.beldatix.mobile.core.util.LogUtils;
 import com.belvaza.web.api.JsMethodWebViewActivity;
 
 import java.util.Stack;
@@ -188,7 +189,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
 
 
     private void loadUserInfo() {
-        BeanFactoryHelper helper = BeanFactoryHelper.getInstance();
+        BeanFactory helper = BeanFactoryHelper.getBeanFactory();
         userResult = helper.getBean(LoginUserResult.class);
 
         if (userResult != null) {
@@ -252,7 +253,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
     LoginUserResult userResult;
 
     private boolean hasCheckedNickname() {
-        BeanFactoryHelper helper = BeanFactoryHelper.getInstance();
+        BeanFactory helper = BeanFactoryHelper.getBeanFactory();
         userResult = helper.getBean(LoginUserResult.class);
         return userResult.isCheckNickname();
     }
@@ -442,7 +443,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
 
 
     protected void checkPerfectInfo(boolean forTopic) {
-        BeanFactoryHelper helper = BeanFactoryHelper.getInstance();
+        BeanFactory helper = BeanFactoryHelper.getBeanFactory();
         userResult = helper.getBean(LoginUserResult.class);
         if (userResult.getBindCard() || userResult.getBindStu()) {
             if (!forTopic) {
@@ -487,7 +488,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
             homeFragment.onActivityResult(requestCode, resultCode, paramIntent);
         if (requestCode == REQUEST_ECARD_BIND || requestCode == REQUEST_STUDENT_BIND) {
             if (resultCode == RESULT_OK) {
-                BeanFactoryHelper helper = BeanFactoryHelper.getInstance();
+                BeanFactory helper = BeanFactoryHelper.getBeanFactory();
                 userResult = helper.getBean(LoginUserResult.class);
             }
         }
@@ -500,9 +501,9 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
          */
         setSwipeBackEnable(false);
 
-        DebugTimeUtils.begin(200);
+        DebugTimeUtils.start(200);
 
-        BeanFactoryHelper helper = BeanFactoryHelper.getInstance();
+        BeanFactory helper = BeanFactoryHelper.getBeanFactory();
 
         userResult = helper.getBean(LoginUserResult.class);
 

@@ -8,7 +8,7 @@ import com.belvaza.db.provider.UnreadCountObserver;
 import com.belvaza.rest.entities.message.XXSY001Result;
 
 /**
- * Refreshes the tab badges when a message arrives. Nothing happens if no app key is stored.
+ * Refreshes the tab badges when a message arrives. Nothing happens if no unread-count body is stored.
  */
 class IndexUnreadHandler extends Handler {
 
@@ -21,9 +21,9 @@ class IndexUnreadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		String appKey = activity.getUserPreference().getAppKey();
+		String appKey = activity.getUserPreference().getNoReadNumberBody();
 		if (!TextUtils.isEmpty(appKey)) {
-			// The stored app key value is parsed as an XXSY001Result JSON document.
+			// The stored unread-count body is parsed as an XXSY001Result JSON document.
 			XXSY001Result result = XXSY001Result.fromJson(appKey);
 			int total = UnreadCountObserver.getTotalUnreadCount();
 			int cachedNoticeSum = UnreadCountObserver.getCachedCount();

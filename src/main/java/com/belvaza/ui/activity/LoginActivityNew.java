@@ -75,7 +75,7 @@ public class LoginActivityNew extends BaseThirdLoginActivity implements View.OnC
         final EditText ipEdit = (EditText) configView.findViewById(R.id.config_netWork_ip);
         final EditText portEdit = (EditText) configView.findViewById(R.id.config_netWork_port);
         CheckBox isRemoteServiceCheckBox = (CheckBox) configView.findViewById(R.id.isRemoteService);
-        final ApplicationPreference preference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
+        final ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
         if (preference.isRemoteAvailable()) {
             isRemoteServiceCheckBox.setChecked(true);
             String saveIp = preference.getRemoteIp();

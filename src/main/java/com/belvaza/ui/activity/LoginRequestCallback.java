@@ -49,7 +49,7 @@ class LoginRequestCallback extends ProgressTaskCallback {
 	protected void onLoginSuccess(LoginUserResult loginResult) {
 		activity.getApplicationPreference().setToken(loginResult.getToken());
 		activity.getApplicationPreference().setLoginName(account);
-		activity.getApplicationPreference().setLoginUser(loginResult);
+		activity.getApplicationPreference().setUserInfo(loginResult);
 
 		activity.addLoginUserBeanToFactory(loginResult);
 

@@ -77,7 +77,7 @@ public class MessageChoosePhoneActivity extends AppBaseActivity implements
 		Intent intent = new Intent(this, MessageLoginAndRegistActivity.class);
 		intent.putExtra(MessageLoginAndRegistActivity.EXTRA_TYPE_KEY, MessageLoginAndRegistActivity.TYPE_LOGIN);
 		intent.putExtra(MessageLoginAndRegistActivity.EXTRA_PHONE_NUMBER_KEY, phoneNumber);
-		AppUtils.a(this, intent);
+		AppUtils.startActivity(this, intent);
 	}
 
 	@Override

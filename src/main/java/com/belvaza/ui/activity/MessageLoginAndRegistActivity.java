@@ -381,7 +381,7 @@ public class MessageLoginAndRegistActivity extends AppBaseActivity implements Vi
 		// The stack is cleared before the index screen opens, so back does not return to the login
 		// steps.
 		clearActivitiesFromStack();
-		AppUtils.a(this, IndexActivity.class);
+		AppUtils.startActivityByClass(this, IndexActivity.class);
 		finish();
 	}
 

@@ -5,7 +5,7 @@ import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.support.TextProgressTaskCallback;
 import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.utils.LogHelper;
+import com.belvaza.utils.LogUtils2;
 
 /**
  * 注册后登录回调 - 用于Register_SelectSchool1Activity
@@ -25,7 +25,7 @@ class RegisterLoginCallback extends TextProgressTaskCallback {
     protected void handleLoginResult(LoginUserResult result) {
         activity.getApplicationPreference().setUserInfo(result);
         activity.addLoginUserBeanToFactory(result);
-        LogHelper.debug(result.toString());
+        LogUtils2.debug(result.toString());
         // Clears earlier registration screens so back does not return to them after login.
         AbstractActivity.clearActivitiesFromStack(activity);
         activity.openActivity(IndexActivity.class);

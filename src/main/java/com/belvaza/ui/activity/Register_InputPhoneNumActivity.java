@@ -75,7 +75,7 @@ public class Register_InputPhoneNumActivity extends AppBaseActivity implements V
 		intent.putExtra(MessageLoginAndRegistActivity.EXTRA_PHONE_NUMBER_KEY,phoneNumber);
 		intent.putExtra(MessageLoginAndRegistActivity.EXTRA_PASSWORD_KEY, password);
 		intent.putExtra(MessageLoginAndRegistActivity.EXTRA_SCHOOL_ID_KEY, schoolId);
-		AppUtils.a(this, intent);
+		AppUtils.startActivity(this, intent);
 	}
 	
 	private String schoolId;
@@ -115,7 +115,7 @@ public class Register_InputPhoneNumActivity extends AppBaseActivity implements V
 		intent.putExtra(MessageLoginAndRegistActivity.EXTRA_PASSWORD_KEY, password);
 		intent.putExtra(MessageLoginAndRegistActivity.EXTRA_SCHOOL_ID_KEY, schoolId);
 		// Started for a result so that onActivityResult can record a successful bind.
-		AppUtils.a(this, intent,REQUEST_CODE_MESSAGE_LOGIN);
+		AppUtils.startActivityForResult(this, intent,REQUEST_CODE_MESSAGE_LOGIN);
 	}
 
 	private void initViews(){

@@ -65,7 +65,7 @@ public class SchemeTransferActivity extends Activity {
         }
         
         
-        Map<String, Object> parameters = new HashMap<String, Object>();
+        HashMap<String, Object> parameters = new HashMap<String, Object>();
         Set<String> names = uri.getQueryParameterNames();
         for (String name : names) {
             parameters.put(name, uri.getQueryParameter(name));
@@ -75,8 +75,8 @@ public class SchemeTransferActivity extends Activity {
                     + "DataTransfer");
             InterfaceSchemeDataTransfer dataTransfer = (InterfaceSchemeDataTransfer) cls
                     .newInstance();
-            dataTransfer.setActivity(this);
-            boolean overLoader = dataTransfer.transfer(parameters, data);
+            dataTransfer.setContext(this);
+            boolean overLoader = dataTransfer.transferData(parameters, data);
             if (overLoader) {
                 SchemeParameter parameter = new SchemeParameter();
                 parameter.setParameters(parameters);
@@ -94,7 +94,7 @@ public class SchemeTransferActivity extends Activity {
                 // 处理错误类型，页面不支持跳转.
                 LogUtils2.log("--------------暂不支持错误类型-------->");
             }
-            if (!dataTransfer.shouldFinish())
+            if (!dataTransfer.isEnabled())
                 return;
 
         } catch (Exception e) {

@@ -21,8 +21,8 @@ class SplashInitThread extends Thread {
     @Override
     public void run() {
         BehaviorAnalysisUtil.trackSplash(activity);
-        activity.preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
-        activity.remoteAccessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
+        activity.preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+        activity.remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
         activity.onSplashDone();
         
         // With no network, waits one second, then continues offline if a user was saved, or exits

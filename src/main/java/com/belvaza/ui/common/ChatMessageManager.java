@@ -94,7 +94,7 @@ public class ChatMessageManager {
         this.context = context;
         chatMessageDao = new ChatMessageDao();
         messageListDao = new MessageDao();
-        loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     }
 
     /**

@@ -91,7 +91,7 @@ public abstract class UploadPicBaseActivity extends AppBaseActivity {
         Bundle extras = picData.getExtras();
         if (extras != null) {
             Bitmap image = extras.getParcelable("data");
-            String targetFileName = String.format("%sphoto%s.jpg", SdcardUtils.getRootPath() + File.separator, picType);
+            String targetFileName = String.format("%sphoto%s.jpg", SdcardUtils.getSdcardPath() + File.separator, picType);
             File targetFile = new File(targetFileName);
             if (!targetFile.getParentFile().exists()) {
                 targetFile.getParentFile().mkdirs();

@@ -48,8 +48,8 @@ public class AppLauncher {
 	
 	public AppLauncher(Context context){
 		this.context = context;
-		preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
-		remoteAccessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
+		preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+		remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 	}
 	
 	final void showDownloadDialog(){
@@ -97,18 +97,18 @@ public class AppLauncher {
 		downloadCallback.setContext(getContext());
 		downloadCallback.setDialog(downloadDialog);
 		downloadCallback.setProgressBar(progressBar);
-		downloadTask = remoteAccessor.download(true, requestDownload.getDownloadUrl(), Long.parseLong(app.getAppFileSize()), StorageHolder.getStorage().getDownloadDir(), fileName,
+		downloadTask = remoteAccessor.download(true, requestDownload.getDownloadUrl(), Long.parseLong(app.getAppFileSize()), StorageHolder.getStorage().getLabel(), fileName,
 				downloadCallback);
 	}
 	
 	private void reportAppClick(SubApp app) {
 		SubAppClickLogReqData reqData = new SubAppClickLogReqData();
 		reqData.setAppid(app.getId());
-		remoteAccessor.execute(reqData.getRequestMethod(), null, reqData.toJsonString(), new AppClickLogCallback(this));
+		remoteAccessor.request(reqData.getRequestMethod(), null, reqData.toJsonString(), new AppClickLogCallback(this));
 	}
 	
 	public void openApp(SubApp subApp){
-		LoginUserResult userResult = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);		
+		LoginUserResult userResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);		
 		
 		reportAppClick(subApp);
 		
@@ -158,7 +158,7 @@ public class AppLauncher {
 					intent.putExtra("sn", subApp.getSn());
 					if(subApp.isIsBindEcard())
 					{
-						LoginEcardInfoResult localLoginEcardInfoResult = BeanFactoryHelper.getFactory().getBean(LoginEcardInfoResult.class);
+						LoginEcardInfoResult localLoginEcardInfoResult = BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class);
 						intent.putExtra("ecardInfo", JSONObject.toJSONString(localLoginEcardInfoResult));
 					}
 					if(subApp.isIsBindEcard())

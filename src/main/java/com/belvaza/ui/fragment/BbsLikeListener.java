@@ -37,13 +37,13 @@ class BbsLikeListener implements BbsListAdapter.OnBbsActionListener {
 			return;
 		}
 		fragment.loadingMore = true;
-		long userId = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).getId();
+		long userId = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class).getId();
 		int action = bbsInfo.getLikeList().getIsLike() ? -1 : 1;
 		LikeBbsReqData reqData = new LikeBbsReqData();
 		reqData.setShareId(bbsInfo.getId());
 		reqData.setAction(action);
-		RemoteAccessor accessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
-		accessor.execute(reqData.getRequestMethod(), null, reqData.toJsonString(), new LikeBbsCallback(
+		RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
+		accessor.request(reqData.getRequestMethod(), null, reqData.toJsonString(), new LikeBbsCallback(
 				this, action, bbsInfo, userId));
 	}
 
@@ -52,6 +52,6 @@ class BbsLikeListener implements BbsListAdapter.OnBbsActionListener {
 		Intent intent = new Intent(fragment.getActivity(), BbsHomePageActivity.class);
 		intent.putExtra("flag", R.id.my_top);
 		intent.putExtra("user_id", userId);
-		AppUtils.startIntent(fragment.getActivity(), intent);
+		AppUtils.startActivity(fragment.getActivity(), intent);
 	}
 }

@@ -18,6 +18,6 @@ class BbsNoteClickListener implements BbsListAdapter.OnIdClickListener {
 	public void onIdClick(long id) {
 		Bundle bundle = new Bundle();
 		bundle.putLong("bbsId", id);
-		AppUtils.startActivityWithBundle(fragment.getContext(), BbsNoteDetailActivity.class, bundle);
+		AppUtils.startActivityWithExtras(fragment.getContext(), BbsNoteDetailActivity.class, bundle);
 	}
 }

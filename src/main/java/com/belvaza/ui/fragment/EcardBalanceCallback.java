@@ -6,7 +6,7 @@ import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.support.TextTaskCallback;
 import com.belvaza.rest.entities.ecard.LoginEcardInfoResponse;
 import com.belvaza.rest.entities.ecard.LoginEcardInfoResult;
-import com.belvaza.utils.LogUtils;
+import com.beldatix.mobile.core.util.LogUtils;
 
 /**
  * Callback for the card balance request; it clears the fragment's loading flag on both success and

@@ -80,7 +80,7 @@ public class FragmentBbsListItem extends BaseFragment {
 		bbsType = type.getTypeValue();
 		bbsInfoDao = new BbsListDao();
 		bbsLikeDao = new BbsLikeDao();
-		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 	}
 
 	protected void requestBbsList() {
@@ -201,7 +201,7 @@ public class FragmentBbsListItem extends BaseFragment {
 	 * 根据当前登录用户生成一条LikeListItem
 	 */
 	final LikeListItem createCurrentUserLike() {
-		LoginUserResult loginUserResult = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		LoginUserResult loginUserResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		LikeListItem likeItem = new LikeListItem();
 		likeItem.setCustomAvatar(loginUserResult.getCustomAvatar());
 		likeItem.setIcon(loginUserResult.getCustomPicPath());

@@ -535,7 +535,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
 				.getBeanFactory().getBean(RemoteAccessor.class);
 		LoginEcardInfoRequest ecardReq = new LoginEcardInfoRequest();
 		LogUtils2.debug("请求一卡通余额接口S01004");
-		remoteAccessor.sendRequest(ecardReq.getRequestMethod(), null,
+		remoteAccessor.request(ecardReq.getRequestMethod(), null,
 				ecardReq.toJsonString(),
 				new EcardBalanceCallback(this));
 	}
@@ -595,7 +595,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
 			TextView dialogSignText = (TextView) customView.findViewById(R.id.tvDialogSign);
 			signTitleText = (TextView) customView.findViewById(R.id.tvTitle);
 			Button ok = (Button) customView.findViewById(R.id.btnOk);
-			signTitleText.setText(SystemApplication.getDialogTitle());
+			signTitleText.setText(SystemApplication.getRandomWord());
 			ok.setOnClickListener(new FragmentHomeDismissListener(this));
 		}
 		signTitleText.setText(result.getScore());

@@ -202,9 +202,9 @@ public class FragmentHomeNew extends BaseFragment {
 		bannerPager.setScrollDuration(300);
 		bannerIndicator = (ViewPagerIndicator) findChildView(R.id.vp_banners_indicator);
 
-		appPreference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
-		remoteAccessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
-		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		appPreference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+		remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 
 		operationLogDao = new PayLogDao();
 
@@ -245,7 +245,7 @@ public class FragmentHomeNew extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The user bean is refetched before the result code is checked, so even a cancelled result
 		// picks up a changed login.
-		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);//重新获取用户数据
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);//重新获取用户数据
 		if (resultCode == Activity.RESULT_OK) {
 			// Request codes 6 and 7 trigger the same reloads; other codes only refresh the user
 			// bean.
@@ -282,7 +282,7 @@ public class FragmentHomeNew extends BaseFragment {
 					IndexInfoResult.class);
 			if (indexInfoResult != null) {
 				showSchoolInfo(indexInfoResult.getSchoolInfo());
-				((DefaultBeanFactory) BeanFactoryHelper.getFactory()).putBean(SchoolInfo.class, indexInfoResult.getSchoolInfo());
+				((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(SchoolInfo.class, indexInfoResult.getSchoolInfo());
 				showBanners(indexInfoResult.getBannerInfo());
 				showSubApps(indexInfoResult.getSubApps());
 			}
@@ -300,7 +300,7 @@ public class FragmentHomeNew extends BaseFragment {
 	 * 显示未缴费信息
 	 */
 	private void showJfData(JFData jfData) {
-		((DefaultBeanFactory) BeanFactoryHelper.getFactory()).putBean(JFData.class, jfData);
+		((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(JFData.class, jfData);
 		if(jfData!=null){
 			// The bind flag is saved before the branching, so values other than 0 and 1 are stored
 			// but leave both layouts as they were.
@@ -323,7 +323,7 @@ public class FragmentHomeNew extends BaseFragment {
 	}
 
 	private void showSchoolInfo(SchoolInfo schoolInfo) {
-		((DefaultBeanFactory) BeanFactoryHelper.getFactory()).putBean(SchoolInfo.class, schoolInfo);
+		((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(SchoolInfo.class, schoolInfo);
 		if (schoolInfo != null) {
 			titleText.setText(schoolInfo.getName());
 			Log.v("学校图片-----------",schoolInfo.getSchoolPhoto()+"");
@@ -397,13 +397,13 @@ public class FragmentHomeNew extends BaseFragment {
 	private void logOperation(String placeId, String category, String action,
 			String label) {
 		if (operationLogDao != null) {
-			// With no user loaded the log is saved under user id "0". The 5 passed to saveLog is a
+			// With no user loaded the log is saved under user id "0". The 5 passed to insertLog is a
 			// fixed log type.
 			long userId = 0;
 			if (loginUser != null) {
 				userId = loginUser.getId();
 			}
-			operationLogDao.saveLog(String.valueOf(userId),
+			operationLogDao.insertLog(String.valueOf(userId),
 					System.currentTimeMillis(),
 					5, placeId, category, action, label);
 		}
@@ -477,7 +477,7 @@ public class FragmentHomeNew extends BaseFragment {
 	private void initUserViews() {
 		defaultPicView = (ImageView) this.findChildView(R.id.iv_home_img_no);
 		customPicView = (ImageView) this.findChildView(R.id.iv_home_img);
-		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);//重载用户对象
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);//重载用户对象
 		// Both image views load the same custom picture path and differ only in their target view.
 		ImageLoader.load(getActivity(), loginUser.getCustomPicPath())
 				.placeholder(R.drawable.icon_default_my).into(customPicView);

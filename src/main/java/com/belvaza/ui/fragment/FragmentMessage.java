@@ -136,7 +136,7 @@ public class FragmentMessage extends BaseFragment {
 
 	@Override
 	protected void initData() {
-		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		bbsNoticeDao = new BbsNoticeDao();
 		initListView();
 		// The cached notices are shown before autoRefresh, so the list has content while the first
@@ -208,7 +208,7 @@ public class FragmentMessage extends BaseFragment {
 			}
 		}
 
-		BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class)
+		BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class)
 				.request(bbsNoticeReqData.getRequestMethod(), null,
 						bbsNoticeReqData.toJsonString(),
 						new MessageListCallback(this));

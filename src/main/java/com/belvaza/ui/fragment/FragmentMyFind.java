@@ -412,8 +412,8 @@ public class FragmentMyFind extends BaseFragment {
      * @return
      */
     private String appendParams(String url) {
-        LoginUserResult loginUserResult = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-        ApplicationPreference preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+        LoginUserResult loginUserResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+        ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
         Uri uri = Uri.parse(preference.getServerUrl());
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("ip", uri.getHost());
@@ -620,7 +620,7 @@ public class FragmentMyFind extends BaseFragment {
      * @param url
      */
     protected void setCookies(String url) {
-        ApplicationPreference applicationPreference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+        ApplicationPreference applicationPreference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
         String sid = applicationPreference.getSession();
         String cookie = "sid=" + encodeSid(sid);
         Calendar calendar = Calendar.getInstance();
@@ -711,10 +711,10 @@ public class FragmentMyFind extends BaseFragment {
                 } else if (null != resp && resp.getErrCode() == NCPPayResultStatus.WXPAY_PAYERROR_OTHER.errCode()) {
                     // 微信支付未完成，不提示
                 } else if (null != resp) {
-                    ToastHelper.show(getContext(), resp.getErrMsg()).setGravity(Gravity.BOTTOM, 0, 100).setTextSizeRes(net.drarara.pay.R.dimen.text_24px);
+                    ToastHelper.makeText(getContext(), resp.getErrMsg()).setGravity(Gravity.BOTTOM, 0, 100).showWithTextSize(net.drarara.pay.R.dimen.text_24px);
                 }
             } catch (Exception e) {
-                ToastHelper.show(getContext(), "支付结果解析出错").setGravity(Gravity.BOTTOM, 0, 100).setTextSizeRes(net.drarara.pay.R.dimen.text_24px);
+                ToastHelper.makeText(getContext(), "支付结果解析出错").setGravity(Gravity.BOTTOM, 0, 100).showWithTextSize(net.drarara.pay.R.dimen.text_24px);
             }
         }
     }

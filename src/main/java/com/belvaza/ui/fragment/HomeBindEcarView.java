@@ -35,6 +35,6 @@ public class HomeBindEcarView extends AbsLinearLayout {
 
     @Override
     protected void initViews() {
-        chargeButton = (TextView) findChildView(R.id.btCharge);
+        chargeButton = (TextView) findView(R.id.btCharge);
     }
 }

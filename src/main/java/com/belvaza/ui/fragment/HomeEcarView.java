@@ -54,8 +54,8 @@ public class HomeEcarView extends AbsLinearLayout {
 
     @Override
     protected void initViews() {
-        balanceText = (TextView) findChildView(R.id.home_ecard_show_moeney);
-        fareText = (TextView) findChildView(R.id.home_ecard_text_mianFare);
-        chargeButton = (TextView) findChildView(R.id.btCharge);
+        balanceText = (TextView) findView(R.id.home_ecard_show_moeney);
+        fareText = (TextView) findView(R.id.home_ecard_text_mianFare);
+        chargeButton = (TextView) findView(R.id.btCharge);
     }
 }

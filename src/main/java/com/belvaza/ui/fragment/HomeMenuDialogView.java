@@ -62,7 +62,7 @@ public class HomeMenuDialogView extends AlertDialog {
                 showBindCardDialog();
             }
         } else {
-            ToastHelper.showToast(SystemApplication.getInstance(), "");
+            ToastHelper.show(SystemApplication.getInstance(), "");
         }
         return hasCard;
     }
@@ -75,8 +75,8 @@ public class HomeMenuDialogView extends AlertDialog {
         bindCardDialog.setConfirmVisible(true);
         bindCardDialog.setMessage("");
         bindCardDialog.setCancelVisible(true);
-        bindCardDialog.setCancelButton("", new DialogCloseListener(this));
-        bindCardDialog.setConfirmButton("", new EcardBindClickListener(this));
+        bindCardDialog.setNegativeButton("", new DialogCloseListener(this));
+        bindCardDialog.setPositiveButton("", new EcardBindClickListener(this));
         bindCardDialog.show();
     }
 

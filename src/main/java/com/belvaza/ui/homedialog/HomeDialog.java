@@ -44,9 +44,9 @@ public class HomeDialog {
 	public HomeDialog(Context context) {
 		super();
 		this.context = context;
-		this.remoteAccessor = BeanFactoryHelper.getInstance()
+		this.remoteAccessor = BeanFactoryHelper.getBeanFactory()
 				.getBean(RemoteAccessor.class);
-		this.preferences = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
+		this.preferences = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class HomeDialog {
 		// 缓存文件名：home_<id>_<图片文件名>
 		String fileName = "home_" + id + "_"
 				+ picture.substring(picture.lastIndexOf("/") + 1, picture.length());
-		File file = new File(SystemApplication.getStoragePath() + "img/" + fileName);
+		File file = new File(SystemApplication.getBaseDirectory() + "img/" + fileName);
 		return file;
 	}
 

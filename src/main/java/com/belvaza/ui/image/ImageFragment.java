@@ -79,7 +79,7 @@ public class ImageFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState){
-        application= BeanFactoryHelper.getInstance().getBean(SystemApplication.class);
+        application= BeanFactoryHelper.getBeanFactory().getBean(SystemApplication.class);
         FrameLayout frameLayout = (FrameLayout)inflater.inflate(R.layout.item_zoom_image_view, container, false);
         Bundle bundle = getArguments();
         // The index is read and discarded; this fragment only uses the path.

@@ -187,6 +187,75 @@ public class MessageDialog2 extends Dialog implements DialogInterface {
         return this;
     }
 
+    /** 按钮点击回调，可取得对话框本身 */
+    public interface PerformButtonClick {
+        void performClick(View v, MessageDialog2 dialog);
+    }
+
+    /** 点击PerformButtonClick按钮后是否先关闭对话框 */
+    boolean autoDismiss;
+
+    public MessageDialog2 setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
+        return this;
+    }
+
+    public MessageDialog2 setPositiveButton(CharSequence text, PerformButtonClick click) {
+        return setPositiveButton(text, new ButtonClickAdapter(this, click));
+    }
+
+    public MessageDialog2 setNegativeButton(CharSequence text, PerformButtonClick click) {
+        return setNegativeButton(text, new ButtonClickAdapter(this, click));
+    }
+
+    private static class ButtonClickAdapter implements View.OnClickListener {
+        final MessageDialog2 dialog;
+        final PerformButtonClick click;
+
+        ButtonClickAdapter(MessageDialog2 dialog, PerformButtonClick click) {
+            this.dialog = dialog;
+            this.click = click;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (dialog.autoDismiss) {
+                dialog.dismiss();
+            }
+            click.performClick(v, dialog);
+        }
+    }
+
+    // 是否显示标题
+    public MessageDialog2 setTitleVisible(boolean visible) {
+        titleLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    // 是否显示内容信息
+    public MessageDialog2 setMessageVisible(boolean visible) {
+        messageView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    // 是否显示确定按钮
+    public MessageDialog2 setConfirmVisible(boolean visible) {
+        positiveButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    // 是否显示取消按钮
+    public MessageDialog2 setCancelVisible(boolean visible) {
+        negativeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    // 是否显示两个按钮
+    public MessageDialog2 setButtonsVisible(boolean visible) {
+        setConfirmVisible(visible);
+        return setCancelVisible(visible);
+    }
+
     // 隐藏dialog_diliver_line分隔线
     public MessageDialog2 setHeadDividerHidden(boolean isHeadDividerHidden) {
         // Both branches hide the line, so this can never show it.

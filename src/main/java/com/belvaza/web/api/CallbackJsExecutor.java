@@ -25,7 +25,7 @@ public class CallbackJsExecutor extends AbstractJsExecutor{
 		if (METHOD_CALLBACK.equals(methodName)){
 			if (receiver == null){
 				receiver = new ActionBroadcastReceiver(context, "js_callback");
-				receiver.setListener(new BroadcastListener() {
+				receiver.setOnReceiveListener(new BroadcastListener() {
 					@Override
 					public void onReceive(Context context, Intent intent) {
 						CallbackParameter callbackParameter = (CallbackParameter)intent.getSerializableExtra("data");

@@ -50,7 +50,7 @@ public class ChatJsExecutor extends AbstractJsExecutor{
 			ValidatePluginReqData reqData = new ValidatePluginReqData();
 			reqData.setSign(sign);
 			reqData.setFlag(flag);
-			String result = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class).request(reqData.getRequestMethod(), null, reqData.toJsonString(), new JsDefaultResponseData());
+			String result = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class).request(reqData.getRequestMethod(), null, reqData.toJsonString(), new JsDefaultResponseData());
 			
 			System.out.println("----校验插件返回结果 --------"+result);
 			

@@ -33,7 +33,7 @@ public class CreditsJsExecutor extends AbstractJsExecutor {
 	@Override
 	protected String invokeMethod(Context context, String methodName,
 			String argument) {
-		remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+		remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 		
 		if(methodName.equals(METHOD_GET_CREDITS)){
 			return queryCredits(argument); 

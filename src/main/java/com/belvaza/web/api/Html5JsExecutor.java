@@ -22,7 +22,7 @@ public class Html5JsExecutor extends AbstractJsExecutor {
         super(webView);
         configStore = ConfigStore.getInstance();
         handler = new Handler();
-        loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     }
 
     private ConfigStore configStore;

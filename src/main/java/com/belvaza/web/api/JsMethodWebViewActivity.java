@@ -67,7 +67,7 @@ public class JsMethodWebViewActivity extends JsWebviewActivity {
 			data = URLDecoder.decode(url,"UTF-8");
 			LogUtils2.log("------免责协议数据" + data);
 			info = JSONObject.parseObject(data.split("declareData=")[1].toString(), HoldHarmlessAgreementsInfo.class);
-			preference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
+			preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
 			String currentHoldHarmlessDialog = preference.getHoldHarmlessDialog();
 			String pluginId = info.getPluginId();
 			if (!currentHoldHarmlessDialog.equals(pluginId)) {
@@ -94,11 +94,11 @@ public class JsMethodWebViewActivity extends JsWebviewActivity {
 	
 	private String appendAuthParams(String webPath) {
 		if (!getIntent().hasExtra("noParam") || !getIntent().getBooleanExtra("noParam", false)) {
-			LoginUserResult user = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+			LoginUserResult user = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 			if (user == null) {
 				user = new LoginUserResult();
 			}
-			ApplicationPreference preferenceService = BeanFactoryHelper.getInstance()
+			ApplicationPreference preferenceService = BeanFactoryHelper.getBeanFactory()
 					.getBean(ApplicationPreference.class);
 			String serverUrl = preferenceService.getServerUrl();
 			Uri serverUri = Uri.parse(serverUrl);
@@ -284,7 +284,7 @@ public class JsMethodWebViewActivity extends JsWebviewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		preference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
+		preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
 		setBackSetVisiablity(false);
 		setSwipeBackEnable(false);
 		ecardPayMethod = new EcardPayJsMethod(this, getWebView());

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -100,11 +101,11 @@ public class MenuJsExecutor extends AbstractJsExecutor {
                             menuDialog.setWidth((int) getContext().getResources().getDimension(R.dimen.maign_maign_160dp));
                             menuDialog.setBackgroundResourceId(R.drawable.bg_dropdownmenu);
                             menuDialog.getListView().setDividerHeight(1);
-                            menuDialog.setItemClickListener(new ListPopup.ItemClickListener() {
+                            menuDialog.setItemClickListener(new AdapterView.OnItemClickListener() {
 								
 								@Override
-								public void onItemClick(ListPopup listPopup, View clickView,
-										int position) {
+								public void onItemClick(AdapterView<?> parent, View clickView,
+										int position, long id) {
 									onMenuItemSelected(position, listAdapter.getListItems().get(position));
 								}
 							});

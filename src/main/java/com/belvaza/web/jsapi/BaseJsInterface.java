@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.android.volley.p;
+import com.android.volley.VolleyLog;
 import com.belvaza.utils.LogUtils2;
 
 public abstract class BaseJsInterface implements JsMethodInterface {
@@ -23,7 +23,7 @@ public abstract class BaseJsInterface implements JsMethodInterface {
 
     // 打印log
     protected void log(String text) {
-        LogUtils2.log(p.a, text);
+        LogUtils2.log(VolleyLog.TAG, text);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import net.drarara.pay.DraraRaPayActivity;
 import net.drarara.pay.DrararaPay;
 
-public class PayJsMethod extends net.drarara.pay.webview.BaseJsInterface {
+public class PayJsMethod extends BaseJsInterface {
 
     private String callbackName;   // js 调用方法名
 
@@ -24,7 +24,7 @@ public class PayJsMethod extends net.drarara.pay.webview.BaseJsInterface {
         this.callbackName = callbackName;
         log("进入支付方法: H5传入回调方法名：" + this.callbackName);
         log("H5传入参数：" + payDataJson);
-        DraraRaPayActivity.open(getActivity(), payDataJson, net.drarara.pay.webview.JsMethodRequestCode.pay_pay);
+        DraraRaPayActivity.open(getActivity(), payDataJson, JsMethodRequestCode.pay_pay);
     }
 
     @JavascriptInterface
@@ -58,7 +58,7 @@ public class PayJsMethod extends net.drarara.pay.webview.BaseJsInterface {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 支付回调
-        if (requestCode == net.drarara.pay.webview.JsMethodRequestCode.pay_pay && resultCode == Activity.RESULT_OK) {
+        if (requestCode == JsMethodRequestCode.pay_pay && resultCode == Activity.RESULT_OK) {
             log("支付返回-------------");
             String result = data.getStringExtra("data");
             log("支付返回结果：" + result);

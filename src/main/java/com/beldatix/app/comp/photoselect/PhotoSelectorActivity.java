@@ -126,7 +126,7 @@ public class PhotoSelectorActivity extends AppBaseActivity implements
 			// intent is set in every case. The result is a JSON array string such as
 			// [{"path":"/a.jpg"}].
 			if (fromPopWindow && callBack != null) {
-				LogUtils2.b("----->loadPhotoStringUrl:"+jsonArray.toJSONString());
+				LogUtils2.debug("----->loadPhotoStringUrl:"+jsonArray.toJSONString());
 				callBack.onPathsSelected(jsonArray.toJSONString());
 			}
 			setResult(Activity.RESULT_OK, intentResult);
@@ -149,7 +149,7 @@ public class PhotoSelectorActivity extends AppBaseActivity implements
 			// The "data" extra is the small bitmap some camera and crop apps return when no output
 			// file is given.
 			Bitmap photo = extras.getParcelable("data");
-			String sdRoot = SdcardUtils.b() + File.separator;
+			String sdRoot = SdcardUtils.getSdcardPath() + File.separator;
 			String imagePath = String.format("%spicture%s.jpg", sdRoot,
 					File.separator+photoPath);
 			try {
@@ -272,7 +272,7 @@ public class PhotoSelectorActivity extends AppBaseActivity implements
 		// photoPath must still hold the timestamp set before launch, which is why it is saved
 		// across recreation.
 		if(resultCode == Activity.RESULT_OK && requestCode==116){//结果来自相机
-			if(SdcardUtils.a()){//判断sd卡是否存在
+			if(SdcardUtils.isSdcardMounted()){//判断sd卡是否存在
 				// capturedFileUri() builds a Uri from a File and does not return null here, so the
 				// bitmap-from-extras branch below is not reached from this path.
 				if(capturedFileUri()!=null){
@@ -345,7 +345,7 @@ public class PhotoSelectorActivity extends AppBaseActivity implements
 						 if(photoInfo!=null){
 							 if(!TextUtils.isEmpty(photoInfo.getPath_absolute())){
 								 allPhotoPaths[i]=photoInfo.getPath_absolute();
-								 LogUtils2.c("点击预览图片地址为：---->"+photoInfo.getPath_absolute());
+								 LogUtils2.debug("点击预览图片地址为：---->"+photoInfo.getPath_absolute());
 							 }
 						 }
 					 }

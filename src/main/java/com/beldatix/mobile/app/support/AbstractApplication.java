@@ -22,7 +22,7 @@ import com.beldatix.mobile.core.util.LogUtils;
 import com.beldatix.mobile.core.util.StringUtils;
 import com.beldatix.mobile.db.DatabaseManager;
 import com.beldatix.mobile.location.LocationEngine;
-import com.beldatix.mobile.location.support.DefaultLocationEngine;
+import com.beldatix.mobile.location.baidu.DefaultLocationEngine;
 import com.beldatix.remote.RemoteAccessor;
 import com.beldatix.remote.image.ImageModifiedPreference;
 import com.beldatix.remote.support.HttpRemoteAccessor;
@@ -164,7 +164,7 @@ public abstract class AbstractApplication extends Application {
 		beanFactory.clear();
 		
 		if(this.requestQueue != null) {
-			requestQueue.b();
+			requestQueue.stop();
 		}
 		// Subclass teardown runs after the shared beans are cleared and the request queue handled.
 		this.onSetup();
@@ -267,13 +267,13 @@ public abstract class AbstractApplication extends Application {
 		
 		//此处修改通讯方式
 		RemoteAccessor remoteAccessor = new HttpRemoteAccessor();
-		remoteAccessor.setRemoteUrl(remoteUrl);
+		remoteAccessor.setServerUrl(remoteUrl);
 		remoteAccessor.setByteCoder(byteCoder);
 		remoteAccessor.setContext(this.getApplicationContext());
 		
 		ImageModifiedPreference imagePreference = new ImageModifiedPreference();
 		imagePreference.setContext(this.getApplicationContext());
-		remoteAccessor.setImagePreference(imagePreference);
+		remoteAccessor.setImageModifiedPreference(imagePreference);
 		beanFactory.putBean(RemoteAccessor.class, remoteAccessor);
 		
 		UploadAccessor uploadAccessor = new UploadAccessor();//构造一个专用的对象

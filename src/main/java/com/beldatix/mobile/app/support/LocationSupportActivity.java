@@ -8,7 +8,7 @@ import com.beldatix.mobile.core.util.LogUtils;
 import com.beldatix.mobile.location.LocationEngine;
 import com.beldatix.mobile.location.LocationListener;
 import com.beldatix.mobile.location.NotOpenGpsException;
-import com.beldatix.mobile.location.impl.DefaultLocationEngine;
+import com.beldatix.mobile.location.baidu.DefaultLocationEngine;
 import com.belvaza.support.SystemApplication;
 
 import java.util.concurrent.TimeUnit;
@@ -34,7 +34,7 @@ public abstract class LocationSupportActivity extends SpeachSupportActivity {
 	private void doStopLocationEngine() {
 		if(locationEngin != null) {
 			if(listener != null) {
-				locationEngin.removeLocationListener(listener);
+				locationEngin.removeListener(listener);
 			}
 			locationEngin.stop();
 		}
@@ -54,11 +54,11 @@ public abstract class LocationSupportActivity extends SpeachSupportActivity {
 	}
 	
 	private boolean isAlreadySettingGps() {
-		return BeanFactoryHelper.getInstance().getBean(Variable.class).getBoolean("local.show.GPS", false);
+		return BeanFactoryHelper.getBeanFactory().getBean(Variable.class).getBoolean("local.show.GPS", false);
 	}
 	
 	final void setAlreadySettingGps() {
-		BeanFactoryHelper.getInstance().getBean(Variable.class).putBoolean("local.show.GPS", true);
+		BeanFactoryHelper.getBeanFactory().getBean(Variable.class).putBoolean("local.show.GPS", true);
 		LogUtils.debug("...............设置 GPS 选项，已经处理过，不再提示");
 	}
 
@@ -129,14 +129,15 @@ public abstract class LocationSupportActivity extends SpeachSupportActivity {
 				LogUtils.debug("========= requestLocation(): 定位引擎未启动，重新启动 ");
 				locationEngin.start();
 			}
-			locationEngin.addLocationListener(listener);
+			locationEngin.addListener(listener);
 			if(showWaitDialog) {
 				showProgressDialog("正在获取定位数据...");								
 			}
 			
 			waitingThread = new LocationWaitThread();
 			waitingThread.start();
-			locationEngin.requestLocation(locationType);
+			locationEngin.setLocationType(locationType);
+			locationEngin.requestLocation();
 				
 		} catch (NotOpenGpsException e) {
 			LogUtils.debug("用户需要打开GPS开关，还未实现...");

@@ -21,7 +21,7 @@ import java.util.Map;
 public abstract class RemoteSupportActivity extends AbstractActivity{
 	
 	private RemoteAccessor doGetRemoteAccessor() {
-		RemoteAccessor remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+		RemoteAccessor remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 		if(remoteAccessor == null) {
 			throw new IllegalStateException("remoteAccessor is required.");
 		}
@@ -34,14 +34,14 @@ public abstract class RemoteSupportActivity extends AbstractActivity{
 	 * @param taskCallback
 	 */
 	private void doRequestRemoteText(String requestCode, Map<String, String> parameterMap, String body, TaskCallback taskCallback, Context context) {
-		RemoteAccessor remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+		RemoteAccessor remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 		if(remoteAccessor == null) {
 			throw new IllegalStateException("remoteAccessor is required.");
 		}
 		if(taskCallback != null && context != null) {
 			taskCallback.setContext(context);
 		}
-		remoteAccessor.requestText(requestCode, parameterMap, body, taskCallback);
+		remoteAccessor.request(requestCode, parameterMap, body, taskCallback);
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public abstract class RemoteSupportActivity extends AbstractActivity{
 		
 		LogUtils.debug("........... 下载URL = " + fullRequestUrl);
 		
-		return remoteAccessor.download(useDownloadUrl, fullRequestUrl, clientFileSize, StorageHolder.getStorage().getDownloadPath(), 
+		return remoteAccessor.download(useDownloadUrl, fullRequestUrl, clientFileSize, StorageHolder.getStorage().getLabel(), 
 				defaultSaveName, taskCallback);
 	}
 	
@@ -115,7 +115,7 @@ public abstract class RemoteSupportActivity extends AbstractActivity{
 			Context context,
 			TaskCallback taskCallback) {
 		
-		RemoteAccessor remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+		RemoteAccessor remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 		if(remoteAccessor == null) {
 			throw new IllegalStateException("remoteAccessor is required.");
 		}

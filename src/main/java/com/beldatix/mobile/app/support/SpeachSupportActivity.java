@@ -47,7 +47,7 @@ public abstract class SpeachSupportActivity extends UpdateSupportActivity implem
 			LogUtils.info("语音合成" + "ttsManager初始化失败");
 		}
 		
-		DefaultBeanFactory beanFactory = (DefaultBeanFactory)BeanFactoryHelper.getInstance();
+		DefaultBeanFactory beanFactory = (DefaultBeanFactory)BeanFactoryHelper.getBeanFactory();
 		beanFactory.putBean(EventTracker.class, ttsManager);
 	}
 	

@@ -63,14 +63,14 @@ public abstract class AbstractActivity extends CommonActivity {
 	 * activities reuse that cached size.
 	 */
 	private void doSetScreenSize() {
-		ScreenMetrics metrics = BeanFactoryHelper.getInstance().getBean(
+		ScreenMetrics metrics = BeanFactoryHelper.getBeanFactory().getBean(
 				ScreenMetrics.class);
 
 		if (metrics == null) {
 			metrics = ScreenMetrics.getInstance(this.getWindowManager()
 					.getDefaultDisplay());
 
-			((DefaultBeanFactory) BeanFactoryHelper.getInstance()).putBean(
+			((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(
 					ScreenMetrics.class, metrics);
 		}
 
@@ -170,7 +170,7 @@ public abstract class AbstractActivity extends CommonActivity {
 	}
 
 	protected Variable getCoreVariable() {
-		return BeanFactoryHelper.getInstance().getBean(Variable.class);
+		return BeanFactoryHelper.getBeanFactory().getBean(Variable.class);
 	}
 
 	/**

@@ -18,11 +18,17 @@ public class DefaultVersionInfo extends VersionInfo {
 	 */
 	private String appName;
 	private String flavor = "";
+	private String versionName;
 	/**应用标识*/
 	private String appKey;
 	
 	public DefaultVersionInfo setVersionCode(int versionCode) {
 		this.versionCode = versionCode;
+		return this;
+	}
+	
+	public DefaultVersionInfo setVersionName(String versionName) {
+		this.versionName = versionName;
 		return this;
 	}
 	

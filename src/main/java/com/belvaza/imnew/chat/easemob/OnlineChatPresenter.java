@@ -91,7 +91,7 @@ public class OnlineChatPresenter
     updateGroupInfo(null);
     // Registered after the first page is shown; hideProgress unregisters it.
     this.receiver = new ActionBroadcastReceiver(this.context, ChatMessageManager.hxChatAction);
-    this.receiver.setListener(new MessageReceiver(this));
+    this.receiver.setOnReceiveListener(new MessageReceiver(this));
     this.receiver.register();
   }
 
@@ -100,7 +100,7 @@ public class OnlineChatPresenter
   {
     final EMMessage msg = ((ChatMessageFactory)message).getMessage();
     msg.setReceipt("kefu_01");
-    LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+    LoginUserResult user = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     JSONObject extras = parseExtras(msg);
     try {
       JSONObject visitor = new JSONObject();
@@ -189,6 +189,6 @@ public class OnlineChatPresenter
   public void refreshView()
   {
     this.conversation.e();
-    UnreadPoller.poll(new ContentValues());
+    UnreadPoller.updateUnreadCount(new ContentValues());
   }
 }

@@ -1,7 +1,7 @@
 package com.belvaza.imnew.chat.easemob;
 
 /**
- * Posted by onProgress, so it runs once per progress report. It only calls onSendFinished.
+ * Posted by onProgress, so it runs once per progress report. It only calls refreshMessages.
  */
 class RefreshOnFailureRunnable implements Runnable {
   final SendMessageCallback callback;
@@ -12,6 +12,6 @@ class RefreshOnFailureRunnable implements Runnable {
 
   @Override
   public void run() {
-    callback.presenter.view.onSendFinished();
+    callback.presenter.view.refreshMessages();
   }
 }

@@ -1,7 +1,7 @@
 package com.belvaza.imnew.chat.easemob;
 
 /**
- * Posted by onSuccess. It only calls onSendFinished, on the handler thread.
+ * Posted by onSuccess. It only calls refreshMessages, on the handler thread.
  */
 class RefreshOnProgressRunnable implements Runnable {
   final SendMessageCallback callback;
@@ -12,6 +12,6 @@ class RefreshOnProgressRunnable implements Runnable {
 
   @Override
   public void run() {
-    callback.presenter.view.onSendFinished();
+    callback.presenter.view.refreshMessages();
   }
 }

@@ -1,7 +1,7 @@
 package com.belvaza.imnew.chat.easemob;
 
 /**
- * Posted by onError. Like the other two runnables, it only calls onSendFinished.
+ * Posted by onError. Like the other two runnables, it only calls refreshMessages.
  */
 class RefreshOnSuccessRunnable implements Runnable {
   final SendMessageCallback callback;
@@ -12,6 +12,6 @@ class RefreshOnSuccessRunnable implements Runnable {
 
   @Override
   public void run() {
-    callback.presenter.view.onSendFinished();
+    callback.presenter.view.refreshMessages();
   }
 }

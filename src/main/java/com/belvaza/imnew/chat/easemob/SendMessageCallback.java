@@ -5,7 +5,7 @@ import com.belvaza.utils.LogUtils2;
 
 /**
  * Success, error and every progress report each post a runnable. All three runnables call
- * onSendFinished on the presenter's handler thread.
+ * refreshMessages on the presenter's handler thread.
  */
 class SendMessageCallback implements EMCallBack {
   final OnlineChatPresenter presenter;

@@ -50,7 +50,7 @@ public class ConversationPresenterImpl
         //创建消息接收器，消息接收者context(本类中使用),以及接收消息类型HX
         receiver = new ActionBroadcastReceiver(this.context, ChatMessageManager.hxChatAction);
         //接收环信发送过来的消息，并显示
-        receiver.setListener(new ConversationBroadcastReceiver(this));
+        receiver.setOnReceiveListener(new ConversationBroadcastReceiver(this));
         //接收到该消息时，会进入onReceive方法
         receiver.register();
 

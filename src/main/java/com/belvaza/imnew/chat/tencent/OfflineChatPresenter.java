@@ -182,7 +182,7 @@ public class OfflineChatPresenter
     public void refreshView() {
         // Marks the conversation read, then requests an unread-count poll with empty values.
         conversation.setReadMessage();
-        UnreadPoller.poll(new ContentValues());
+        UnreadPoller.updateUnreadCount(new ContentValues());
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ChatMessageFactory extends ChatMessage2 {
     public boolean isMuted() {
         // True when message.d() equals the logged-in user's id. String.valueOf makes the
         // comparison textual, so a numeric id 42 matches "42".
-        return String.valueOf(BeanFactoryHelper.a().a(LoginUserResult.class).getId())
+        return String.valueOf(BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class).getId())
                 .equals(message.d());
     }
 

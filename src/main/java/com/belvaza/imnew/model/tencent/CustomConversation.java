@@ -28,9 +28,9 @@ public class CustomConversation extends Conversation {
     public void onClick(Context context) {
         // Only C2C and Group conversations open a chat. Other types ignore the click.
         if (conversation.getType() == TIMConversationType.C2C) {
-            WXChatActivity.start(context, getIdentifier());
+            WXChatActivity.start(context, getName());
         } else if (conversation.getType() == TIMConversationType.Group) {
-            WXChatActivity.startGroupChat(context, getIdentifier());
+            WXChatActivity.startGroupChat(context, getName());
         }
     }
 

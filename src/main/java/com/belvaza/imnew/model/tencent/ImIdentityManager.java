@@ -1,7 +1,7 @@
 package com.belvaza.imnew.model.tencent;
 
 /**
- * Eagerly created singleton. Its identifier is treated as "me" in pendency summaries. Both fields
+ * Eagerly created singleton. Its identifier is treated as "me" in pendency summaries. Its fields
  * stay null until set.
  */
 public class ImIdentityManager {
@@ -11,6 +11,7 @@ public class ImIdentityManager {
     private String identifier;
 
     private String nickname;
+    private String userSig;
 
     public static ImIdentityManager getInstance() {
         return instance;
@@ -30,5 +31,13 @@ public class ImIdentityManager {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public void setUserSig(String userSig) {
+        this.userSig = userSig;
+    }
+
+    public String getUserSig() {
+        return userSig;
     }
 }

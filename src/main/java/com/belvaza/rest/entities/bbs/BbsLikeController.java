@@ -50,7 +50,7 @@ public abstract class BbsLikeController implements BbsItemListener {
 	 * @return
 	 */
 	final LoginUserResult getLoginUser() {
-		return BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+		return BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public abstract class BbsLikeController implements BbsItemListener {
 	 */
 	final LikeListItem createCurrentUserLikeItem() {
 		// Assumes a logged-in user bean exists; a null bean throws on the next line.
-		LoginUserResult user = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+		LoginUserResult user = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		LikeListItem likeListItem = new LikeListItem();
 		likeListItem.setCustomAvatar(user.getCustomAvatar());
 		likeListItem.setIcon(user.getCustomPicPath());
@@ -89,7 +89,7 @@ public abstract class BbsLikeController implements BbsItemListener {
 			// The request is asynchronous; the callback carries this controller, the item and the
 			// action.
 			BeanFactoryHelper
-					.getInstance()
+					.getBeanFactory()
 					.getBean(RemoteAccessor.class)
 					.request(reqData.getRequestMethod(), null, reqData.toJsonString(),
 							new LikeCallback(this, item, action));

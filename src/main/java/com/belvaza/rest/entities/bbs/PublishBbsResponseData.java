@@ -62,7 +62,7 @@ public class PublishBbsResponseData implements ResponseData<PublishBbsResult> {
 			// status and message are already set from the reply.
 			if (!data.isResult_() && data.getCode_() == 100600) {
 				Intent intent = new Intent("belvaza.security.relogin");
-				BeanFactoryHelper.getInstance().getBean(SystemApplication.class).sendBroadcast(intent);
+				BeanFactoryHelper.getBeanFactory().getBean(SystemApplication.class).sendBroadcast(intent);
 				LogUtils.debug("发送了强制退出广播。。。from:PublishBbsResponseData。。。。。。。。。。。。。");
 
 			}

@@ -92,7 +92,7 @@ public class LoginReqData implements JsonTransfer, RequestData {
     private String type;
 
     /**
-     * Device and app fields are filled at construction from SystemApplication.e(). The object must
+     * Device and app fields are filled at construction from SystemApplication.getContext(). The object must
      * therefore be created after that application instance is available. Callers only add the user
      * name, type and credential.
      */
@@ -101,10 +101,10 @@ public class LoginReqData implements JsonTransfer, RequestData {
         this.telephoneInfo = Build.VERSION.RELEASE;
         // Fixed value identifying the client platform.
         this.systemType = "android";
-        this.qudao = AppUtils.a(SystemApplication.e(),"UMENG_CHANNEL");
-        this.netWork = AppUtils.f(SystemApplication.e());
-        this.belvazaVersion = AppUtils.d(SystemApplication.e());
-        this.deviceId = AppUtils.e(SystemApplication.e());
+        this.qudao = AppUtils.getMetaDataString(SystemApplication.getContext(),"UMENG_CHANNEL");
+        this.netWork = AppUtils.getNetworkType(SystemApplication.getContext());
+        this.belvazaVersion = AppUtils.getVersionCode(SystemApplication.getContext());
+        this.deviceId = AppUtils.getDeviceUuid(SystemApplication.getContext());
     }
 
 

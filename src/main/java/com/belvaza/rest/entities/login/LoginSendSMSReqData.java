@@ -40,7 +40,7 @@ public class LoginSendSMSReqData implements JsonTransfer, RequestData {
      */
     public LoginSendSMSReqData() {
         TelephonyManager tm = (TelephonyManager) BeanFactoryHelper
-                .a().a(SystemApplication.class)
+                .getBeanFactory().getBean(SystemApplication.class)
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
         String IMEI = tm.getDeviceId();

@@ -26,7 +26,7 @@ public class LoginSendVoiceReqData implements JsonTransfer, RequestData {
      */
     public LoginSendVoiceReqData() {
         TelephonyManager tm = (TelephonyManager) BeanFactoryHelper
-                .a().a(SystemApplication.class)
+                .getBeanFactory().getBean(SystemApplication.class)
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
         String IMEI = tm.getDeviceId();

@@ -22,7 +22,7 @@ public class RegistThirdAccountRequest implements JsonTransfer, RequestData {
      * Read from the app manifest meta-data; if the entry is absent this stays whatever AppUtils
      * returns for a missing key.
      */
-    private String qudao = AppUtils.getMetaData(SystemApplication.getContext(),
+    private String qudao = AppUtils.getMetaDataString(SystemApplication.getContext(),
             "UMENG_CHANNEL");
     private String netWork = AppUtils.getNetworkType(SystemApplication.getContext());
     /**

@@ -23,7 +23,7 @@ public class UnbindSendSMSReqData implements JsonTransfer, RequestData {
         // Needs the SystemApplication bean to be registered before this constructor runs, and the
         // phone-state permission for the two reads below.
         TelephonyManager telephonyManager = (TelephonyManager) BeanFactoryHelper
-                .getFactory().getBean(SystemApplication.class)
+                .getBeanFactory().getBean(SystemApplication.class)
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // String concatenation turns a null from either call into the text "null", so the result
         // is never null but may contain it.

@@ -21,7 +21,7 @@ public class UnbindSendVoiceReqData implements JsonTransfer, RequestData {
         // Needs the SystemApplication bean registered and the phone-state permission before
         // construction.
         TelephonyManager telephonyManager = (TelephonyManager) BeanFactoryHelper
-                .getFactory().getBean(SystemApplication.class)
+                .getBeanFactory().getBean(SystemApplication.class)
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Device id and subscriber id are joined with no separator; a null part becomes the text
         // "null".

@@ -21,7 +21,7 @@ public class NewMobileSendVoiceReqData implements JsonTransfer, RequestData {
         // Needs the SystemApplication bean registered and the phone-state permission before
         // construction.
         TelephonyManager telephonyManager = (TelephonyManager) BeanFactoryHelper
-                .getFactory().getBean(SystemApplication.class)
+                .getBeanFactory().getBean(SystemApplication.class)
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Joined without a separator; a null part becomes the text "null".
         deviceId = telephonyManager.getDeviceId()

@@ -19,8 +19,8 @@ public class PasswordSendSMSReqData implements JsonTransfer, RequestData {
 	 * its permission, or getSystemService may not yield a usable manager.
 	 */
 	public PasswordSendSMSReqData() {
-		TelephonyManager tm = (TelephonyManager) BeanFactoryHelper.a()
-				.a(SystemApplication.class)
+		TelephonyManager tm = (TelephonyManager) BeanFactoryHelper.getBeanFactory()
+				.getBean(SystemApplication.class)
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// String concatenation turns a null identifier into the text "null", e.g. id "123" with no
 		// subscriber gives "123null".

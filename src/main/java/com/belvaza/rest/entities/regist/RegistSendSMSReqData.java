@@ -19,7 +19,7 @@ public class RegistSendSMSReqData implements JsonTransfer,RequestData {
      * then; a later setDeviceId replaces it.
      */
     public RegistSendSMSReqData() {
-        TelephonyManager tm = (TelephonyManager) BeanFactoryHelper.a().a(SystemApplication.class)
+        TelephonyManager tm = (TelephonyManager) BeanFactoryHelper.getBeanFactory().getBean(SystemApplication.class)
             .getSystemService(Context.TELEPHONY_SERVICE);
         // A missing device or subscriber id appears as the text "null" in the concatenated value,
         // not as an empty part.

@@ -17,7 +17,7 @@ public class RegistSendVoiceReqData implements JsonTransfer,RequestData {
      * Same device id rule as the SMS request, but this request carries no type field.
      */
     public RegistSendVoiceReqData() {
-        TelephonyManager tm = (TelephonyManager) BeanFactoryHelper.a().a(SystemApplication.class)
+        TelephonyManager tm = (TelephonyManager) BeanFactoryHelper.getBeanFactory().getBean(SystemApplication.class)
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // A null part concatenates as "null", e.g. "123" plus no subscriber gives "123null".
         this.deviceId = tm.getDeviceId() + tm.getSubscriberId();

@@ -16,8 +16,8 @@ public class RegistUserReqData extends LoginReqData {
      * is not reflected unless setNetWork is called.
      */
     public RegistUserReqData() {
-        netWork = AppUtils.f(SystemApplication.e());
-        belvazaVersion = AppUtils.d(SystemApplication.e());
+        netWork = AppUtils.getNetworkType(SystemApplication.getContext());
+        belvazaVersion = AppUtils.getVersionCode(SystemApplication.getContext());
     }
 
     public String getCustomId() {

@@ -55,7 +55,7 @@ public class BbsDetailAdapter extends BaseAdapter {
     public BbsDetailAdapter(Context context) {
         this.context = context;
         emojiParser = new KeyedSpannableCache<>(this.context);
-        loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     }
 
     private List<BbsPhotoInfo> buildPhotoListFromJson(BbsInfoResult bbs, String jsonText) {

@@ -109,7 +109,7 @@ public class BbsHomePageActivity extends AppBaseActivity implements
             }
             request = listReq;
         } else if (tabType == TAB_MY_NOTES) {
-            LoginUserResult result = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+            LoginUserResult result = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
             MyBbsListReqData listReq = new MyBbsListReqData();
             listReq.setCurrPage(currPage);
             listReq.setPageSize(10);
@@ -365,7 +365,7 @@ public class BbsHomePageActivity extends AppBaseActivity implements
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(EXTRA_USER_FLAG)) {
             isFriend = getIntent().getExtras().getBoolean(EXTRA_USER_FLAG);
         }
-        loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 
         // A missing user id becomes -1, and that value is sent on as the user id.
         userId = getIntent().getLongExtra(EXTRA_USER_ID, -1);

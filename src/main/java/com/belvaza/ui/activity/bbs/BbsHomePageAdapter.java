@@ -63,7 +63,7 @@ public class BbsHomePageAdapter extends ItemListAdapter {
         this.context = context;
         this.pageFlag = pageFlag;
         this.userId = userId;
-        loginUser = BeanFactoryHelper.a().a(LoginUserResult.class);//获取当前登陆的用户信息
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);//获取当前登陆的用户信息
     }
 
     /**
@@ -246,8 +246,8 @@ public class BbsHomePageAdapter extends ItemListAdapter {
                 }
                 ImageLoader
                         .load(context, userInfo.getCustomPic())
-                        .setCacheEnabled(true)
-                        .setPlaceholder(R.drawable.icon_default_mypicture)
+                        .skipMemoryCache(false)
+                        .placeholder(R.drawable.icon_default_mypicture)
                         .into(holder.avatar);
                 holder.nickname.setText(userInfo.getNickName());
                 //性别

@@ -67,7 +67,7 @@ public class BbsMenuPopup implements View.OnClickListener {
      * report it. The login bean and both user ids must be non-null.
      */
     public void updateMenuVisibility() {
-        LoginUserResult result = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+        LoginUserResult result = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         // The post owner check compares a primitive id with the unboxed login id.
         if (this.bbsInfo.getUserId() == result.getId().longValue()) {
             // The comparison uses Long.equals, so a null reply user id gives false here instead of

@@ -238,12 +238,12 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnSendContent: {
-				LoginUserResult loginUser = BeanFactoryHelper.getFactory().getBean(
+				LoginUserResult loginUser = BeanFactoryHelper.getBeanFactory().getBean(
 						LoginUserResult.class);
 				// Users of a student circle cannot comment. The check runs before the content is
 				// examined.
 				if (loginUser.isStudentCircle()) {
-					ToastHelper.showToast(this, R.string.isStudentCircle);
+					ToastHelper.show(this, R.string.isStudentCircle);
 					return;
 				}
 				// Milliseconds since the last "empty message" toast. An empty send shows the toast
@@ -294,7 +294,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 			openActivtyForResult(PhotoSelectorActivity.class, bundle,
 					REQUEST_PICK_PHOTO);
 		} else {
-			ToastHelper.showToast(this, "评论只能添加一张图片");
+			ToastHelper.show(this, "评论只能添加一张图片");
 		}
 	}
 
@@ -339,9 +339,9 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 				: "你确定要删除此条评论吗？";
 		MessageDialog2 dialog = new MessageDialog2(this);
 		dialog.setCancelable(true);
-		dialog.setShowMessage(true);
+		dialog.setMessageVisible(true);
 		dialog.setMessage(tip);
-		dialog.setShowButtons(true);
+		dialog.setButtonsVisible(true);
 		dialog.setNegativeButton("取消", new BbsDialogDismissListener(this, dialog));
 		dialog.setPositiveButton("删除", new BbsReplyActionConfirmListener(this, dialog, bbs, replyItem));
 		dialog.show();
@@ -395,7 +395,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 	 * 评论或回复成功后把新内容加入列表
 	 */
 	private void handleReplyResult(ReplyBbsResult result) {
-		LoginUserResult loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		LoginUserResult loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		if (result != null) {
 			// The input's tag decides the kind of reply: null means a top-level comment on the
 			// post, otherwise it holds the BbsReplayItemInfo being answered. resetReplyInput
@@ -476,7 +476,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
 	private void initViews2() {
 		setTitleMessage("帖子详情");
-		preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+		preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
 		listView = (XListView) getViewById(R.id.xflash_list).findViewById(
 				R.id.xflash_list);
 		popContainer = (FrameLayout) getViewById(R.id.popwindow_container);

@@ -25,6 +25,6 @@ class BbsNoteOpenListener implements android.view.View.OnClickListener {
         Bundle bundle = new Bundle();
         // The detail activity reads the note id under the key "bbsId".
         bundle.putLong("bbsId", bbsInfoResult.getId());
-        AppUtils.startActivity(activity.getBaseContext(), BbsNoteDetailActivity.class, bundle);
+        AppUtils.startActivityWithExtras(activity.getBaseContext(), BbsNoteDetailActivity.class, bundle);
     }
 }

@@ -433,8 +433,8 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 		exitDialog.setMessageVisible(true);
 		exitDialog.setMessage("返回后当前输入的文字或者图片将被清除，确定要返回吗?");
 		exitDialog.setButtonsVisible(true);
-		exitDialog.setCancelButton("取消", new PostNoteCloseListener(this));
-		exitDialog.setConfirmButton("确定", new PostNoteBackListener(this));
+		exitDialog.setNegativeButton("取消", new PostNoteCloseListener(this));
+		exitDialog.setPositiveButton("确定", new PostNoteBackListener(this));
 		exitDialog.show();
 	}
 	

@@ -26,7 +26,7 @@ class FloorDetailReplyListener implements ReplyDiscussAdapter.ReplyActionListene
         Intent intent = new Intent(activity, BbsHomePageActivity.class);
         intent.putExtra("flag", R.id.my_top);
         intent.putExtra("user_id", userId);
-        AppUtils.a(activity, intent);
+        AppUtils.startActivity(activity, intent);
     }
 
     @Override

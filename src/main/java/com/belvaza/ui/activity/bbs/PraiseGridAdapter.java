@@ -73,7 +73,7 @@ public class PraiseGridAdapter extends ItemListAdapter<LikeListItem> {
 			// loaded items.
 			LikeListItem item = items.get(position);
 			viewHodler.avatarView.setMarkEnabled(false);
-			ImageLoader.load(context, item.getIcon()).setCircle(true).placeholder(R.drawable.icon_default_avator).into(viewHodler.avatarView);
+			ImageLoader.load(context, item.getIcon()).circle(true).placeholder(R.drawable.icon_default_avator).into(viewHodler.avatarView);
 
 			view.setOnClickListener(new PraiseItemClickListener(this, item));
 

@@ -66,7 +66,7 @@ public class PraisePersonAdapter extends ItemListAdapter<BbsPraisePersonInfo> {
 				// -1 clears the VIP mark so recycled rows do not keep it.
 				viewHolder.avatarView.setMarkResId(-1);
 			}
-			ImageLoader.load(context, item.getIcon()).setCircle(true).into(viewHolder.avatarView);
+			ImageLoader.load(context, item.getIcon()).circle(true).into(viewHolder.avatarView);
 		}
 		return view;
 		

@@ -66,7 +66,7 @@ public class ReplyDiscussAdapter extends ItemListAdapter<BbsReplaySubItemInfo> {
         this.context = context;
         // Requires a LoginUserResult bean to exist at construction; used to show delete only on
         // the user's own replies.
-        currentUserId = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class).getId();
+        currentUserId = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class).getId();
         this.emojiParser = new KeyedSpannableCache<Long>(this.context);
     }
 

@@ -102,7 +102,7 @@ public class ReplyFloorAdapter extends ItemListAdapter<BbsSubReplayListResult> {
 		}else {
 			viewHolder.avatarView.setMarkResId(-1);
 		}
-		ImageLoader.load(context, item.getIcon()).setCircle(true).into(viewHolder.avatarView);
+		ImageLoader.load(context, item.getIcon()).circle(true).into(viewHolder.avatarView);
 
 		// ---》弹出用户详情
 

@@ -35,7 +35,7 @@ class BannerLinkClickListener implements View.OnClickListener {
                 adapter.context.startActivity(intent);
             }
         } catch (Exception e) {
-            ToastHelper.showToast(adapter.context, "打开失败：地址不合法");
+            ToastHelper.show(adapter.context, "打开失败：地址不合法");
         }
     }
 }

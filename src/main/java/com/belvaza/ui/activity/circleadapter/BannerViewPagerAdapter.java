@@ -30,7 +30,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
     public BannerViewPagerAdapter(Context context) {
         this.context = context;
         statsLogger = new PayLogDao();
-        loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     }
 
     private View createBannerView(BannerInfo info) {

@@ -126,7 +126,7 @@ public class HomeRecommendPosPagerAdapter extends PagerAdapter {
         }
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.item_home_recommend_pos_view;
         }
 

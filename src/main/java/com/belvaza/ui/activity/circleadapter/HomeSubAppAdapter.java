@@ -43,8 +43,8 @@ public class HomeSubAppAdapter extends ArrayAdapter<SubApp> {
     private void initSizes() {
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        itemWidth = width / 4 / 2 - DensityUtils.dip2px(getContext(), 10.0F);
-        itemHeight = width / 4 / 2 - DensityUtils.dip2px(getContext(), 10.0F);
+        itemWidth = width / 4 / 2 - DensityUtils.dpToPx(getContext(), 10.0F);
+        itemHeight = width / 4 / 2 - DensityUtils.dpToPx(getContext(), 10.0F);
     }
 
     public int getMaxCount() {
@@ -120,7 +120,7 @@ public class HomeSubAppAdapter extends ArrayAdapter<SubApp> {
         }
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.item_index_sub_app;
         }
 

@@ -37,8 +37,8 @@ public class SubAppGridItemAdapter extends ItemListAdapter<SubApp> {
     public SubAppGridItemAdapter(Context context, int windowWidth) {
         super(context);
         columnWidth = computeColumnWidth(windowWidth);
-        iconWidth = columnWidth / 2 - DensityUtils.dip2px(context, 10.0F);
-        iconHeight = columnWidth / 2 - DensityUtils.dip2px(context, 10.0F);
+        iconWidth = columnWidth / 2 - DensityUtils.dpToPx(context, 10.0F);
+        iconHeight = columnWidth / 2 - DensityUtils.dpToPx(context, 10.0F);
     }
 
     private int computeColumnWidth(int windowWidth) {

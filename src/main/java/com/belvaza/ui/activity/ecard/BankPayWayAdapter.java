@@ -74,8 +74,8 @@ public class BankPayWayAdapter extends ItemListAdapter<BankPayWay>{
 			// With no photo URL the image is not reset, so a recycled row can keep the previous
 			// row's icon.
 			if(!StringUtils.isEmpty(item.getBankPhoto())){
-				ImageLoader.load(context, item.getBankPhoto()).setCacheEnabled(true)
-						.setPlaceholder(com.drarara.jinmifeng.ncp.R.drawable.icon_default_avathor).into(holder.thumbImage);
+				ImageLoader.load(context, item.getBankPhoto()).skipMemoryCache(false)
+						.placeholder(com.drarara.jinmifeng.ncp.R.drawable.icon_default_avathor).into(holder.thumbImage);
 			}
 
 			holder.thumbImage.setVisibility(View.VISIBLE);

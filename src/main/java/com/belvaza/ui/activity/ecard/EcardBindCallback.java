@@ -58,7 +58,7 @@ class EcardBindCallback extends TextTaskCallback
 			try
 			{
 				LoginUserResult loginUserResult;
-				loginUserResult = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+				loginUserResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 				BindEcardInfo cardInfo = null;
 				// The first card flagged as default is used; if none is flagged, only a log
 				// message is written.
@@ -72,9 +72,9 @@ class EcardBindCallback extends TextTaskCallback
 				}
 				if (null != cardInfo && null != cardInfo.getParam())
 				{
-					ApplicationPreference spInfo = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+					ApplicationPreference spInfo = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
 
-					SchoolInfo schoolinfo = BeanFactoryHelper.getFactory().getBean(SchoolInfo.class);
+					SchoolInfo schoolinfo = BeanFactoryHelper.getBeanFactory().getBean(SchoolInfo.class);
 
 					// The Asn is parsed as a long, so a missing or non-numeric value throws and is
 					// caught below.

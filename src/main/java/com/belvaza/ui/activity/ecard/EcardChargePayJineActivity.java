@@ -460,7 +460,7 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements
                 break;
             case R.id.ecard_chooseMoney_findMachine:
                 ApplicationPreference applicationPreference = BeanFactoryHelper
-                        .getInstance().getBean(ApplicationPreference.class);
+                        .getBeanFactory().getBean(ApplicationPreference.class);
                 String webpath = applicationPreference.getUserInfo()
                         .getDrawMoneyMachineAddressURL();
                 // When no machine-location URL is configured, the tap does nothing.
@@ -482,8 +482,8 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements
     protected void onCreate() {
         // Both beans must be set before this screen opens. loginUser is used without a null check
         // throughout.
-        loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
-        ecardInfo = BeanFactoryHelper.getInstance().getBean(LoginEcardInfoResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+        ecardInfo = BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class);
         // Views must exist before loadAmounts and showDefaultCard write into them.
         initViews();
         loadAmounts();

@@ -184,7 +184,7 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 	private void savePayLog(boolean isSucced){
 		LogInfo logInfo = new LogInfo();
 		PayLogInfo payLog = new PayLogInfo();
-		ApplicationPreference settingPreference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+		ApplicationPreference settingPreference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
 		LoginUserResult userInfo = settingPreference.getUserInfo();
 		logInfo.setUserID(String.valueOf(userInfo.getId()));
 		payLog.setMoney( (long)Float.parseFloat(money) );
@@ -520,12 +520,12 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				passwordDialog.dismiss();
-				KeyboardUtils.hideKeyboard(etpassword, context);
+				KeyboardUtils.hideSoftInput(etpassword, context);
 			}
 		});
 
 		passwordDialog.show();
-		KeyboardUtils.showKeyboard(etpassword, context);
+		KeyboardUtils.showSoftInput(etpassword, context);
     	
     }
 
@@ -637,10 +637,10 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 
 	@Override
 		protected void onCreate() {
-		this.loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-		if(BeanFactoryHelper.getFactory().getBean(LoginEcardInfoResult.class) != null){
-			dpcode = BeanFactoryHelper.getFactory().getBean(LoginEcardInfoResult.class).getDpcode();
-			customerId = BeanFactoryHelper.getFactory().getBean(LoginEcardInfoResult.class).getCustomerid();
+		this.loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+		if(BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class) != null){
+			dpcode = BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class).getDpcode();
+			customerId = BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class).getCustomerid();
 		}
 		
 		if(loginUser.isMoreCard() && getIntent().getExtras() != null && getIntent().getExtras().containsKey("cardInfo")){

@@ -164,7 +164,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 	private void savePayLog(boolean bString) {
 		LogInfo logInfo = new LogInfo();
 		PayLogInfo payLogInfo = new PayLogInfo();
-		LoginUserResult loginUserResult = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).getUserInfo();
+		LoginUserResult loginUserResult = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).getUserInfo();
 		logInfo.setUserID(String.valueOf(loginUserResult.getId()));
 		payLogInfo.setMoney((long) Float.parseFloat(money));
 		payLogInfo.setPayId(Long.parseLong(payWayId));
@@ -384,7 +384,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 
 		imbtnBack.setOnClickListener(new PasswordBackClickListener(this, etpassword));
 		passwordDialog.show();
-		KeyboardUtils.showKeyboard(etpassword, context);
+		KeyboardUtils.showSoftInput(etpassword, context);
 	}
 
 	protected void showRetryDialog(String str) {
@@ -444,10 +444,10 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 
 	@Override
 	protected void onCreate() {
-		user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
-		if (BeanFactoryHelper.getFactory().getBean(LoginEcardInfoResult.class) != null) {
-			dpcode = BeanFactoryHelper.getFactory().getBean(LoginEcardInfoResult.class).getDpcode();
-			customerId = BeanFactoryHelper.getFactory().getBean(LoginEcardInfoResult.class).getCustomerid();
+		user = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+		if (BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class) != null) {
+			dpcode = BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class).getDpcode();
+			customerId = BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class).getCustomerid();
 		}
 
 		if (user.isMoreCard()) {

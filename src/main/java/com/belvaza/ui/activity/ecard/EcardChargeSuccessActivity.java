@@ -84,11 +84,11 @@ public class EcardChargeSuccessActivity extends AppBaseActivity {
 
 	@Override
 	protected void onCreate() {
-		user = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).getUserInfo();
+		user = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).getUserInfo();
 		initViews();
 		showPaidMessage();
 		registerResultReceiver();
-		preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+		preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
 
 		showBanner();
 
@@ -115,7 +115,7 @@ public class EcardChargeSuccessActivity extends AppBaseActivity {
 
 		setTitleMessage("付款成功");
 		setBackLineaVisiablity(true);
-		if (SystemApplication.isCollectEnabled()) {
+		if (SystemApplication.hasNfc()) {
 			completeButton.setText("去领款");
 		}
 		findMachineLayout.setOnClickListener(new DrawMachineClickListener(this));

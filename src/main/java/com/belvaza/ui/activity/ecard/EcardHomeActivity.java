@@ -35,7 +35,7 @@ public class EcardHomeActivity extends AppBaseActivity implements View.OnClickLi
 
 	private void loadData() {
 		setTitleMessage(R.string.ecard_home);
-		LoginEcardInfoResult ecardInfo = BeanFactoryHelper.getFactory().getBean(LoginEcardInfoResult.class);
+		LoginEcardInfoResult ecardInfo = BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class);
 		if (ecardInfo != null) {
 			mainFareText.setText(ecardInfo.getMainFare());
 			subFareText.setText(ecardInfo.getSubsidyFare());

@@ -148,7 +148,7 @@ public class EcardUnbindActivity extends AppBaseActivity implements View.OnClick
 	protected void onCreate() {
 		 // The logged-in user has to be fetched before any click, since both buttons read
 		 // loginUser.
-		 loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		 loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		 bindViews();
 		 initTitle();
 	}

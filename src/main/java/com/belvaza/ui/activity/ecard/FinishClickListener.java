@@ -39,7 +39,7 @@ class FinishClickListener implements View.OnClickListener {
 			// The log entry is written only when a logged-in user exists; type 3 is passed as it
 			// stands.
 			if (user != null)
-				new PayLogDao().insert(String.valueOf(user.getId()),
+				new PayLogDao().insertLog(String.valueOf(user.getId()),
 						System.currentTimeMillis(), 3, null, "", "", null);
 		} else {
 			// This screen stays open on the NFC path; only this branch sets the result and

@@ -61,8 +61,8 @@ public class PayWayAdapter extends ItemListAdapter<ThirdPayWay>
 			// With no icon URL the recycled icon view keeps whatever image it showed before.
 			if (data.getGateway_icon() != null)
 			{
-				ImageLoader.load(adapterContext, data.getGateway_icon()).setCacheable(
-						false).placeholder(com.drarara.jinmifeng.ncp.R.drawable.icon_default_picture).into(holder.icon);
+				ImageLoader.load(adapterContext, data.getGateway_icon()).skipMemoryCache(
+						true).placeholder(com.drarara.jinmifeng.ncp.R.drawable.icon_default_picture).into(holder.icon);
 			}
 			// The row position is stored as the tag on the select button, so the shared click
 			// listener can tell which gateway was chosen.

@@ -75,7 +75,7 @@ public class PaywayTransferActivity extends Activity {
     }
 
 	protected void showToast(String message) {
-		ToastHelper.makeText(getApplicationContext(), message).setGravity(Gravity.BOTTOM, 0, 100).setTextSize(R.dimen.text_24px);
+		ToastHelper.makeText(getApplicationContext(), message).setGravity(Gravity.BOTTOM, 0, 100).showWithTextSize(R.dimen.text_24px);
 	}
 	@Override
 	public void finish() {

@@ -24,7 +24,7 @@ public class GuidePopup {
 	public GuidePopup(Context context, int topMargin) {
 		this.context = context;
 		this.topMargin = topMargin;
-		settings = BeanFactoryHelper.getFactory().getBean(UserPreference.class);
+		settings = BeanFactoryHelper.getBeanFactory().getBean(UserPreference.class);
 		initView();
 	}
 

@@ -76,7 +76,7 @@ public class SplashGuideActivity extends AppBaseWithNoFitSystem{
 		GuideInfo guide = new GuideInfo();
 		guide.setShowed(true);
 		guide.setVersionCode(AppUtils.getVersionCode(SplashGuideActivity.this));
-		getApplicationPreference().saveGuideInfo(guide);
+		getApplicationPreference().setUserGuide(guide);
 	}
 
 	@Override

@@ -17,10 +17,10 @@ public abstract class LoginParser {
     public abstract void parse(Intent intent);
 
     public void execute(TaskCallback callback){
-        RemoteAccessor accessor = BeanFactoryHelper.a().a(RemoteAccessor.class);
+        RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
         // Assumes every subclass's request data also implements JsonTransfer; otherwise the cast
         // fails.
         JsonTransfer request = (JsonTransfer) this.requestData;
-        accessor.a(this.requestData.getRequestMethod(), null, request.toJsonString(), callback);
+        accessor.request(this.requestData.getRequestMethod(), null, request.toJsonString(), callback);
     }
 }

@@ -98,7 +98,7 @@ public class AboutAppActivity extends CheckUpdateActivity implements
     @Override
     protected UpdaterReqData createUpdateRequest() {
         UpdaterReqData data = new UpdaterReqData();
-        data.setAppCode(AppUtils.getMetaData(this, "APP_CODE"));
+        data.setAppCode(AppUtils.getMetaDataString(this, "APP_CODE"));
         data.setAppVersionCode(AppUtils.getVersionCode(this));
         data.setAppType(0);
         return data;

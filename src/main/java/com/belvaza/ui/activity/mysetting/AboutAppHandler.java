@@ -16,7 +16,7 @@ class AboutAppHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
-		if (activity.getApplicationPreference().getUpdateInfo().update_dot) {
+		if (activity.getApplicationPreference().getUpdateRedDot().update_dot) {
 			activity.redDotView.setVisibility(View.VISIBLE);
 			activity.newVersionView.setVisibility(View.VISIBLE);
 		} else {

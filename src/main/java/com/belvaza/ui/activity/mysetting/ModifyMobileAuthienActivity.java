@@ -128,7 +128,7 @@ public class ModifyMobileAuthienActivity extends AppBaseActivity implements
 	protected void onCreate() {
 		// loginUser comes from the bean factory and is used without a null check by the voice link
 		// and the SMS step.
-		loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		initViews();
 		setupTitle();
 	}

@@ -124,7 +124,7 @@ public class ModifyPwdActivity extends AppBaseActivity implements
 
     @Override
     protected void onCreate() {
-        loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         initViews();
         setupTitle();
     }

@@ -57,7 +57,7 @@ public class ModifyPwdByCaptchaActivity extends AppBaseActivity implements View.
     
     @Override
     protected void onCreate() {
-        loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         // The SMS code is requested on entry, before the views exist, so the screen opens with a
         // code already on its way; only the callback may touch views.
         sendSmsCaptcha();

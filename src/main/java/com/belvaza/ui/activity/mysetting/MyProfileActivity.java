@@ -70,7 +70,7 @@ public class MyProfileActivity extends UploadPicBaseActivity implements View.OnC
     private void refreshProfile() {
         setTitleMessage("个人资料修改");
 
-        loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 
         nicknameText.setText(loginUser.getNickname());
         customText.setText(loginUser.getCustomName_());
@@ -90,7 +90,7 @@ public class MyProfileActivity extends UploadPicBaseActivity implements View.OnC
         } else {
             avatarView.setMarkResId(-1);
         }
-        ImageLoader.load(this, loginUser.getCustomPicPath()).setCircle(true).placeholder(R.drawable.icon_default_mypicture).into(avatarView);
+        ImageLoader.load(this, loginUser.getCustomPicPath()).circle(true).placeholder(R.drawable.icon_default_mypicture).into(avatarView);
         updateBindVisibility();
         if (loginUser.getIsBindEcard() != null && loginUser.getIsBindEcard()) {
             usernameText.setText(loginUser.getName());
@@ -216,10 +216,10 @@ public class MyProfileActivity extends UploadPicBaseActivity implements View.OnC
     @Override
     public void onImageUploaded(UpLoadImageResult uploadImageResult) {
         System.out.print("***********头像上传后刷新" + uploadImageResult.getCustomPicPath() + "\n");
-        ImageLoader.load(this, uploadImageResult.getCustomPicPath()).setCircle(true).into(avatarView);
+        ImageLoader.load(this, uploadImageResult.getCustomPicPath()).circle(true).into(avatarView);
         // The new avatar path is saved so a later refreshProfile shows it rather than the old one.
         loginUser.setCustomPicPath(uploadImageResult.getCustomPicPath());
-        ApplicationPreference preference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
+        ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
         preference.setUserInfo(loginUser);
     }
 
@@ -309,7 +309,7 @@ public class MyProfileActivity extends UploadPicBaseActivity implements View.OnC
             }
         } else if (requestCode == 116
                 && resultCode == Activity.RESULT_OK) {
-            if (SdcardUtils.isSdcardAvailable()) {
+            if (SdcardUtils.isSdcardMounted()) {
                 cropImage(getPhotoUri());
             } else {
                 showToastMessage("未找到存储卡，无法存储照片！");
@@ -319,7 +319,7 @@ public class MyProfileActivity extends UploadPicBaseActivity implements View.OnC
                 saveCroppedPhoto(data);
             }
         } else if((requestCode == REQ_BIND_ECARD || requestCode == REQ_BIND_STUDENT) && resultCode == Activity.RESULT_OK) {
-            loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+            loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
             refreshProfile();
             updateBindVisibility();
         }

@@ -18,7 +18,7 @@ class MyProfileUpdateCallback extends TextTaskCallback {
 	protected void onProfileUpdated(DefaultResResult result) {
 		activity.sexText.setText(value);
 		activity.loginUser.setSex(value);
-		activity.getApplicationPreference().setLoginUser(activity.loginUser);
+		activity.getApplicationPreference().setUserInfo(activity.loginUser);
 		activity.setUserInfoChangeBroadcast();
 	}
 

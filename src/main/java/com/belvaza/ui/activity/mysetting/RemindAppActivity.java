@@ -27,7 +27,7 @@ public class RemindAppActivity extends AppBaseActivity implements View.OnClickLi
 	private void loadSettings() {
 		setTitleMessage("新消息提醒");
 		
-		loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		
 		// Boxes start from the cached user settings, not a server fetch.
 		replyCheck.setChecked(loginUser.isReplyNotice());

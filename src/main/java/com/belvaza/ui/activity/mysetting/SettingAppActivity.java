@@ -260,7 +260,7 @@ public class SettingAppActivity extends ShareBaseActivity implements View.OnClic
 			break;
 		case R.id.llEcard_Unbind:
 			// The user is reloaded here so binding state changed elsewhere is seen on this click.
-			loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+			loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 			if (TextUtils.isEmpty(loginUser.getMobile()) || !loginUser.isBindMobile()) {
 				// Without a bound mobile, a user with a bound card is asked to bind a phone; a
 				// user without a card just gets the toast.
@@ -323,7 +323,7 @@ public class SettingAppActivity extends ShareBaseActivity implements View.OnClic
 	protected void onCreate() {
 		// loginUser must be loaded before initTitleAndCard and before any click handler that reads
 		// it.
-		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 
 		initViews();
 		// Registers before the title is set so the about dot reflects the first unread update

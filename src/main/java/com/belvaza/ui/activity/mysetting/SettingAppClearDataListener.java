@@ -19,7 +19,7 @@ class SettingAppClearDataListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 清除数据库表或表的数据内容
-		new BbsListDao().clear();
+		new BbsListDao().deleteAll();
 		new BbsLikeDao().clear();
 		new BbsNoticeDao().clear();
 		new FriendDao().deleteAll();

@@ -42,6 +42,6 @@ class SettingAppLogoutListener implements View.OnClickListener {
 		PushUtils.getInstance().unbind();
 
 		// 清空用户信息
-		activity.getApplicationPreference().setLoginUser((LoginUserResult)null);
+		activity.getApplicationPreference().setUserInfo((LoginUserResult)null);
 	}
 }

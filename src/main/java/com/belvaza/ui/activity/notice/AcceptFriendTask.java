@@ -36,7 +36,7 @@ class AcceptFriendTask extends AsyncTask<Object, Void, Map<String, Object>> {
 		greeting.setRead(true);
 		greeting.setStatusCall(0);
 
-		String userAccount = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class).getUserInfo().getId().toString();
+		String userAccount = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).getUserInfo().getId().toString();
 		greeting.setFrom(userAccount);
 		greeting.setTo(String.valueOf(friendId));
 		// The message id is the current millisecond time and is also parsed back for setD.

@@ -93,7 +93,7 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 			redDot.about_dot = true;
 			redDot.update_dot = true;
 			redDot.version_name = newVersion;
-			getApplicationPreference().saveUpdateRedDot(redDot);
+			getApplicationPreference().setUpdateRedDot(redDot);
 		}
 	}
 	
@@ -124,12 +124,12 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setTitleText("" + result.getAppVersionName() + "");
 		if (TextUtils.isEmpty(result.getUpdateDesc())) {
-			dialog.setMessageText("版本已过期，请下载最新版");
+			dialog.setMessage("版本已过期，请下载最新版");
 		} else {
-			dialog.setMessageText(result.getUpdateDesc());
+			dialog.setMessage(result.getUpdateDesc());
 		}
-		dialog.setConfirmButton("", new DismissAndForcedDownloadListener(this, dialog, result));
-		dialog.setCancelButton("", new DismissAndExitAllListener(this, dialog));
+		dialog.setPositiveButton("", new DismissAndForcedDownloadListener(this, dialog, result));
+		dialog.setNegativeButton("", new DismissAndExitAllListener(this, dialog));
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -144,13 +144,13 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setTitleText("" + result.getAppVersionName() + "");
 		if (TextUtils.isEmpty(result.getUpdateDesc())) {
-			dialog.setMessageText("有新版本，请下载最新版。");
+			dialog.setMessage("有新版本，请下载最新版。");
 		} else {
-			dialog.setMessageText(result.getUpdateDesc());
+			dialog.setMessage(result.getUpdateDesc());
 		}
 		
-		dialog.setConfirmButton("", new BackgroundDownloadClickListener(this, dialog, result));
-		dialog.setCancelButton("", new DismissAndSkipListener(this, dialog));
+		dialog.setPositiveButton("", new BackgroundDownloadClickListener(this, dialog, result));
+		dialog.setNegativeButton("", new DismissAndSkipListener(this, dialog));
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -295,7 +295,7 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 	 * @param result
 	 */
 	protected void startDownload(UpdaterResult result) {
-		String url = getApplicationPreference().getDownloadBaseUrl();
+		String url = getApplicationPreference().getServerUrl();
 		if (result.getDownUrl().startsWith("/")) {
 			url = url + result.getDownUrl().replaceFirst("/", "");
 		} else {
@@ -348,12 +348,12 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 			
 			MessageDialog dialog = new MessageDialog(this);
 			dialog.setTitleText("" + result.getAppVersionName() + "");
-			dialog.setMessageText(result.getUpdateDesc());
-			dialog.setConfirmButton("", new InstallApkListener(this, dialog, apk));
+			dialog.setMessage(result.getUpdateDesc());
+			dialog.setPositiveButton("", new InstallApkListener(this, dialog, apk));
 			if ("true".equals(result.getMustUpdate())) {
-				dialog.setCancelButton("", new DismissAndExitListener(this, dialog));
+				dialog.setNegativeButton("", new DismissAndExitListener(this, dialog));
 			} else {
-				dialog.setCancelButton("", new DismissAndPostponeListener(this, dialog));
+				dialog.setNegativeButton("", new DismissAndPostponeListener(this, dialog));
 			}
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);

@@ -67,8 +67,8 @@ public class UpdateChecker {
 	public UpdateChecker(Context context) {
 		this.handler = new Handler(new UpdateMessageHandler(this));
 		this.context = context;
-		this.preference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
-		this.remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+		this.preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+		this.remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 	}
 
 	void saveVersionDot(String versionCode) {
@@ -151,7 +151,7 @@ public class UpdateChecker {
 	 */
 	public void checkUpdate() {
 		UpdaterReqData reqData = new UpdaterReqData();
-		reqData.setAppCode(AppUtils.getMetaData(context, "APP_CODE"));
+		reqData.setAppCode(AppUtils.getMetaDataString(context, "APP_CODE"));
 		reqData.setAppVersionCode(AppUtils.getVersionCode(context));
 		reqData.setAppType(0);
 		reqData.setType(true);
@@ -278,7 +278,7 @@ public class UpdateChecker {
 		downloadTaskCallback.setContext(context);
 		downloadTaskCallback.setProgressDialog(progressDialog);
 		downloadTaskCallback.setProgressBar(pbar);
-		String downloadDir = StorageHolder.getStorage().getUpdateDirectory();
+		String downloadDir = StorageHolder.getStorage().getLabel();
 		String fileName = ""+ result.getAppVersionName() + ".apk";
 		downloadTask = remoteAccessor.download(true, requestDownload.getDownloadUrl(), result.getFileSize(),
 				downloadDir, fileName, downloadTaskCallback);

@@ -35,7 +35,7 @@ class LoginRemoteCallback extends ProgressTaskCallback {
 
 	@Override
 	protected void failed(String message) {
-		AppUtils.a(activity, Register_SelectSchool1Activity.newIntent(activity, loginType, unionId, nickname, avatarUrl));
+		AppUtils.startActivity(activity, Register_SelectSchool1Activity.newIntent(activity, loginType, unionId, nickname, avatarUrl));
 	}
 
 	@Override
@@ -49,9 +49,9 @@ class LoginRemoteCallback extends ProgressTaskCallback {
      * 存放登录用户信息
      */
     protected void handleLoginResult(LoginUserResult result) {
-        activity.getApplicationPreference().e("");
-        activity.getApplicationPreference().d(result.getToken());
-        activity.getApplicationPreference().a(result);
+        activity.getApplicationPreference().setLoginName("");
+        activity.getApplicationPreference().setToken(result.getToken());
+        activity.getApplicationPreference().setUserInfo(result);
         activity.addLoginUserBeanToFactory(result);
         AbstractActivity.clearActivitiesFromStack(activity);
         activity.openActivity(IndexActivity.class);

@@ -115,7 +115,7 @@ public class BbsPublishRequest implements Serializable,Comparable<BbsPublishRequ
 		Intent intent = new Intent();
 		intent.setAction("ACTION_UPDATE_ASYNC_BBS_FAILED");
 		intent.putExtra("BUNDLE_UPDATE_ASYNC_BBS_TIME_STAMP", timesTamp);
-		SystemApplication.e().sendBroadcast(intent);
+		SystemApplication.getContext().sendBroadcast(intent);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class BbsPublishRequest implements Serializable,Comparable<BbsPublishRequ
 		intent.putExtra("BUNDLE_PUBLISH_TYPE", request.getIsSawByAll() == 0);
 		intent.putExtra("BUNDLE_UPDATE_ASYNC_BBS", result.getShare());
 		intent.putExtra("BUNDLE_UPDATE_ASYNC_BBS_TIME_STAMP", request.getTimesTamp());
-		SystemApplication.e().sendBroadcast(intent);
+		SystemApplication.getContext().sendBroadcast(intent);
 		if (!TextUtils.isEmpty(result.getScore())) {
 		}
 	}

@@ -71,7 +71,7 @@ public class PublishThread extends Thread {
 
 			try
 			{
-				PublishBbsResult response = (PublishBbsResult) BeanFactoryHelper.a().a(RemoteAccessor.class).a(requestData.getRequestMethod(), null, requestData.toJsonString(), images, new PublishBbsResponseData());
+				PublishBbsResult response = (PublishBbsResult) BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class).requestWithFiles(requestData.getRequestMethod(), null, requestData.toJsonString(), images, new PublishBbsResponseData());
 
 				delivery.postResult(request, response);
 			} catch (Exception e) {

@@ -30,7 +30,7 @@ public class ChargeBannerManager
    */
   public ChargeBannerManager()
   {
-    preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+    preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
   }
 
   /**
@@ -74,7 +74,7 @@ public class ChargeBannerManager
     String filename = path.substring(path.lastIndexOf("/") + 1, path.length());
     String bannerFileName = "paybanner_" + bannerResult.getId() + "_" + filename;
 
-    File bannerFile = new File(SystemApplication.getStoragePath() + "img/" + bannerFileName);
+    File bannerFile = new File(SystemApplication.getBaseDirectory() + "img/" + bannerFileName);
     return bannerFile;
   }
 
@@ -141,7 +141,7 @@ public class ChargeBannerManager
    */
   public void requestBanner()
   {
-    RemoteAccessor accessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
+    RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
     ChargeSucessBannerReqData requestData = new ChargeSucessBannerReqData();
     // The reply is handled by BannerFetchCallback, which caches the data and starts the image
     // download.

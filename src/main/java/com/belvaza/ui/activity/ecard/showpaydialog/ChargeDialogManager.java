@@ -121,7 +121,7 @@ public class ChargeDialogManager
     String filename = path.substring(path.lastIndexOf("/") + 1, path.length());
     String dialogFileName = "paydialog_" + dialogResult.getId() + "_" + filename;
 
-    File dialogFile = new File(SystemApplication.getStoragePath() + "img/" + dialogFileName);
+    File dialogFile = new File(SystemApplication.getBaseDirectory() + "img/" + dialogFileName);
     return dialogFile;
   }
 
@@ -228,7 +228,7 @@ public class ChargeDialogManager
     int j = countStore.getSumCount(date) + 1;
     reqData.setPayCount(i);
     reqData.setSumCount(j);
-    RemoteAccessor accessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
+    RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
     accessor.request(reqData.getRequestMethod(), null, reqData.toJsonString(), new DialogDataCallback(this));
   }
 
@@ -238,7 +238,7 @@ public class ChargeDialogManager
   public ChargeDialogManager()
   {
     // The field initializers above, including countStore, run before this assignment.
-    preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+    preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
   }
 
   /**

@@ -49,8 +49,8 @@ public class FriendSyncManager {
 
 	public FriendSyncManager(Context context) {
 		this.context = context;
-		loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
-		remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+		remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 	}
 
 	private boolean fullRefresh;
@@ -66,8 +66,8 @@ public class FriendSyncManager {
 	public FriendSyncManager(Context context, boolean fullRefresh) {
 		this.fullRefresh = fullRefresh;
 		this.context = context;
-		loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
-		remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+		remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 	}
 
 	/**
@@ -82,8 +82,8 @@ public class FriendSyncManager {
 		this.fullRefresh = fullRefresh;
 		this.context = context;
 		this.loading = loading;
-		loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
-		remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+		remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class FriendSyncManager {
 
 		// A null reply skips saving users, but message 0 is still sent, so the listener always
 		// hears the sync finished.
-		JSONObject jsonObj = remoteAccessor.requestSync(reqData.getRequestMethod(),
+		JSONObject jsonObj = remoteAccessor.request(reqData.getRequestMethod(),
 				null, reqData.toJsonString(), new DefaultChildResponseData());
 		if (jsonObj != null) {
 			saveUsers(loginUser.getId(), jsonObj);
@@ -282,7 +282,7 @@ public class FriendSyncManager {
 	public void requestGroups() {
 		DefaultGroupReqData reqData = new DefaultGroupReqData();
 		reqData.setUserId(loginUser.getId().toString());
-		BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class).request(
+		BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class).request(
 				reqData.getRequestMethod(), null, reqData.toJsonString(),
 				new GroupSyncCallback(this));
 	}

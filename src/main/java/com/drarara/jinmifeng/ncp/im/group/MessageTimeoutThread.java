@@ -26,7 +26,7 @@ public class MessageTimeoutThread extends Thread {
     try {
       this.sleep(TIMEOUT_MS);
     } catch (InterruptedException e) {
-      LogUtils.b(".......... 消息发送等待线程被中断，说明操作成功");
+      LogUtils.debug(".......... 消息发送等待线程被中断，说明操作成功");
       return ;
     }
     Message msg = new Message();

@@ -1,0 +1,7 @@
+package com.belvaza.push;
+
+/**
+ * 推送消息的内容。
+ */
+public interface IMsgBody {
+}

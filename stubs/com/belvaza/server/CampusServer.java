@@ -1,0 +1,480 @@
+/*
+ * Stands in for the app's backend server (the "campus" service that ApplicationPreference.getServerUrl
+ * points at). A small HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1 on a free
+ * port, with in-memory state seeded from seed.json beside this file. It speaks the app's protocol:
+ * the envelope {"result_","message_","code_","data"}, cam_iface40/*.action and
+ * service_iface40/servicenew.action, the RSA key exchange and the DES session cipher of
+ * Base64ByteCoder/PreferenceDesCoder, and static files under ~/ (from files/ beside this file).
+ */
+package com.belvaza.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public class CampusServer {
+
+    /** ResultCodes.FORCE_LOGOUT_CODE: the session is unknown or not logged in */
+    public static final int FORCE_LOGOUT_CODE = 100600;
+
+    public static final String SERVICE = "campus";
+
+    private static final String KEY_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789";
+
+    private final HttpServer http;
+    private final JSONObject seed;
+    private final File filesDir;
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong nextUserId = new AtomicLong(10001);
+
+    /** session id -> session */
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** mobile -> user */
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+    /** purpose:mobile -> code, and mobile -> last code issued */
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    private final Map<String, String> lastCaptcha = new ConcurrentHashMap<>();
+
+    static class Session {
+        final String key;
+        volatile User user;
+
+        Session(String key) {
+            this.key = key;
+        }
+    }
+
+    static class User {
+        long id;
+        String mobile;
+        String password;
+        long customId;
+        String customName;
+        String token;
+        String nickname;
+        String sex;
+        boolean checkNickname;
+        int completeType;
+        int ecardNumber;
+        int schoolNumber;
+        int appNoticeNum;
+    }
+
+    /** The outcome of one request: data text on success, a message (and code) on failure. */
+    static class Reply {
+        final boolean ok;
+        final String message;
+        final int code;
+        final String data;
+
+        Reply(boolean ok, String message, int code, String data) {
+            this.ok = ok;
+            this.message = message;
+            this.code = code;
+            this.data = data;
+        }
+
+        static Reply ok(Object data) {
+            return new Reply(true, "", 0, JSON.toJSONString(data));
+        }
+
+        static Reply fail(String message) {
+            return new Reply(false, message, 1, "");
+        }
+
+        String envelope(String data) {
+            JSONObject env = new JSONObject();
+            env.put("result_", ok);
+            env.put("message_", message);
+            env.put("code_", code);
+            env.put("data", data);
+            return env.toJSONString();
+        }
+    }
+
+    private CampusServer(File seedFile) throws IOException {
+        seed = JSON.parseObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
+        filesDir = new File(seedFile.getParentFile(), "files");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+    }
+
+    /** Starts a server with the seed data beside this source file (run from the project folder). */
+    public static CampusServer start() throws IOException {
+        return start(new File("stubs/com/belvaza/server/seed.json"));
+    }
+
+    public static CampusServer start(File seedFile) throws IOException {
+        CampusServer server = new CampusServer(seedFile);
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    /** The URL the app builds from its server settings (ip 127.0.0.1, port, service "campus"). */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/" + SERVICE + "/";
+    }
+
+    /** The last SMS/voice code this server issued to the mobile, or null. */
+    public String getCaptcha(String mobile) {
+        return lastCaptcha.get(mobile);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String prefix = "/" + SERVICE + "/";
+            if (!path.startsWith(prefix)) {
+                send(exchange, 404, new byte[0]);
+                return;
+            }
+            String method = path.substring(prefix.length());
+            byte[] body = readAll(exchange.getRequestBody());
+            if (method.startsWith("~/")) {
+                File file = new File(filesDir, method.substring(2).replace("..", ""));
+                if (file.isFile()) {
+                    send(exchange, 200, Files.readAllBytes(file.toPath()));
+                } else {
+                    send(exchange, 404, new byte[0]);
+                }
+            } else if (method.equals("cam_iface40/exchangeSecretkey.action")) {
+                send(exchange, 200, exchangeKey(body));
+            } else if (method.equals("service_iface40/servicenew.action")) {
+                send(exchange, 200, serviceNew(body));
+            } else if (method.startsWith("cam_iface40/") && method.endsWith(".action")) {
+                String name = method.substring("cam_iface40/".length(), method.length() - ".action".length());
+                send(exchange, 200, action(name, body));
+            } else {
+                send(exchange, 404, new byte[0]);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, new byte[0]);
+        }
+    }
+
+    /**
+     * The request data holds the client's RSA private key (PKCS#8, Base64). A new session gets an
+     * 8-character DES key; {"key","session"} goes back encrypted with that private key, in Base64.
+     */
+    private byte[] exchangeKey(byte[] body) throws Exception {
+        JSONObject outer = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+        JSONObject request = JSON.parseObject(new String(Base64.getDecoder().decode(outer.getString("data")),
+                StandardCharsets.UTF_8));
+        PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(
+                new PKCS8EncodedKeySpec(Base64.getDecoder().decode(request.getString("key"))));
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            key.append(KEY_CHARS.charAt(random.nextInt(KEY_CHARS.length())));
+        }
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sessionId, new Session(key.toString()));
+        JSONObject reply = new JSONObject();
+        reply.put("key", key.toString());
+        reply.put("session", sessionId);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, privateKey);
+        byte[] encrypted = cipher.doFinal(reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encode(encrypted);
+    }
+
+    /** The session of a {"session","data"} body, or null when the server does not know it. */
+    private Session sessionOf(JSONObject outer) {
+        String id = outer.getString("session");
+        return id == null ? null : sessions.get(id);
+    }
+
+    private JSONObject decryptRequest(Session session, JSONObject outer) throws Exception {
+        byte[] plain = des(Cipher.DECRYPT_MODE, session.key, Base64.getDecoder().decode(outer.getString("data")));
+        return JSON.parseObject(new String(plain, StandardCharsets.UTF_8));
+    }
+
+    private static Reply relogin() {
+        return new Reply(false, "登录已失效，请重新登录", FORCE_LOGOUT_CODE, "");
+    }
+
+    /** cam_iface40 replies: the whole envelope is DES-encrypted with the session key. */
+    private byte[] action(String name, byte[] body) throws Exception {
+        JSONObject outer = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+        Session session = sessionOf(outer);
+        if (session == null) {
+            return relogin().envelope("").getBytes(StandardCharsets.UTF_8);
+        }
+        Reply reply = dispatchAction(name, decryptRequest(session, outer), session);
+        return des(Cipher.ENCRYPT_MODE, session.key, reply.envelope(reply.data).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** servicenew replies: the envelope stays plain, its "data" is Base64 of the DES cipher text. */
+    private byte[] serviceNew(byte[] body) throws Exception {
+        JSONObject outer = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+        Session session = sessionOf(outer);
+        Reply reply;
+        if (session == null || session.user == null) {
+            reply = relogin();
+        } else {
+            reply = dispatchService(decryptRequest(session, outer), session.user);
+        }
+        String data = "";
+        if (reply.ok && !reply.data.isEmpty()) {
+            data = Base64.getEncoder().encodeToString(
+                    des(Cipher.ENCRYPT_MODE, session.key, reply.data.getBytes(StandardCharsets.UTF_8)));
+        }
+        return reply.envelope(data).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private Reply dispatchAction(String name, JSONObject request, Session session) {
+        switch (name) {
+            case "checkVersion":
+                return checkVersion(request);
+            case "getSchoolListByPosition":
+                return schoolsByPosition(request);
+            case "sendCaptchaFromLoginJMF":
+            case "sendCaptchaFromLoginToVoice":
+                return sendCaptcha("login", request.getString("mobile"), true);
+            case "sendCaptchaFromRegisterJMF":
+            case "sendCaptchaFromRegisterToVoice":
+                return sendCaptcha("register", request.getString("mobile"), false);
+            case "registerUsersByTelAndLogin":
+                return register(request, session);
+            case "login":
+                return login(request, session);
+            default:
+                return Reply.fail("不支持的接口：" + name);
+        }
+    }
+
+    private Reply dispatchService(JSONObject request, User user) {
+        JSONObject data = request.getJSONObject("data");
+        String service = request.getString("service");
+        if ("XX_SY001".equals(service)) {
+            JSONObject counts = new JSONObject();
+            counts.put("ecardNumber", user.ecardNumber);
+            counts.put("schoolNumber", user.schoolNumber);
+            counts.put("appNoticeNum", user.appNoticeNum);
+            counts.put("sumCount", user.ecardNumber + user.schoolNumber + user.appNoticeNum);
+            return Reply.ok(counts);
+        } else if ("TY_004".equals(service)) {
+            JSONObject dialog = (JSONObject) seed.getJSONObject("homeDialog").clone();
+            dialog.put("picture", getBaseUrl() + "~/" + dialog.getString("picture"));
+            JSONObject result = new JSONObject();
+            result.put("data", dialog);
+            return Reply.ok(result);
+        } else if ("GR_ZL007".equals(service)) {
+            String nickname = data == null ? null : data.getString("nickname");
+            if (nickname == null || nickname.trim().isEmpty()) {
+                return Reply.fail("昵称不能为空");
+            }
+            user.nickname = nickname.trim();
+            user.sex = data.getString("gender");
+            user.checkNickname = true;
+            user.completeType = 2;
+            return Reply.ok(message("保存成功"));
+        }
+        return Reply.fail("不支持的服务：" + service);
+    }
+
+    private Reply checkVersion(JSONObject request) {
+        JSONObject app = seed.getJSONObject("app");
+        int current = request.getIntValue("appVersionCode");
+        JSONObject result = new JSONObject();
+        result.put("update", String.valueOf(app.getIntValue("versionCode") > current));
+        result.put("mustUpdate", String.valueOf(app.getIntValue("minVersionCode") > current));
+        result.put("appVersionCode", app.getString("versionCode"));
+        result.put("appVersionName", app.getString("versionName"));
+        result.put("downUrl", app.getString("downUrl"));
+        result.put("fileName", app.getString("fileName"));
+        result.put("fileSize", app.getLongValue("fileSize"));
+        result.put("updateDesc", app.getString("updateDesc"));
+        return Reply.ok(result);
+    }
+
+    /** All schools, nearest to (lat, lng) first. */
+    private Reply schoolsByPosition(JSONObject request) {
+        final double lat = request.getDoubleValue("lat");
+        final double lng = request.getDoubleValue("lng");
+        List<JSONObject> schools = new ArrayList<>();
+        for (Object o : seed.getJSONArray("schools")) {
+            schools.add((JSONObject) o);
+        }
+        schools.sort(Comparator.comparingDouble(
+                s -> Math.hypot(s.getDoubleValue("lat") - lat, s.getDoubleValue("lng") - lng)));
+        JSONArray result = new JSONArray();
+        for (JSONObject school : schools) {
+            JSONObject item = new JSONObject();
+            item.put("id", school.getLongValue("id"));
+            item.put("schoolname", school.getString("schoolname"));
+            result.add(item);
+        }
+        return Reply.ok(result);
+    }
+
+    private Reply sendCaptcha(String purpose, String mobile, boolean mustExist) {
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return Reply.fail("手机号格式不正确");
+        }
+        if (mustExist && !users.containsKey(mobile)) {
+            return Reply.fail("该手机号尚未注册");
+        }
+        if (!mustExist && users.containsKey(mobile)) {
+            return Reply.fail("该手机号已注册");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        captchas.put(purpose + ":" + mobile, code);
+        lastCaptcha.put(mobile, code);
+        return Reply.ok(message("验证码已发送"));
+    }
+
+    /** True once: a matching code is used up. */
+    private boolean useCaptcha(String purpose, String mobile, String code) {
+        return code != null && captchas.remove(purpose + ":" + mobile, code);
+    }
+
+    private Reply register(JSONObject request, Session session) {
+        String mobile = request.getString("mobile");
+        String password = request.getString("password");
+        if (mobile == null || users.containsKey(mobile)) {
+            return Reply.fail("该手机号已注册");
+        }
+        if (password == null || password.isEmpty()) {
+            return Reply.fail("密码不能为空");
+        }
+        JSONObject school = null;
+        for (Object o : seed.getJSONArray("schools")) {
+            if (((JSONObject) o).getString("id").equals(request.getString("customId"))) {
+                school = (JSONObject) o;
+            }
+        }
+        if (school == null) {
+            return Reply.fail("请选择学校");
+        }
+        if (!useCaptcha("register", mobile, request.getString("sms"))) {
+            return Reply.fail("验证码错误");
+        }
+        JSONObject unread = seed.getJSONObject("unread");
+        User user = new User();
+        user.id = nextUserId.getAndIncrement();
+        user.mobile = mobile;
+        user.password = password;
+        user.customId = school.getLongValue("id");
+        user.customName = school.getString("schoolname");
+        user.ecardNumber = unread.getIntValue("ecardNumber");
+        user.schoolNumber = unread.getIntValue("schoolNumber");
+        user.appNoticeNum = unread.getIntValue("appNoticeNum");
+        users.put(mobile, user);
+        return loggedIn(user, session);
+    }
+
+    private Reply login(JSONObject request, Session session) {
+        String type = request.getString("type");
+        User user = request.getString("userName") == null ? null : users.get(request.getString("userName"));
+        if ("1".equals(type)) {
+            if (user == null || !user.password.equals(request.getString("password"))) {
+                return Reply.fail("用户名或密码错误");
+            }
+        } else if ("2".equals(type)) {
+            if (user == null) {
+                return Reply.fail("该手机号尚未注册");
+            }
+            if (!useCaptcha("login", user.mobile, request.getString("sms"))) {
+                return Reply.fail("验证码错误");
+            }
+        } else if ("3".equals(type)) {
+            if (user == null || user.token == null || !user.token.equals(request.getString("token"))) {
+                return Reply.fail("登录已过期，请重新登录");
+            }
+        } else {
+            return Reply.fail("不支持的登录方式");
+        }
+        return loggedIn(user, session);
+    }
+
+    /** Binds the user to the session, issues a new token and answers {"user": LoginUserResult}. */
+    private Reply loggedIn(User user, Session session) {
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        session.user = user;
+        JSONObject json = new JSONObject();
+        json.put("id", user.id);
+        json.put("customId", user.customId);
+        json.put("customName_", user.customName);
+        json.put("name", user.mobile);
+        json.put("account", user.mobile);
+        json.put("mobile", user.mobile);
+        json.put("bindMobile", true);
+        json.put("token", user.token);
+        json.put("nickname", user.nickname);
+        json.put("sex", user.sex);
+        json.put("checkNickname", user.checkNickname);
+        json.put("completeType", user.completeType);
+        JSONObject result = new JSONObject();
+        result.put("user", json);
+        return Reply.ok(result);
+    }
+
+    private static JSONObject message(String text) {
+        JSONObject json = new JSONObject();
+        json.put("message_", text);
+        return json;
+    }
+
+    private static byte[] des(int mode, String key, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(
+                new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
+        return cipher.doFinal(data);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK (TIM): log levels.
+package com.tencent;
+
+public enum TIMLogLevel {
+    DEBUG
+}
