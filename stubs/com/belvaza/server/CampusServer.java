@@ -29,6 +29,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -61,6 +62,10 @@ public class CampusServer {
     /** purpose:mobile -> code, and mobile -> last code issued */
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Map<String, String> lastCaptcha = new ConcurrentHashMap<>();
+    /** circle posts, seeded from seed.json */
+    private final List<Post> posts = new ArrayList<>();
+    /** sub-app id -> taps reported by the home grid */
+    private final Map<String, Integer> appClicks = new ConcurrentHashMap<>();
 
     static class Session {
         final String key;
@@ -85,6 +90,23 @@ public class CampusServer {
         int ecardNumber;
         int schoolNumber;
         int appNoticeNum;
+    }
+
+    static class Post {
+        long id;
+        long userId;
+        String name;
+        String sex;
+        long schoolId;
+        String schoolName;
+        int seeScope;
+        String content;
+        JSONArray topic;
+        long time;
+        long reply;
+        int allTop;
+        /** liker id -> avatar, in the order the likes came */
+        final Map<Long, String> likes = new LinkedHashMap<>();
     }
 
     /** The outcome of one request: data text on success, a message (and code) on failure. */
@@ -123,6 +145,27 @@ public class CampusServer {
         seed = JSON.parseObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
         filesDir = new File(seedFile.getParentFile(), "files");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        long now = System.currentTimeMillis();
+        for (Object o : seed.getJSONArray("posts")) {
+            JSONObject item = (JSONObject) o;
+            Post post = new Post();
+            post.id = item.getLongValue("id");
+            post.userId = item.getLongValue("userId");
+            post.name = item.getString("name");
+            post.sex = item.getString("sex");
+            post.schoolId = item.getLongValue("schoolId");
+            post.schoolName = schoolName(post.schoolId);
+            post.seeScope = item.getIntValue("seeScope");
+            post.content = item.getString("content");
+            post.topic = item.getJSONArray("topic");
+            post.time = now - item.getLongValue("minutesAgo") * 60000L;
+            post.reply = item.getLongValue("reply");
+            post.allTop = item.getIntValue("allTop");
+            for (Object liker : item.getJSONArray("likes")) {
+                post.likes.put(((Number) liker).longValue(), "");
+            }
+            posts.add(post);
+        }
         http.createContext("/", this::handle);
     }
 
@@ -145,9 +188,14 @@ public class CampusServer {
         return http.getAddress().getPort();
     }
 
-    /** The URL the app builds from its server settings (ip 127.0.0.1, port, service "campus"). */
+    /** The address to store as the app's server ip. */
+    public String getHost() {
+        return http.getAddress().getHostString();
+    }
+
+    /** The URL the app builds from its server settings (host, port, service "campus"). */
     public String getBaseUrl() {
-        return "http://127.0.0.1:" + getPort() + "/" + SERVICE + "/";
+        return "http://" + getHost() + ":" + getPort() + "/" + SERVICE + "/";
     }
 
     /** The last SMS/voice code this server issued to the mobile, or null. */
@@ -305,7 +353,204 @@ public class CampusServer {
             user.completeType = 2;
             return Reply.ok(message("保存成功"));
         }
-        return Reply.fail("不支持的服务：" + service);
+        switch (service) {
+            case "SY_SY001":
+                return index(user);
+            case "JF001":
+                return jfIndex();
+            case "TY_006":
+                return ecardService();
+            case "SY_YY001":
+                appClicks.merge(String.valueOf(data.getString("appid")), 1, Integer::sum);
+                return Reply.ok(message("已记录"));
+            case "SY_LK001":
+                return score("");
+            case "TXQ_SY002":
+                return bbsList(data, user);
+            case "TXQ_TZ005":
+                return likeBbs(data, user);
+            default:
+                return Reply.fail("不支持的服务：" + service);
+        }
+    }
+
+    /** How often the home grid reported a tap on the sub-app. */
+    public int getAppClicks(String appId) {
+        return appClicks.getOrDefault(appId, 0);
+    }
+
+    private String schoolName(long schoolId) {
+        for (Object o : seed.getJSONArray("schools")) {
+            if (((JSONObject) o).getLongValue("id") == schoolId) {
+                return ((JSONObject) o).getString("schoolname");
+            }
+        }
+        return "";
+    }
+
+    /** Copies the items; a value of the keys that starts with "~/" becomes the URL of that file. */
+    private JSONArray withUrls(JSONArray items, String... keys) {
+        JSONArray result = new JSONArray();
+        for (Object o : items) {
+            JSONObject item = (JSONObject) ((JSONObject) o).clone();
+            for (String key : keys) {
+                String value = item.getString(key);
+                if (value != null && value.startsWith("~/")) {
+                    item.put(key, getBaseUrl() + value);
+                }
+            }
+            result.add(item);
+        }
+        return result;
+    }
+
+    /** The home page of the user's school: school header, banners, sub-apps, recommendations, talents. */
+    private Reply index(User user) {
+        JSONObject index = seed.getJSONObject("index");
+        JSONObject school = new JSONObject();
+        school.put("name", user.customName);
+        JSONObject result = new JSONObject();
+        result.put("id", user.customId);
+        result.put("schoolInfo", school);
+        result.put("bannerInfo", withUrls(index.getJSONArray("bannerInfo"), "picture", "url"));
+        result.put("subApps", withUrls(index.getJSONArray("subApps"), "icon", "path"));
+        result.put("recommendPosiInfo", withUrls(index.getJSONArray("recommendPosiInfo"), "imagePath", "toUrl"));
+        result.put("talentInfo", withUrls(index.getJSONArray("talentInfo"), "imagePath", "toUrl"));
+        return Reply.ok(result);
+    }
+
+    /** JF001 answers with its own inner envelope around the payment box data. */
+    private Reply jfIndex() {
+        JSONObject result = new JSONObject();
+        result.put("result_", true);
+        result.put("message_", "");
+        result.put("code_", 0);
+        result.put("data", seed.getJSONObject("jf"));
+        return Reply.ok(result);
+    }
+
+    /** TY_006: status 1 means the card front end is down (with a picture and a text). */
+    private Reply ecardService() {
+        JSONObject result = new JSONObject();
+        result.put("data", seed.getJSONObject("ecardService"));
+        return Reply.ok(result);
+    }
+
+    private static Reply score(String score) {
+        JSONObject result = new JSONObject();
+        result.put("score", score);
+        return Reply.ok(result);
+    }
+
+    private Post findPost(long id) {
+        synchronized (posts) {
+            for (Post post : posts) {
+                if (post.id == id) {
+                    return post;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * TXQ_SY002: "all" holds the posts open to everyone plus those of the user's school, "school"
+     * only the user's school, "hot" the same as "all" with the most liked first; newest first
+     * otherwise. A load-more sends the id of the last post it has and gets the ones after it.
+     */
+    private Reply bbsList(JSONObject data, User user) {
+        String type = data.getString("type");
+        int pageSize = data.getIntValue("pageSize") > 0 ? data.getIntValue("pageSize") : 20;
+        Long lastId = data.getLong("lastId");
+        List<Post> list = new ArrayList<>();
+        synchronized (posts) {
+            for (Post post : posts) {
+                boolean sameSchool = post.schoolId == user.customId;
+                if ("school".equals(type) ? sameSchool : post.seeScope == 0 || sameSchool) {
+                    list.add(post);
+                }
+            }
+        }
+        Comparator<Post> newest = Comparator.comparingLong((Post post) -> post.id).reversed();
+        if ("hot".equals(type)) {
+            list.sort(Comparator.comparingInt((Post post) -> post.likes.size()).reversed().thenComparing(newest));
+        } else {
+            list.sort(newest);
+        }
+        int from = 0;
+        if (lastId != null) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).id == lastId) {
+                    from = i + 1;
+                }
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (int i = from; i < list.size() && rows.size() < pageSize; i++) {
+            rows.add(postJson(list.get(i), user));
+        }
+        JSONObject result = new JSONObject();
+        result.put("totalCount", list.size());
+        result.put("pageSize", pageSize);
+        result.put("rows", rows);
+        return Reply.ok(result);
+    }
+
+    /** A post as BbsInfoResult; the likers come newest first. */
+    private JSONObject postJson(Post post, User user) {
+        JSONObject json = new JSONObject();
+        json.put("id", post.id);
+        json.put("userId", post.userId);
+        json.put("name", post.name);
+        json.put("icon", "");
+        json.put("customAvatar", false);
+        json.put("vip", false);
+        json.put("sex", post.sex);
+        json.put("schoolName", post.schoolName);
+        json.put("content", post.content);
+        json.put("time", String.valueOf(post.time));
+        json.put("reply", post.reply);
+        json.put("floor", 0);
+        json.put("seeScope", post.seeScope);
+        json.put("allTop", post.allTop);
+        if (post.topic != null) {
+            json.put("topic", post.topic);
+        }
+        JSONObject likeList = new JSONObject();
+        JSONArray likers = new JSONArray();
+        synchronized (post) {
+            likeList.put("isLike", post.likes.containsKey(user.id));
+            likeList.put("totalCount", post.likes.size());
+            for (Map.Entry<Long, String> like : post.likes.entrySet()) {
+                JSONObject liker = new JSONObject();
+                liker.put("userId", like.getKey());
+                liker.put("icon", like.getValue());
+                liker.put("customAvatar", false);
+                likers.add(0, liker);
+            }
+        }
+        likeList.put("rows", likers);
+        json.put("likeList", likeList);
+        return json;
+    }
+
+    /** TXQ_TZ005: action 1 likes the post, -1 takes the like back. */
+    private Reply likeBbs(JSONObject data, User user) {
+        Post post = findPost(data.getLongValue("shareId"));
+        if (post == null) {
+            return Reply.fail("帖子不存在或已删除");
+        }
+        synchronized (post) {
+            if (data.getIntValue("action") == 1) {
+                if (post.likes.containsKey(user.id)) {
+                    return Reply.fail("已经赞过了");
+                }
+                post.likes.put(user.id, "");
+            } else if (post.likes.remove(user.id) == null) {
+                return Reply.fail("还没有赞过");
+            }
+        }
+        return score("");
     }
 
     private Reply checkVersion(JSONObject request) {
@@ -440,6 +685,7 @@ public class CampusServer {
         json.put("sex", user.sex);
         json.put("checkNickname", user.checkNickname);
         json.put("completeType", user.completeType);
+        json.put("isLineCard", false);
         JSONObject result = new JSONObject();
         result.put("user", json);
         return Reply.ok(result);

@@ -83,6 +83,42 @@ public class ChangeKeyAndLoginUtil {
     }
 
     /**
+     * 重新生成一对密钥并与服务器交换，保存会话和密钥
+     *
+     * @return 换成会话密钥编码的访问对象；交换失败时返回null
+     */
+    public static RemoteAccessor exchangeKeys(ApplicationPreference mApplicationPreference) {
+        Map<String, Object> keyMap = RequestParamUtils.createKeyMap();
+        String pubKey = RequestParamUtils.getPublicKey(keyMap);
+        String priKey = RequestParamUtils.getPrivateKey(keyMap);
+        RemoteAccessor rm = new HttpRemoteAccessor() {
+            @Override
+            public boolean isSignRequired() {
+                return true;
+            }
+        };
+        rm.setServerUrl(mApplicationPreference.getServerUrl());
+        // The key exchange is encoded with the freshly generated pair. Only after the
+        // server replies does the coder switch to PreferenceDesCoder for the login.
+        rm.setByteCoder(new Base64ByteCoder(priKey, pubKey));
+        rm.setContext(SystemApplication.getContext());
+        ChangeKeyReqData changeKeyReqData = new ChangeKeyReqData();
+        changeKeyReqData.setKey(priKey);
+        ChangeKeyResult changeKeyResult = rm.request(changeKeyReqData.getRequestMethod(), null,
+                changeKeyReqData.toJsonString(), new ChangeKeyResponseData());
+        if (changeKeyResult == null) {
+            return null;
+        }
+        String session = changeKeyResult.getSession();
+        priKey = changeKeyResult.getKey();
+        // Session and key are saved to preferences before the coder is switched.
+        mApplicationPreference.setSession(session);
+        mApplicationPreference.setAppKey(priKey);
+        rm.setByteCoder(new PreferenceDesCoder());
+        return rm;
+    }
+
+    /**
      * 重新生成一对密钥并与服务器交换，然后再登录
      */
     public static void changeKeyAndLogin(Boolean reLoad) {
@@ -91,35 +127,11 @@ public class ChangeKeyAndLoginUtil {
         {
         try {
             if (reLoad) {
-                Map<String, Object> keyMap = RequestParamUtils.createKeyMap();
-                String pubKey = RequestParamUtils.getPublicKey(keyMap);
-                String priKey = RequestParamUtils.getPrivateKey(keyMap);
-                RemoteAccessor rm = new HttpRemoteAccessor() {
-                    @Override
-                    public boolean isSignRequired() {
-                        return true;
-                    }
-                };
                 ApplicationPreference mApplicationPreference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
-                rm.setServerUrl(mApplicationPreference.getServerUrl());
-                // The key exchange is encoded with the freshly generated pair. Only after the
-                // server replies does the coder switch to PreferenceDesCoder for the login.
-                rm.setByteCoder(new Base64ByteCoder(priKey, pubKey));
-                rm.setContext(SystemApplication.getContext());
-                ChangeKeyReqData changeKeyReqData = new ChangeKeyReqData();
-                changeKeyReqData.setKey(priKey);
-                ChangeKeyResult changeKeyResult = rm.request(changeKeyReqData.getRequestMethod(), null,
-                        changeKeyReqData.toJsonString(), new ChangeKeyResponseData());
+                RemoteAccessor rm = exchangeKeys(mApplicationPreference);
                 // A null exchange result skips the login entirely, and the landing page is not
                 // opened in that case.
-                if (changeKeyResult != null) {
-                    String session = changeKeyResult.getSession();
-                    priKey = changeKeyResult.getKey();
-                    // Session and key are saved to preferences before the coder is switched and
-                    // the login request is sent.
-                    mApplicationPreference.setSession(session);
-                    mApplicationPreference.setAppKey(priKey);
-                    rm.setByteCoder(new PreferenceDesCoder());
+                if (rm != null) {
                     loginWithToken(mApplicationPreference, rm);
                 }
             }

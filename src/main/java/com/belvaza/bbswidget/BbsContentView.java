@@ -137,7 +137,7 @@ public class BbsContentView extends LinearLayout
 					adapter.setPhotoSize(data.getOneImageSize());
 				}
 				adapter.setPhotos(parsePhotosFromJson(data, data.getPhotos()));
-				adapter.setPhotoInfos(parsePhotosFromArray(data, array));
+				adapter.replaceItems(parsePhotosFromArray(data, array));
 				// Columns are capped at 3. For example, 2 photos give 2 columns and 5 photos give
 				// 3.
 				imageGrid.setNumColumns(array.size() < 3 ? array.size() : 3);

@@ -99,7 +99,7 @@ public class BbsLikeAvatarList extends LinearLayout {
 		}
 	}
 
-	private void openHomePage(long shareId) {
+	void openHomePage(long shareId) {
 		Intent intent = new Intent(getContext(), BbsHomePageActivity.class);
 		intent.putExtra("flag",
 				com.drarara.jinmifeng.ncp.R.id.my_top);
@@ -111,7 +111,7 @@ public class BbsLikeAvatarList extends LinearLayout {
 	/**
 	 * 打开点赞人列表
 	 */
-	private void openLikerDetail(View view) {
+	void openLikerDetail(View view) {
 		// Unboxes the tag set in updateAvatar; it is present only after setBbsInfo has shown the
 		// button.
 		long shareId = (long)view.getTag(R.string.app_name);
@@ -192,7 +192,7 @@ public class BbsLikeAvatarList extends LinearLayout {
 			if (avatarView != null) {
 				avatarView
 						.setImageResource(com.drarara.jinmifeng.ncp.R.drawable.icon_default_avathor);
-				avatarView.setOnClickListener(new LikerHomePageClickListener(this, item));
+				avatarView.setOnClickListener(new LikeAvatarClickListener2(this, item));
 				ImageLoader.load(getContext(), item.getIcon()).circle(true)
 						.placeholder(com.drarara.jinmifeng.ncp.R.drawable.icon_default_avator)
 						.into(avatarView);

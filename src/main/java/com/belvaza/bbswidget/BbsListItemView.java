@@ -214,7 +214,7 @@ public class BbsListItemView extends LinearLayout {
     // path with an empty url.
     if (bbsInfo.isAsyncPublishBbs()) {
       if (bbsInfo.getImagePath() != null && bbsInfo.getImagePath().size() > 0) {
-        adapter.setThumbnails(toPhotoInfos(bbsInfo.getImagePath()));
+        adapter.replaceItems(toPhotoInfos(bbsInfo.getImagePath()));
       }
     } else {
       // Compact mode uses the full photo list for both photos and thumbnails and limits the grid
@@ -225,14 +225,14 @@ public class BbsListItemView extends LinearLayout {
           adapter.setPhotoSize(bbsInfo.getOneImageSize());
         }
         adapter.setPhotos(parsePhotosFromJson(bbsInfo, bbsInfo.getPhotos()));
-        adapter.setThumbnails(parsePhotosFromArray(bbsInfo, array));
+        adapter.replaceItems(parsePhotosFromArray(bbsInfo, array));
         photoGrid.setNumColumns(array.size() >= 3 ? 3 : array.size());
       } else {
         // Non-compact rows use server thumbnails for display and photos for the full-size list.
         if (bbsInfo.getThumbnails() != null) {
           JSONArray array = JSON.parseArray(bbsInfo.getThumbnails());
           adapter.setPhotos(parsePhotosFromJson(bbsInfo, bbsInfo.getPhotos()));
-          adapter.setThumbnails(parsePhotosFromArray(bbsInfo, array));
+          adapter.replaceItems(parsePhotosFromArray(bbsInfo, array));
         }
       }
     }

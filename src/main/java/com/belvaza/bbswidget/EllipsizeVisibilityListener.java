@@ -7,7 +7,7 @@ import com.belvaza.ui.widget.ellipsizeTextView;
 /**
  * 省略号变化监听器
  */
-class EllipsizeVisibilityListener implements com.belvaza.ui.widget.EllipsizeListener
+class EllipsizeVisibilityListener implements ellipsizeTextView.EllipsizeListener
 {
 	final BbsListItemView itemView;
 

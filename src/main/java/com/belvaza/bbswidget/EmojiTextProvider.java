@@ -2,13 +2,13 @@ package com.belvaza.bbswidget;
 
 import android.text.SpannableString;
 
-import com.belvaza.emoji.EmojiParser;
+import com.belvaza.emoji.FaceManager;
 import com.belvaza.ui.widget.ellipsizeTextView;
 
 /**
  * 表情显示
  */
-class EmojiTextProvider implements com.belvaza.ui.widget.SpannableProvider
+class EmojiTextProvider implements ellipsizeTextView.SpannableProvider
 {
 	final BbsListItemView itemView;
 
@@ -21,6 +21,6 @@ class EmojiTextProvider implements com.belvaza.ui.widget.SpannableProvider
 	public SpannableString buildSpannable(String text)
 	{
 		// Swaps emoji expressions in the text for images, using the item view's context.
-		return EmojiParser.getInstance().replaceExpressions(itemView.getContext(), text);
+		return FaceManager.getInstance().replaceExpressions(itemView.getContext(), text);
 	}
 }

@@ -15,7 +15,7 @@ class LikeAvatarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.likeList.handleAvatarClick(v);
+		this.likeList.openLikerDetail(v);
 	}
 
 }

@@ -102,7 +102,7 @@ public class LinkCardView extends LinearLayout
     /**
      * Only meaningful after layout; before that getLayout is null and this reports single-line.
      */
-    private boolean isLayoutMultiLine(TextView tv)
+    boolean isLayoutMultiLine(TextView tv)
     {
         Layout layout = tv.getLayout();
         if (layout == null || layout.getLineCount() <= 1)
@@ -367,7 +367,7 @@ public class LinkCardView extends LinearLayout
 
     public interface LinkCardCallback
     {
-        boolean canExpand();
+        boolean onLinkCardClicked();
     }
 
 }

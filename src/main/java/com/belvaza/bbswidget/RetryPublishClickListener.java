@@ -23,7 +23,7 @@ class RetryPublishClickListener implements View.OnClickListener
 		int position = (Integer) itemView.tipsLayout.getTag(itemView.tipsLayout.getId());
 		if (itemView.bbsInfo.isAsyncPublishFailed())
 		{
-			BbsPostNoteActivity.publishAsyncBbs(itemView.bbsInfo);
+			BbsPostNoteActivity.retryPublish(itemView.bbsInfo);
 			// The failed flag is cleared before rebinding, so the retry tip is not shown again.
 			itemView.bbsInfo.setIsAsyncPublishFailed(false);
 			itemView.bind(itemView.bbsInfo, position);

@@ -325,7 +325,7 @@ public class BleHelper {
     public void initReceiver() {
         stateReceiver = new ActionBroadcastReceiver(context, BluetoothAdapter.ACTION_STATE_CHANGED);
         stateReceiver.register();
-        stateReceiver.setListener(new BluetoothStateListener(this));
+        stateReceiver.setOnReceiveListener(new BluetoothStateListener(this));
     }
 
     /**

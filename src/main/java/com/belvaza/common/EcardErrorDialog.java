@@ -13,7 +13,7 @@ import com.drarara.jinmifeng.ncp.R;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
-import com.belvaza.file.FileDownloader;
+import com.belvaza.download.FileDownloader;
 import com.belvaza.rest.entities.ecard.EcardServiceCheckReqData;
 import com.belvaza.rest.entities.ecard.EcardServiceCheckResult;
 import com.belvaza.support.SystemApplication;
@@ -89,9 +89,9 @@ public class EcardErrorDialog {
             // The stored timestamp is sent only when a local copy exists. A missing file therefore
             // always triggers a full download.
             if (file.exists())
-                downloader.setTimestamp(preferences.getEcardServerPhotoTime());
+                downloader.setLastModified(preferences.getEcardServerPhotoTime());
             downloader.download(imgUrl, localPath);
-            String result = downloader.getTimestamp();
+            String result = downloader.getLastModified();
             // The returned timestamp is saved so the next check can skip an unchanged picture.
             preferences.setEcardServerPhotoTime(result);// 更新时间标识
         } catch (Exception e) {

@@ -66,6 +66,14 @@ public class PayLogDao extends BaseDao {
         return list;
     }
 
+    /**
+     * 删除用户在指定时间之前（含）的日志，上传成功后调用
+     */
+    public int deleteLogs(long time, String userId) {
+        String where = COLUMN_USER_ID + "=? and " + COLUMN_CLICK_TIME + "<=?";
+        return getDatabase().delete(TABLE_NAME, where, new String[] { userId, String.valueOf(time) });
+    }
+
     private class LogInfoCursorMapper implements CursorTransferable<LogInfo> {
 
         @Override

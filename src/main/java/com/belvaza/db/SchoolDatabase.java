@@ -1,6 +1,8 @@
 package com.belvaza.db;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.Cursor;
 
 import com.beldatix.mobile.core.sql.CursorTransferable;
@@ -32,6 +34,26 @@ public class SchoolDatabase extends BaseDao {
         List<SchoolResult> list = new ArrayList<SchoolResult>();
         query(SQL_SELECT_BY_NAME, list, new SchoolCursorMapper(), new String[] { "%" + keyword + "%" });
         return list;
+    }
+
+    /**
+     * 用服务器返回的学校列表替换本地列表
+     */
+    public void replaceSchools(List<SchoolResult> schools) {
+        SQLiteDatabase db = getDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(TABLE_NAME, null, null);
+            for (SchoolResult school : schools) {
+                ContentValues values = new ContentValues();
+                values.put(COLUMN_SCHOOL_ID, school.getId());
+                values.put(COLUMN_SCHOOL_NAME, school.getSchoolname());
+                db.insert(TABLE_NAME, null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     private class SchoolCursorMapper implements CursorTransferable<SchoolResult> {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.rest.web.api.JsDefaultResponseData;
+import com.belvaza.support.SystemApplication;
 
 import java.util.Calendar;
 import java.util.Set;
@@ -115,4 +116,11 @@ public abstract class AbstractPush{
 	}
 	
 	public abstract void stopPush();
+
+	/**
+	 * 切换学校后，按新的学校重新设置推送的别名和标签
+	 */
+	public void onSchoolChanged() {
+		SystemApplication.registerPushTags();
+	}
 }

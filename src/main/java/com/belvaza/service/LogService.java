@@ -64,8 +64,9 @@ public class LogService extends Service {
         }
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("uploadStamp",uploadStamp);
-        // Queries logs up to the current time for this user's id as a string.
-        ArrayList<LogInfo> logInfoList=logDatabase.queryLogs(System.currentTimeMillis(), String.valueOf(loginUser.getId()));
+        // Queries logs up to the upload stamp for this user's id as a string, so the same logs can
+        // be deleted once the upload succeeds.
+        ArrayList<LogInfo> logInfoList=logDatabase.queryLogs(uploadStamp, String.valueOf(loginUser.getId()));
         if(logInfoList!=null&&logInfoList.size()>0){
             JSONArray arrays=new JSONArray();
             for(int i=0;i<logInfoList.size();i++){

@@ -87,7 +87,7 @@ public class SystemApplication extends BaseApp {
     private UserPreference userPreference = null;
 
     public String resolveString(String resourceId) {
-        return AppUtils.resolveString(this, resourceId);
+        return AppUtils.getMetaDataString(this, resourceId);
     }
 
     public static void initImModule() {

@@ -79,7 +79,7 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initViews(){
-        titleView=(TitleView)findView(R.id.titleView);
+        titleView=(TitleView)findViewById(R.id.titleView);
 
         titleView.getBackBar().setVisibility(View.VISIBLE);
         titleView.getBackBar().setOnClickListener(new
@@ -92,21 +92,21 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
             titleView.getSettingBar().setOnClickListener(new ChatGroupSettingsListener(this));
         }else if(chatType==0){
         }
-        pictureButton=(ImageButton)findView(R.id.bottom_pic_onclick);
+        pictureButton=(ImageButton)findViewById(R.id.bottom_pic_onclick);
         pictureButton.setOnClickListener(this);
 
-        emojiButton=(ImageButton)findView(R.id.bottom_emoji_onclick);
-        sendButton=(Button)findView(R.id.btnSendContent);
+        emojiButton=(ImageButton)findViewById(R.id.bottom_emoji_onclick);
+        sendButton=(Button)findViewById(R.id.btnSendContent);
         sendButton.setOnClickListener(this);
-        messageInput=(EditText)findView(R.id.bbs_note_post_edit);
-        faceLayout=(FaceRelativeLayout)findView(R.id.layout_keyboard_container);
+        messageInput=(EditText)findViewById(R.id.bbs_note_post_edit);
+        faceLayout=(FaceRelativeLayout)findViewById(R.id.layout_keyboard_container);
 
             faceLayout.setEditText(messageInput);
             faceLayout.setTriggerView(emojiButton);
             faceLayout.setVisibilityListener(new KeyboardToggleListener(this));
             faceLayout.setVisibility(View.GONE);
 
-        listView=(ListView)findView(R.id.chatListView);
+        listView=(ListView)findViewById(R.id.chatListView);
 
         listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
         listView.setOnScrollListener(new ChatScrollListener(this));

@@ -49,7 +49,7 @@ public class WXFriendListActivity extends BaseActivity{
         settingText.setVisibility(View.VISIBLE);
         settingText.setOnClickListener(new FriendSearchClickListener(this));
 
-        emptyView=(TextView)findView(R.id.myText);
+        emptyView=(TextView)findViewById(R.id.myText);
         emptyView.setCompoundDrawablePadding(55);
         emptyView.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.icon_content_null,0,0);
 
@@ -66,7 +66,7 @@ public class WXFriendListActivity extends BaseActivity{
         sideBar.setHintView(dialogText);
         sideBar.setOnLetterChangedListener(new FriendSideBarListener(this));
 
-        listView=(ListView)findView(R.id.xListView1);
+        listView=(ListView)findViewById(R.id.xListView1);
         listView.setOnItemClickListener(new FriendItemClickListener(this));
 
         adapter=new FriendListAdapter(this,friends);

@@ -52,8 +52,8 @@ public class WXNewFriendNoticeActivity extends BaseActivity implements FriendFut
      * 初始化listView
      */
     private void initListView(){
-        emptyView=(TextView)findView(R.id.myText);
-        listView=(XListView)findView(R.id.xflash_list);
+        emptyView=(TextView)findViewById(R.id.myText);
+        listView=(XListView)findViewById(R.id.xflash_list);
         adapter=new NoticeAdapter(context,notices);
         listView.setAdapter(adapter);
         listView.setLoadMoreEnabled(false);

@@ -223,7 +223,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
         tabView = getViewById(R.id.Activity_index_Buttom_Indicator);
 
         contentId = R.id.Activity_index_main_content;
-        tabView.setOnTabClickListener(new HomeTabOnTabClickListener(this));
+        tabView.setOnTabClickListener(new IndexTabClickListener(this));
 
         //默认选中第一项
         tabView.setCurrentTab(TAB_HOME);
@@ -301,7 +301,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
         perfectInfoDialog.show();
     }
 
-    private void updateNickname(String nickname) {
+    void updateNickname(String nickname) {
         PerfertUesrInfoReqData perfertUesrInfoReqData = new PerfertUesrInfoReqData();
 
         String gender = female ? "女" : "男";
@@ -424,11 +424,11 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
 
             if (intent.hasExtra(argMsgSubtabIndex)) {
                 final int subTabIndex = intent.getIntExtra(argMsgSubtabIndex, 0);
-                new Handler().postDelayed(new MsgTabSelectTask(this, subTabIndex), 300);
+                new Handler().postDelayed(new IndexTabSelectTask(this, subTabIndex), 300);
             }
 
             if (intent.hasExtra(argMsgBindStudent)) {
-                new Handler().postDelayed(new BindStudentTask(this), 300);
+                new Handler().postDelayed(new IndexRefreshTask(this), 300);
             }
         }
 
@@ -450,7 +450,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
                 if (userResult.isStudentCircle()) {
                     showToastMessage(R.string.isStudentCircle);
                 } else {
-                    startActivity(BbsPostNoteActivity.createIntent(true));
+                    startActivity(BbsPostNoteActivity.newIntent(true));
                 }
             }
             return;
@@ -461,7 +461,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
                 if (userResult.isStudentCircle()) {
                     showToastMessage(R.string.isStudentCircle);
                 } else {
-                    startActivity(BbsPostNoteActivity.createIntent(true));
+                    startActivity(BbsPostNoteActivity.newIntent(true));
                 }
             }
         } else if (userResult.getPerfertType() == 1) {
@@ -541,7 +541,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
         loadUserInfo();
         LogService.scheduleUpload();
 
-        new Handler().postDelayed(new HomeDialogTask(this), 300);
+        new Handler().postDelayed(new IndexHomeDialogTask(this), 300);
 
         //初始化
         ImManager.getInstance().initImSdk();

@@ -19,7 +19,7 @@ class IndexTabClickListener implements HomeTabView.OnTabClickListener {
     public void onReClick(int index) {
         LogUtils2.log("fragment--onReClick---index：" + index);
         if (index == 1 && activity.bbsFragment != null) {
-            activity.bbsFragment.scrollToTop();
+            activity.bbsFragment.refreshCurrentList();
         }
     }
 

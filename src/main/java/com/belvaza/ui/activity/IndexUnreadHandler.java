@@ -31,10 +31,10 @@ class IndexUnreadHandler extends Handler {
 			activity.tabView.setBadge(2, result.getSumCount() + cachedNoticeSum + total);
 			boolean isUpdateMyData = activity.getApplicationPreference().getUpdateRedDot().my_dot;
 			if (isUpdateMyData) {
-				// -1 appears to show a dot without a number, and 0 clears the badge on tab 4.
-				activity.tabView.setBadge(4, -1);
+				// -1 shows a dot without a number, and 0 clears the badge on the "my" tab.
+				activity.tabView.setBadge(IndexActivity.TAB_MY, -1);
 			} else {
-				activity.tabView.setBadge(4, 0);
+				activity.tabView.setBadge(IndexActivity.TAB_MY, 0);
 			}
 		}
 	}

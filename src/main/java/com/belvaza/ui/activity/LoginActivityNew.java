@@ -69,7 +69,7 @@ public class LoginActivityNew extends BaseThirdLoginActivity implements View.OnC
             configDialog = new MessageDialog2(this);
             configView = LayoutInflater.from(this).inflate(R.layout.layout_config_network, null);
             configDialog.setCustomView(configView);
-            configDialog.setTitle("配置网络");
+            configDialog.setTitleText("配置网络");
         }
 
         final EditText ipEdit = (EditText) configView.findViewById(R.id.config_netWork_ip);
@@ -88,10 +88,10 @@ public class LoginActivityNew extends BaseThirdLoginActivity implements View.OnC
 
         configDialog.setHeadDividerHidden(true);
 
-        configDialog.setPositiveButton("取消", new ConfigCancelClickListener(this));
+        configDialog.setPositiveButton("取消", new LoginDismissListener(this));
 
         configDialog.setNegativeButton("确定",
-                new ConfigConfirmClickListener(this, isRemoteServiceCheckBox, ipEdit, portEdit, preference));
+                new LoginSettingListener(this, isRemoteServiceCheckBox, ipEdit, portEdit, preference));
 
         final Spinner spinner = (Spinner) configView.findViewById(R.id.spinner);
         if (isRemoteServiceCheckBox.isChecked() && preference.getRemoteIpPosition() >= 0) {
@@ -99,7 +99,7 @@ public class LoginActivityNew extends BaseThirdLoginActivity implements View.OnC
         } else {
             spinner.setSelection(0, true);
         }
-        spinner.setOnItemSelectedListener(new ServerItemSelectedListener(this, ipEdit, preference));
+        spinner.setOnItemSelectedListener(new LoginUrlSelectListener(this, ipEdit, preference));
 
         configDialog.show();
     }
@@ -175,6 +175,8 @@ public class LoginActivityNew extends BaseThirdLoginActivity implements View.OnC
         }
 
     }
+
+    Handler messageHandler = new LoginMessageHandler(this);
 
     Handler handler2 = new Handler() {
         @Override

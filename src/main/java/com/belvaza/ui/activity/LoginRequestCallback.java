@@ -12,7 +12,7 @@ import com.belvaza.utils.LogUtils2;
 
 /**
  * Handles the login response. On success it saves the session and moves to the index screen. On
- * failure it posts the error text to handler2.
+ * failure it posts the error text to messageHandler, which shows it as a toast.
  */
 class LoginRequestCallback extends ProgressTaskCallback {
 
@@ -36,10 +36,10 @@ class LoginRequestCallback extends ProgressTaskCallback {
 	
 	@Override
 	public void error(RemoteAccessorException e) {
-		// Errors are passed through handler2 so the toast is shown on the handler's thread.
+		// Errors are passed through messageHandler so the toast is shown on the main thread.
 		Message msgMessage = new Message();
 		msgMessage.obj = e.getMessage();
-		activity.handler2.sendMessage(msgMessage);
+		activity.messageHandler.sendMessage(msgMessage);
 	}
 	
 	/**

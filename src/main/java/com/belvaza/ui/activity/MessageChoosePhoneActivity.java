@@ -32,7 +32,7 @@ public class MessageChoosePhoneActivity extends AppBaseActivity implements
 		nextButton = (Button) getViewById(R.id.message_login_next);
 		nextButton.setOnClickListener(this);
 		deletePhoneLayout.setOnClickListener(this);
-		phoneNumberEdit.addTextChangedListener(new ResetPasswordCallback(this));
+		phoneNumberEdit.addTextChangedListener(new AccountTextWatcher(this));
 		// Clearing the field after the watcher is attached lets the watcher see the empty starting
 		// state.
 		phoneNumberEdit.setText("");
@@ -44,7 +44,7 @@ public class MessageChoosePhoneActivity extends AppBaseActivity implements
 		if(dialog == null){
 			dialog = new MessageDialog2(this);
 		}
-		dialog.setTitle(getString(R.string.message_dialog_title));
+		dialog.setTitleText(getString(R.string.message_dialog_title));
 		dialog.setCancelable(true);
 		dialog.setHeadDividerHidden(true);
 		dialog.setMessage(String.format(

@@ -136,9 +136,8 @@ public class Register_InputPhoneNumActivity extends AppBaseActivity implements V
 		accountEdit.setText("");
 		
 		protocolView = getViewById(R.id.view_protocol);
-		// initViews runs before readIntentExtras, so bindMobileMode is still false here and the
-		// protocol view is always shown at this point.
-		if (bindMobileMode) {
+		// initViews runs before readIntentExtras, so the bind flag is read from the intent here.
+		if (getIntent().getBooleanExtra(EXTRA_BIND_MOBILE, false)) {
 			protocolView.setVisibility(View.GONE);
 		}else{
 			protocolView.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class Register_SelectSchool1Activity extends AppBaseActivity {
 	}
 
 	// 处理选中的学校
-	private void handleSchoolSelected(int position) {
+	final void handleSchoolSelected(int position) {
 		SchoolResult schoolResult = schoolAdapter.getItems().get(position);
 
 		if (thirdLogin) {

@@ -19,7 +19,7 @@ class SchoolLocationCallback extends LocationListener {
     }
     
     @Override
-    protected void onLocationResult(LocationInfo location) {
+    protected void onLocationInfo(LocationInfo location) {
         if (location != null && !TextUtils.isEmpty(location.getAddress())) {
             Log.i(activity.TAG, "定位成功：" + location.getAddress());
             // Latitude and longitude are sent as their default string forms.

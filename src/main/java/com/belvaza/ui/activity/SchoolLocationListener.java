@@ -16,7 +16,7 @@ class SchoolLocationListener implements LocationHelper.LocationCallback {
     }
     
     @Override
-    public void onLocationReceived(double latitude, double longitude) {
+    public void onLocation(double latitude, double longitude) {
         locator.stop();
         activity.requestSchoolListByLocation(String.valueOf(latitude), String.valueOf(longitude));
     }

@@ -14,6 +14,6 @@ class SchoolSearchRetryClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.retryLocation();
+        activity.requestLocation2();
     }
 }

@@ -18,31 +18,31 @@ class SplashUpdateListener implements UpdateChecker.UpdateCallback {
     }
     
     @Override
-    public void onCheckFailed(String errorMessage) {
+    public void onError(String errorMessage) {
         activity.initFromIntent();
     }
     
     @Override
-    public void onUpdateSkipped() {
+    public void onRemindLater() {
         activity.initFromIntent();
     }
     
     @Override
-    public void onUpdateCancelled() {
+    public void onCancelled() {
         activity.initFromIntent();
     }
     
     @Override
-    public void onExitRequired() {
+    public void onExit() {
         activity.finish();
     }
     
     @Override
-    public void onDownloadStarted() {
+    public void onDownloadStart() {
     }
     
     @Override
-    public void onUpdateFinished() {
+    public void onInstallStarted() {
         activity.initFromIntent();
     }
 }

@@ -32,17 +32,17 @@ class SubAppItemClickListener implements OnItemClickListener {
 			} else {
 				// Row 0 never reaches this line for online-card users, so its adapter item is
 				// never opened.
-				activity.subAppFragment.openSubApp((SubApp) activity.adapter.getItem(position));
+				activity.subAppFragment.openApp((SubApp) activity.adapter.getItem(position));
 			}
 		} else if (activity.loginUser.getIsLineCard() && !activity.loginUser.getBindCard()) {
 			if (position == 0) {
 				Intent intent = new Intent(activity, EcardBindActivity.class);
 				activity.startActivity(intent);
 			} else {
-				activity.subAppFragment.openSubApp((SubApp) activity.adapter.getItem(position));
+				activity.subAppFragment.openApp((SubApp) activity.adapter.getItem(position));
 			}
 		} else {
-			activity.subAppFragment.openSubApp((SubApp) activity.adapter.getItem(position));
+			activity.subAppFragment.openApp((SubApp) activity.adapter.getItem(position));
 		}
 
 	}

@@ -18,7 +18,7 @@ class BbsClickListener implements View.OnClickListener {
 				// 稍后切换到第三个标签
 				new Handler().postDelayed(new DelayedRefreshRunnable(this), 100);
 			}
-			fragment.listener.onAction();
+			fragment.listener.onBbsAction();
 		}
 	}
 }

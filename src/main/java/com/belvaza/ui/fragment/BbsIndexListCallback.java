@@ -19,7 +19,7 @@ class BbsIndexListCallback extends TextTaskCallback {
 		if (indexListResult != null && indexListResult.getRows() != null) {
 			fragment.emptyText.setVisibility(View.GONE);
 			if (indexListResult.getRows().size() > 0) {
-				fragment.appendDataToList(indexListResult);
+				fragment.applyListResult(indexListResult);
 				fragment.listView.setLoadMoreEnabled(true);
 			} else {
 				fragment.listView.setLoadMoreEnabled(false);

@@ -2,7 +2,7 @@ package com.belvaza.ui.fragment;
 
 import com.beldatix.common.view.XListView;
 
-class BbsListRefreshListener implements XListView.ListRefreshListener {
+class BbsListRefreshListener implements XListView.RefreshListener {
 	final FragmentBbsListItem fragment;
 
 	BbsListRefreshListener(FragmentBbsListItem fragment) {

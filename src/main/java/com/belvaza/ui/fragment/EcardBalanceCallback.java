@@ -22,14 +22,14 @@ class EcardBalanceCallback extends TextTaskCallback<LoginEcardInfoResult> {
 	
 	@Override
 	protected void success(LoginEcardInfoResult result) {
-		homeFragment.loadingEcardInfo = false;
+		homeFragment.isJfRequesting = false;
 		((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(LoginEcardInfoResult.class, result);
-		FragmentHomeNew.handleEcardInfo(homeFragment,result);
+		homeFragment.showEcardInfo(result);
 	}
 
 	@Override
 	protected void failed(String resultContent) {
-		homeFragment.loadingEcardInfo = false;
+		homeFragment.isJfRequesting = false;
 		LogUtils.info("--一卡通余额接口S01004调用失败：" + resultContent);
 	}
 

@@ -48,11 +48,11 @@ public class FragmentBbs extends BaseFragment {
 	protected void initData() {
 		loadMenuTitles();
 		pagerAdapter = new BbsPagerAdapter(getFragmentManager());
-		viewPager = findRootView(R.id.fragment_bbs_viewPager);
+		viewPager = findChildView(R.id.fragment_bbs_viewPager);
 		viewPager.setAdapter(pagerAdapter);
-		UnderLineAndTabIndicator indicator = findRootView(R.id.fragment_bbs_underLine);
+		UnderLineAndTabIndicator indicator = findChildView(R.id.fragment_bbs_underLine);
 		indicator.setViewPager(viewPager);
-		postButton = findRootView(R.id.Fragment_bbs_postBBs);
+		postButton = findChildView(R.id.Fragment_bbs_postBBs);
 		indicator.setOnPageChangeListener(new BbsPageChangeListener(this));
 		indicator.setOnTabListener(new BbsTabListener(this));
 		viewPager.setCurrentItem(currentItem);

@@ -124,7 +124,7 @@ public class FragmentBbsListItem extends BaseFragment {
 		}
 	}
 
-	private void applyListResult(BbsIndexListResult list) {
+	void applyListResult(BbsIndexListResult list) {
 		if (loadState == STATE_REFRESH) {// 更新
 			if (asyncBbsList != null && asyncBbsList.size() > 0) {// 如果有异步的朋友圈数据，优先追加到异步后面
 				listAdapter.replaceItems(asyncBbsList);
@@ -169,13 +169,13 @@ public class FragmentBbsListItem extends BaseFragment {
 		emptyText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_content_null, 0, 0);
 		emptyText.setCompoundDrawablePadding(55);
 		listView = (XListView) findChildView(R.id.xflash_list);
-		listView.setPullLoadEnable(false);
-		listView.setRefreshHint("刚刚");
+		listView.setLoadMoreEnabled(false);
+		listView.setLoadHint("刚刚");
 		listAdapter = new BbsListAdapter(getActivity(), this.bbsType);
 		listView.setAdapter(listAdapter);
-		listAdapter.setBbsActionListener(new BbsNoteClickListener(this));
-		listView.setListRefreshListener(new BbsListRefreshListener(this));
-		listAdapter.setIdClickListener(new BbsLikeListener(this));
+		listAdapter.setIdClickListener(new BbsNoteClickListener(this));
+		listView.setRefreshListener(new BbsListRefreshListener(this));
+		listAdapter.setBbsActionListener(new BbsLikeListener(this));
 	}
 
 	private void registerUpdateReceiver() {
@@ -366,7 +366,7 @@ public class FragmentBbsListItem extends BaseFragment {
 				listView.stopRefresh();
 				break;
 			case STATE_LOAD_MORE:
-				listView.stopLoadMore();
+				listView.finishLoadMore();
 				break;
 			}
 	}

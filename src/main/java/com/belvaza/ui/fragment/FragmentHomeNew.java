@@ -47,7 +47,7 @@ import com.belvaza.rest.entities.index.SubApp;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.support.SystemApplication;
 import com.belvaza.third.fzinfolkble.BluetoothBleManager;
-import com.belvaza.third.wq.ble.manager.BluetoothWqManager;
+import com.belvaza.third.watchdata.ble.manager.BluetoothWqManager;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.circleadapter.BannerViewPagerAdapter;
 import com.belvaza.ui.activity.circleadapter.HomeSubAppAdapter;
@@ -293,18 +293,18 @@ public class FragmentHomeNew extends BaseFragment {
 	// -----------------------------------------------------------------------------
 	// 三个入口 logic
 
-	private void showEcardInfo(LoginEcardInfoResult result) {
+	void showEcardInfo(LoginEcardInfoResult result) {
 	}
 
 	/**
 	 * 显示未缴费信息
 	 */
-	private void showJfData(JFData jfData) {
+	void showJfData(JFData jfData) {
 		((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(JFData.class, jfData);
 		if(jfData!=null){
 			// The bind flag is saved before the branching, so values other than 0 and 1 are stored
 			// but leave both layouts as they were.
-			statLogger.putInt2("JIAOFEI", jfData.getBindInfo());
+			statLogger.putInt("JIAOFEI", jfData.getBindInfo());
 			Log.i("llllllllll", jfData.getBindInfo()+"");
 			if(jfData.getBindInfo() == 0){
 				jfBindLayout.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class FragmentHomeNew extends BaseFragment {
 		}
 	}
 
-	private void showSchoolInfo(SchoolInfo schoolInfo) {
+	void showSchoolInfo(SchoolInfo schoolInfo) {
 		((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(SchoolInfo.class, schoolInfo);
 		if (schoolInfo != null) {
 			titleText.setText(schoolInfo.getName());
@@ -358,7 +358,7 @@ public class FragmentHomeNew extends BaseFragment {
 	 * @param remark
 	 *            事件内容
 	 */
-	private void saveNfcLog(String placeId, String remark) {
+	void saveNfcLog(String placeId, String remark) {
 		LogUtils2.debug("----FragmentHome,保存NFC日志：内容----" + remark, new Object[0]);
 		if (!TextUtils.isEmpty(remark)) {
 			try {
@@ -394,7 +394,7 @@ public class FragmentHomeNew extends BaseFragment {
 	 * @param action
 	 * @param label
 	 */
-	private void logOperation(String placeId, String category, String action,
+	void logOperation(String placeId, String category, String action,
 			String label) {
 		if (operationLogDao != null) {
 			// With no user loaded the log is saved under user id "0". The 5 passed to insertLog is a
@@ -409,7 +409,7 @@ public class FragmentHomeNew extends BaseFragment {
 		}
 	}
 
-	private void showSubApps(List<SubApp> subApps) {
+	void showSubApps(List<SubApp> subApps) {
 		boolean isLineCard = false;
 		if (subApps != null) {
 			//去掉领款
@@ -452,7 +452,7 @@ public class FragmentHomeNew extends BaseFragment {
 		ToastHelper.show(getContext(), message);
 	}
 
-	private void showBanners(List<BannerInfo> bannerInfoList) {
+	void showBanners(List<BannerInfo> bannerInfoList) {
 		if (bannerInfoList != null) {
 			// A new adapter is built on each call, so a refreshed banner list replaces the old
 			// pages completely.
@@ -474,7 +474,7 @@ public class FragmentHomeNew extends BaseFragment {
 	/**
 	 * @desc init user views...
 	 */
-	private void initUserViews() {
+	void initUserViews() {
 		defaultPicView = (ImageView) this.findChildView(R.id.iv_home_img_no);
 		customPicView = (ImageView) this.findChildView(R.id.iv_home_img);
 		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);//重载用户对象

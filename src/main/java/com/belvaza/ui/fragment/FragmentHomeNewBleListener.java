@@ -1,6 +1,6 @@
 package com.belvaza.ui.fragment;
 
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.task.bean.BelvaZaLKInfoBean;
+import cn.drarara.nfc.ecard.fzinfolk.util.task.bean.BelvaZaLKInfoBean;
 
 import com.belvaza.third.fzinfolkble.BluetoothBleManager;
 

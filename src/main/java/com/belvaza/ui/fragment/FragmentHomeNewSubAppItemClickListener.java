@@ -37,7 +37,7 @@ class FragmentHomeNewSubAppItemClickListener implements AdapterView.OnItemClickL
             }
         }
 
-        if (position == fragment.subAppAdapter.getAppCount() - 1) {
+        if (fragment.subAppAdapter.getMaxCount() != -1 && position == fragment.subAppAdapter.getCount() - 1) {
             // 跳转到应用页面
             SubAppActivity.start(fragment.getActivity());
         } else {

@@ -1,6 +1,6 @@
 package com.belvaza.ui.fragment;
 
-import com.drarara.mobile.ncp.ble.watchdata.util.task.bean.BelvaZaLKInfoBean;
+import cn.drarara.nfc.ecard.fzinfolk.util.task.bean.BelvaZaLKInfoBean;
 import com.belvaza.third.watchdata.ble.manager.BluetoothWqManager;
 
 class FragmentHomeNewWatchdataListener implements BluetoothWqManager.WqCallback {

@@ -52,7 +52,7 @@ public class FragmentMessage extends BaseFragment {
 	
 	private RefreshReceiver refreshReceiver;
 	
-	private void sendReply(BbsNoticeInfo noticeInfo) {
+	final void sendReply(BbsNoticeInfo noticeInfo) {
 		// Student circle accounts are blocked from replying before the reply text is read.
 		if (loginUser.isStudentCircle()) {
 		    ToastHelper.show(getContext(), R.string.isStudentCircle);
@@ -82,7 +82,7 @@ public class FragmentMessage extends BaseFragment {
 	 * 
 	 * @param noticeInfo
 	 */
-	private void showReplyDialog(BbsNoticeInfo noticeInfo, int position) {
+	final void showReplyDialog(BbsNoticeInfo noticeInfo, int position) {
 		replyDialog = new PostReplyPopup(getActivity());
 		// Type 0 is addressed to the comment author. Every other type uses the reply author, so
 		// getReply() must not be null for them.
@@ -104,7 +104,7 @@ public class FragmentMessage extends BaseFragment {
 	 * 
 	 * @param list
 	 */
-	private void onNoticesLoaded(List<BbsNoticeInfo> list) {
+	final void onNoticesLoaded(List<BbsNoticeInfo> list) {
 		// 把数据保存到数据库
 		if(loadMode==MODE_REFRESH){
 			bbsNoticeDao.saveNotices(loginUser.getId(), list);
@@ -119,14 +119,14 @@ public class FragmentMessage extends BaseFragment {
 		listView = (XListView) this.findChildView(R.id.xflash_list);
 
 		listView.setDivider(null);
-		listView.setPullLoadEnable(false);
-		listView.setRefreshTime("刚刚");
+		listView.setLoadMoreEnabled(false);
+		listView.setLoadHint("刚刚");
 		listView.setVerticalScrollBarEnabled(false);
 
 		messageAdapter = new MessageBbsNoticeAdapter(getContext());
 		messageAdapter.setNoticeClickListener(new NoticeClickListener(this));
 		listView.setAdapter(messageAdapter);
-		listView.setXListViewListener(new MessageListRefreshListener(this));
+		listView.setRefreshListener(new MessageListRefreshListener(this));
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class FragmentMessage extends BaseFragment {
 		
 		registerObserver();
 		
-		listView.autoRefresh();
+		listView.startRefresh();
 	}
 
     /**
@@ -167,7 +167,7 @@ public class FragmentMessage extends BaseFragment {
 	
 	public void refreshList(){
 		if(listView!=null)
-			listView.autoRefresh();
+			listView.startRefresh();
 	}
 	
 
@@ -222,7 +222,7 @@ public class FragmentMessage extends BaseFragment {
 				listView.stopRefresh();
 				break;
 			case MODE_LOAD_MORE:
-				listView.stopLoadMore();
+				listView.finishLoadMore();
 				break;
 			}
 		}

@@ -132,6 +132,6 @@ public class HomeMenuDialogView extends AlertDialog {
             list.add(new HomeMenuItem(1, R.drawable.icon_homepage_menu_virtualcard, ""));
         HomeMenuAdapter adapter = new HomeMenuAdapter(getContext(), list);
         listview.setAdapter(adapter);
-        listview.setOnItemClickListener(new MenuItemClickListener(this, adapter));
+        listview.setOnItemClickListener(new AmountItemClickListener(this, adapter));
     }
 }

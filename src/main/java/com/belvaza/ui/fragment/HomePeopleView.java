@@ -46,7 +46,7 @@ public class HomePeopleView extends AbsLinearLayout {
         super(context, attrs);
     }
 
-    private void openTalent(TalentInfo talent) {
+    void openTalent(TalentInfo talent) {
         try {
             if (!TextUtils.isEmpty(talent.getToUrl())) {
                 if (talent.getToUrl().startsWith("http")) {
@@ -67,7 +67,7 @@ public class HomePeopleView extends AbsLinearLayout {
     }
 
     private void bindTalentItem(TalentInfo info, ImageView imageView, TextView tvTitle, TextView tvDesc) {
-        Glide.with(getContext()).load(info.getImagePath()).j().b(R.drawable.icon_default_homepage_people).into(imageView);
+        Glide.with(getContext()).load(info.getImagePath()).centerCrop().placeholder(R.drawable.icon_default_homepage_people).into(imageView);
         imageView.setOnClickListener(new TalentClickListener(this, info));
 
         tvTitle.setText(info.getName());
@@ -107,7 +107,7 @@ public class HomePeopleView extends AbsLinearLayout {
 
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         layoutContent1 = (LinearLayout) findView(R.id.layout_content1);
         layoutContent2 = (LinearLayout) findView(R.id.layout_content2);
         layoutContent3 = (LinearLayout) findView(R.id.layout_content3);

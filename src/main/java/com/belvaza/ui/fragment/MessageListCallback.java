@@ -29,19 +29,19 @@ class MessageListCallback extends TextTaskCallback<BbsNoticeResult> {
 			// A page shorter than the page size is the last one, so load-more is turned off; a
 			// full page leaves it on.
 			if (result.getRows().size() < result.getPageSize().intValue()) {
-				messageFragment.listView.b(false);
+				messageFragment.listView.setLoadMoreEnabled(false);
 			} else {
-				messageFragment.listView.b(true);
+				messageFragment.listView.setLoadMoreEnabled(true);
 			}
-			FragmentMessage.appendNotices(messageFragment, result.getRows());
+			messageFragment.onNoticesLoaded(result.getRows());
 			// Advances only when rows arrived, so an empty reply asks for the same page again next
 			// time.
-			messageFragment.pageNum++;
+			messageFragment.currentPage++;
 		} else {
-			messageFragment.listView.b(false);
+			messageFragment.listView.setLoadMoreEnabled(false);
 		}
 		// Stamps the list header with the current time as the last refresh time.
-		messageFragment.listView.b(DateFormatHelper.formatDate(System.currentTimeMillis()));
+		messageFragment.listView.setLoadHint(DateFormatHelper.formatDate(System.currentTimeMillis()));
 		messageFragment.clearNoReadCount();
 	}
 

@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Pull-to-refresh and load-more handler for the notice list.
  */
-class MessageListRefreshListener implements XListView.a {
+class MessageListRefreshListener implements XListView.RefreshListener {
 
 	final FragmentMessage messageFragment;
 
@@ -15,18 +15,18 @@ class MessageListRefreshListener implements XListView.a {
 
 	// reload from the first page
 	@Override
-	public void a() {
-		// Refresh type 1 with page 1 means the next result reloads from the start.
-		messageFragment.refreshType = 1;
-		messageFragment.pageNum = 1;
+	public void onRefresh() {
+		// Load mode 1 with page 1 means the next result reloads from the start.
+		messageFragment.loadMode = 1;
+		messageFragment.currentPage = 1;
 		messageFragment.requestNotices();
 	}
 
 	// load the next page
 	@Override
-	public void b() {
-		// Refresh type 2 keeps pageNum, which the callback advances after each non-empty page.
-		messageFragment.refreshType = 2;
+	public void onLoadMore() {
+		// Load mode 2 keeps currentPage, which the callback advances after each non-empty page.
+		messageFragment.loadMode = 2;
 		messageFragment.requestNotices();
 	}
 

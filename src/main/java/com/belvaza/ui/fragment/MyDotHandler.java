@@ -17,7 +17,7 @@ class MyDotHandler extends Handler {
 		super.handleMessage(msg);
 		// The setting_dot flag shows or hides both the settings dot and the new-version view
 		// together.
-		if (myFragment.getAppPreference().getSettings().setting_dot) {
+		if (myFragment.getAppPreference().getUpdateRedDot().setting_dot) {
 			myFragment.settingRedDot.setVisibility(View.VISIBLE);
 			myFragment.newVersionView.setVisibility(View.VISIBLE);
 		} else {

@@ -16,7 +16,7 @@ class NoticeClickListener implements MessageBbsNoticeAdapter.OnNoticeClickListen
 
 	@Override
 	public void onClick(BbsNoticeInfo notice, int position) {
-		FragmentMessage.showReplyDialog(messageFragment, notice, position);
+		messageFragment.showReplyDialog(notice, position);
 	}
 
 }

@@ -20,7 +20,7 @@ class NoticeItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FragmentMessage.sendReply(messageFragment, notice);
+		messageFragment.sendReply(notice);
 	}
 
 }

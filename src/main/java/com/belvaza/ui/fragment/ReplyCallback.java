@@ -21,7 +21,7 @@ class ReplyCallback extends TextProgressTaskCallback<ReplyBbsResult> {
 
 	@Override
 	protected void success(ReplyBbsResult result) {
-		Toast toast = Toast.makeText(getContext(), "回复成功", Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context, "回复成功", Toast.LENGTH_SHORT);
 		toast.show();
 		// Left open on failure so the typed reply is kept.
 		messageFragment.replyDialog.dismiss();

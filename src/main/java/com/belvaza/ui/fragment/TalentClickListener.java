@@ -20,7 +20,7 @@ class TalentClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		HomePeopleView.openTalent(homeView, talentInfo);
+		homeView.openTalent(talentInfo);
 	}
 
 }

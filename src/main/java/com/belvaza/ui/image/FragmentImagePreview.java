@@ -57,7 +57,7 @@ public class FragmentImagePreview extends BaseFragment{
 
     @Override
     protected void initData(){
-        requestQueue = BeanFactoryHelper.getBeanFactory().getBean(SystemApplication.class).getRequestQueue();
+        requestQueue = BeanFactoryHelper.getBeanFactory().getBean(SystemApplication.class).registerVersionInfo();
         Bundle bundle = getArguments();
         if(bundle != null){
             // Missing arguments leave imagePaths null, and the adapter and index text then get

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import com.drarara.jinmifeng.ncp.R;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.belvaza.im.common.ImCacheChecker;
+import com.belvaza.im.client.ImCacheChecker;
 import com.belvaza.rest.task.GifFileRequest;
 import com.belvaza.support.SystemApplication;
 import com.belvaza.utils.LogUtils2;
@@ -73,7 +73,7 @@ public class ImageFragment extends Fragment{
 
 
     private void loadGifFromNetwork(){
-        application.getRequestQueue().
+        application.registerVersionInfo().
                 add(new GifFileRequest(imageUrl, new GifSuccessListener(this), new GifErrorListener(this)));
     }
 

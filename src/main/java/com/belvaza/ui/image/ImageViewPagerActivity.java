@@ -63,7 +63,7 @@ public class ImageViewPagerActivity extends FragmentActivity{
 	@Override  
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		requestQueue = BeanFactoryHelper.getBeanFactory().getBean(SystemApplication.class).getRequestQueue();
+		requestQueue = BeanFactoryHelper.getBeanFactory().getBean(SystemApplication.class).registerVersionInfo();
 		// Defaults to the first image when no index is passed.
 		int index = getIntent().getIntExtra(KEY_INDEX, 0);
 		imagePaths = getIntent().getStringArrayExtra(KEY_PATH);

@@ -88,7 +88,7 @@ public class ThirdLoginFactory {
 	 * A null type leaves login null and throws at the final call. A missing WeChat install shows a
 	 * toast and returns without invoking the callback.
 	 */
-	public void login(LoginType type, LoginCallbacks.Callback callback) {
+	public void login(LoginType type, AbstractThirdLogin.ThirdLoginCallback callback) {
 		AbstractThirdLogin login = null;
 		this.loginType = type;
 		if (type == LoginType.QQ) {

@@ -20,7 +20,7 @@ public class FixedDurationScroller extends Scroller {
 		super(context, interpolator);
 	}
 
-	public int getDuration() {
+	public int getFixedDuration() {
 		return duration;
 	}
 

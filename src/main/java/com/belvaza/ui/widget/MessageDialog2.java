@@ -200,6 +200,24 @@ public class MessageDialog2 extends Dialog implements DialogInterface {
         return this;
     }
 
+    public MessageDialog2 setPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
+        return setPositiveButton(text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(MessageDialog2.this, BUTTON_POSITIVE);
+            }
+        });
+    }
+
+    public MessageDialog2 setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
+        return setNegativeButton(text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(MessageDialog2.this, BUTTON_NEGATIVE);
+            }
+        });
+    }
+
     public MessageDialog2 setPositiveButton(CharSequence text, PerformButtonClick click) {
         return setPositiveButton(text, new ButtonClickAdapter(this, click));
     }

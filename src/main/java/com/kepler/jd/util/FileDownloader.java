@@ -62,7 +62,7 @@ public class FileDownloader {
         String contentRange = map.get("Content-Range").toString();
         // For "[bytes 100-999/1000]" this takes the text between the last "/" and the closing
         // bracket, giving 1000; without the header the total stays 0.
-        contentLen = CheckUtils.parseInt(contentRange.substring(contentRange
+        contentLen = CheckUtils.toInt(contentRange.substring(contentRange
             .lastIndexOf("/") + 1, contentRange.length() - 1));
       }
       if(progressListener != null) {

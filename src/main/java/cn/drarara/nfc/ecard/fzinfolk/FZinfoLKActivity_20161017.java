@@ -112,7 +112,7 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 		// Customer and unit codes are required. Without either the screen closes before any NFC
 		// handling, with a resource message when one exists and a coded fallback otherwise.
 		if (!intent.hasExtra("KEY_PARAM_CUSTOMERCODE")) {
-			int id = ResourceUtil.getId(this,
+			int id = ResourceUtil.getResourceId(this,
 					"string", "fzinfo_string_nfc_nocustomercode");
 			if (id > 0) {
 				showToast(id);
@@ -124,7 +124,7 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 		}
 
 		if (!intent.hasExtra("KEY_PARAM_UNITCODE")) {
-			int id = ResourceUtil.getId(this,
+			int id = ResourceUtil.getResourceId(this,
 					"string", "fzinfo_string_nfc_nounitcode");
 			if (id > 0) {
 				showToast(id);
@@ -590,7 +590,7 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 			resData = new ResData(101, "");
 		} else {
 			if(TextUtil.isEmpty(customerCode)) {
-				int id = ResourceUtil.getId(this,
+				int id = ResourceUtil.getResourceId(this,
 						"string", "fzinfo_string_nfc_nocustomercode");
 				if (id > 0) {
 					showToast(getString(id));
@@ -599,7 +599,7 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 				}
 				resData = new ResData(-7, "");
 			} else if(TextUtil.isEmpty(unitCode)) {
-				int id = ResourceUtil.getId(this,
+				int id = ResourceUtil.getResourceId(this,
 						"string", "fzinfo_string_nfc_nounitcode");
 				if (id > 0) {
 					showToast(getString(id));
@@ -983,7 +983,7 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		int id = ResourceUtil.getId(this,
+		int id = ResourceUtil.getResourceId(this,
 				"string", "fzinfo_string_topbar_title");
 		if (id != 0) {
 			titleText.setText(id);
@@ -1010,7 +1010,7 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 				.setPadding(getSpacing(), getSpacing(), getWideSpacing(), getSpacing());
 		leftSideButton.setBackgroundColor(Color
 				.parseColor("#00000000"));
-		id = ResourceUtil.getId(this, "drawable",
+		id = ResourceUtil.getResourceId(this, "drawable",
 				"fzinfo_drawable_topbar_back");
 		if (id != 0) {
 			leftSideButton.setImageResource(id);
@@ -1055,7 +1055,7 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 				getSpacing() * 2, 0, getSpacing() * 2, 0);
 		nfcSubLayout.setGravity(Gravity.CENTER);
 		nfcSubLayout.setOrientation(LinearLayout.VERTICAL);
-		id = ResourceUtil.getId(this, "drawable",
+		id = ResourceUtil.getResourceId(this, "drawable",
 				"fzinfo_drawable_content_cardbg");
 		if (id != 0) {
 			nfcSubLayout.setBackgroundResource(id);
@@ -1067,7 +1067,7 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 		LinearLayout.LayoutParams cardImageParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		id = ResourceUtil.getId(this, "drawable",
+		id = ResourceUtil.getResourceId(this, "drawable",
 				"fzinfo_drawable_content_card");
 		if (id != 0) {
 			cardImage.setImageResource(id);
@@ -1252,7 +1252,7 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 		emptyText.setGravity(Gravity.CENTER);
 		emptyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		emptyText.setTextColor(Color.parseColor("#666666"));
-		id = ResourceUtil.getId(this, "drawable",
+		id = ResourceUtil.getResourceId(this, "drawable",
 				"fzinfo_drawable_status_lksuccess");
 		if (id != 0) {
 			emptyText.setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0);

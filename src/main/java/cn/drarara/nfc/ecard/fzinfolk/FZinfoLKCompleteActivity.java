@@ -74,7 +74,7 @@ public class FZinfoLKCompleteActivity extends FZBaseActivity implements View.OnC
         titleTextView.setId(3);
         RelativeLayout.LayoutParams params_1 = new RelativeLayout.LayoutParams(-1, -2);
         params_1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        int titleStringId = ResourceUtil.getResId(this, "string", "fzinfo_string_topbar_title");
+        int titleStringId = ResourceUtil.getResourceId(this, "string", "fzinfo_string_topbar_title");
         // getResId gives 0 when the host app lacks the resource, so the code falls back to
         // built-in text or skips the image.
         if(titleStringId != 0) {
@@ -105,7 +105,7 @@ public class FZinfoLKCompleteActivity extends FZBaseActivity implements View.OnC
             getPaddingMedium()
         );
         imageButton.setBackgroundColor(Color.parseColor("#00000000"));
-        int backArrowId = ResourceUtil.getResId(this, "drawable", "fzinfo_drawable_topbar_back");
+        int backArrowId = ResourceUtil.getResourceId(this, "drawable", "fzinfo_drawable_topbar_back");
         if(backArrowId != 0) {
             imageButton.setImageResource(backArrowId);
         }
@@ -128,7 +128,7 @@ public class FZinfoLKCompleteActivity extends FZBaseActivity implements View.OnC
         textView1.setGravity(Gravity.CENTER);
         textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         textView1.setTextColor(Color.parseColor("#666666"));
-        int drawableId = ResourceUtil.getResId(this, "drawable", "fzinfo_drawable_status_lksuccess");
+        int drawableId = ResourceUtil.getResourceId(this, "drawable", "fzinfo_drawable_status_lksuccess");
         if(drawableId != 0) {
             textView1.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
             textView1.setCompoundDrawablePadding(getPaddingMedium());

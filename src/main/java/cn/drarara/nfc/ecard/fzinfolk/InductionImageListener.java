@@ -16,11 +16,11 @@ class InductionImageListener implements NfcInductionCallback {
         // Induction codes 1, 2 and 3 map to the top, middle and bottom area images. Any other
         // value leaves the current image as it is.
         if(bean.getInduction() == 1) {
-            imageId = ResourceUtil.getResId(activity, "drawable", "fzinfo_drawable_nfc_area_top");
+            imageId = ResourceUtil.getResourceId(activity, "drawable", "fzinfo_drawable_nfc_area_top");
         } else if(bean.getInduction() == 2) {
-            imageId = ResourceUtil.getResId(activity, "drawable", "fzinfo_drawable_nfc_area_middle");
+            imageId = ResourceUtil.getResourceId(activity, "drawable", "fzinfo_drawable_nfc_area_middle");
         } else if(bean.getInduction() == 3) {
-            imageId = ResourceUtil.getResId(activity, "drawable", "fzinfo_drawable_nfc_area_bottom");
+            imageId = ResourceUtil.getResourceId(activity, "drawable", "fzinfo_drawable_nfc_area_bottom");
         }
         // Skips the update when the drawable is missing from the host app.
         if(imageId != 0) {

@@ -243,7 +243,7 @@ public abstract class AbstractApplication extends Application {
 	 */
 	private void registerVersionInfo() {
 		DefaultVersionInfo dvi = new DefaultVersionInfo();
-		PackageInfo packageInfo = AppUtils.getPackageInfo(this);
+		PackageInfo packageInfo = AppUtils.getPackageInfo2(this);
 		// When package info cannot be read, an empty version info is still registered so lookups
 		// do not return null.
 		if (packageInfo != null) {

@@ -34,7 +34,7 @@ public abstract class BbsLikeController implements BbsItemListener {
 	 * 
 	 * @param result
 	 */
-	private void sendLikeUpdateBroadcast(BbsInfoResult result) {
+	void sendLikeUpdateBroadcast(BbsInfoResult result) {
 		Intent intent = new Intent();
 		intent.setAction(likePersonUpdateAction);
 		Bundle bundle = new Bundle();

@@ -50,7 +50,7 @@ public class BbsLikerDetailActivity extends AppBaseActivity {
                     listView.stopRefresh();
                     break;
                 case STATE_LOAD_MORE:
-                    listView.stopLoadMore();
+                    listView.finishLoadMore();
                     break;
             }
         }

@@ -39,12 +39,12 @@ class BbsPraiseListCallback extends TextTaskCallback {
 
             // Fewer rows than pageSize means no more pages, so load-more is disabled.
             if (result.getRows().size() < result.getPageSize()) {
-                activity.listView.setPullLoadEnable(false);
+                activity.listView.setLoadMoreEnabled(false);
             } else {
-                activity.listView.setPullLoadEnable(true);
+                activity.listView.setLoadMoreEnabled(true);
             }
         }else{
-            activity.listView.setPullLoadEnable(false);
+            activity.listView.setLoadMoreEnabled(false);
         }
 
         if (result != null && result.getRows() != null && result.getRows().size() > 0) {
@@ -61,7 +61,7 @@ class BbsPraiseListCallback extends TextTaskCallback {
             activity.emptyView.setVisibility(View.VISIBLE);
         }
 
-        activity.listView.setRefreshTime(DateFormatHelper.formatTime(System.currentTimeMillis()));
+        activity.listView.setLoadHint(DateFormatHelper.formatTime(System.currentTimeMillis()));
 
         // The click listener is set again on every response.
         activity.listView.setOnItemClickListener(new BbsPraiseItemClickListener(this));

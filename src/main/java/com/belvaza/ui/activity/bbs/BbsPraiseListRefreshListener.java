@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Refresh clears the lastId cursor so the callback replaces items; load-more keeps it and appends.
  */
-class BbsPraiseListRefreshListener implements XListView.ListRefreshListener {
+class BbsPraiseListRefreshListener implements XListView.RefreshListener {
 
     final BbsLikerDetailActivity activity;
 

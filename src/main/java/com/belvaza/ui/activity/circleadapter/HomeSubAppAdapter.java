@@ -83,16 +83,14 @@ public class HomeSubAppAdapter extends ArrayAdapter<SubApp> {
 
         HomeSubAppItemView itemView = (HomeSubAppItemView) view;
         SubApp item = getItem(position);
-        if (showCard) {
-            // When showCard is set, position 0 is replaced by the fixed card recharge entry
-            // instead of its item.
-            if (position == 0) {
-                itemView.setIconResource(R.drawable.bg_scard_reac);
-                itemView.setTitle("校园卡充值");
-            } else {
-                itemView.loadIcon(item.getIcon());
-                itemView.setTitle(item.getName());
-            }
+        // When showCard is set, position 0 is replaced by the fixed card recharge entry
+        // instead of its item.
+        if (showCard && position == 0) {
+            itemView.setIconResource(R.drawable.bg_scard_reac);
+            itemView.setTitle("校园卡充值");
+        } else {
+            itemView.loadIcon(item.getIcon());
+            itemView.setTitle(item.getName());
         }
 
         // With a cap set, the last shown cell always becomes "all apps", overriding whatever was

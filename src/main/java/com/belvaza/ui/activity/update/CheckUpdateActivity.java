@@ -106,9 +106,9 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 		String content = StringUtils.isEmpty(result.getUpdateDesc()) ? "版本已过期，请下载最新版" : result.getUpdateDesc();
 		alertDialog = new AlertDialog.Builder(this).setTitle("")
                                                      .setMessage(content)
-                                                     .setPositiveButton("", 
+                                                     .setPositiveButton("立即更新", 
                                                     		 new StartDownloadDialogListener(this, result))
-                                                     .setNegativeButton("", new ExitAppDialogListener(this))
+                                                     .setNegativeButton("退出", new ExitAppDialogListener(this))
                                                      .create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
@@ -128,8 +128,8 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 		} else {
 			dialog.setMessage(result.getUpdateDesc());
 		}
-		dialog.setPositiveButton("", new DismissAndForcedDownloadListener(this, dialog, result));
-		dialog.setNegativeButton("", new DismissAndExitAllListener(this, dialog));
+		dialog.setPositiveButton("立即更新", new DismissAndForcedDownloadListener(this, dialog, result));
+		dialog.setNegativeButton("退出", new DismissAndExitAllListener(this, dialog));
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -149,8 +149,8 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 			dialog.setMessage(result.getUpdateDesc());
 		}
 		
-		dialog.setPositiveButton("", new BackgroundDownloadClickListener(this, dialog, result));
-		dialog.setNegativeButton("", new DismissAndSkipListener(this, dialog));
+		dialog.setPositiveButton("立即更新", new BackgroundDownloadClickListener(this, dialog, result));
+		dialog.setNegativeButton("以后再说", new DismissAndSkipListener(this, dialog));
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -169,7 +169,7 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 		View v = createProgressBarView();
 		progressBar = getProgressBar();
 		builder.setView(v);
-		builder.setNegativeButton("", new CancelDownloadDialogListener(this, result));
+		builder.setNegativeButton("取消", new CancelDownloadDialogListener(this, result));
 		builder.setOnCancelListener(new CancelDownloadDismissListener(this, result));
 		progressDialog2 = builder.create();
 		progressDialog2.setCanceledOnTouchOutside(false);
@@ -192,11 +192,11 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 			builder.setTitle("");
 			String content = StringUtils.isEmpty(result.getUpdateDesc()) ? "有新版本，请下载最新版" : result.getUpdateDesc();
 			builder.setMessage(content);
-			builder.setPositiveButton("", new ConfirmDownloadDialogListener(this, result));
+			builder.setPositiveButton("立即更新", new ConfirmDownloadDialogListener(this, result));
 			if (!isManualCheck()) {
-				builder.setNegativeButton("", new SkipVersionDialogListener(this, result));
+				builder.setNegativeButton("忽略此版本", new SkipVersionDialogListener(this, result));
 			}
-			builder.setNeutralButton("", new NextUpdateClickListener(this));
+			builder.setNeutralButton("以后再说", new NextUpdateClickListener(this));
 			AlertDialog dialog = builder.create();
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);
@@ -349,11 +349,11 @@ public abstract class CheckUpdateActivity extends AppBaseWithNoFitSystem {
 			MessageDialog dialog = new MessageDialog(this);
 			dialog.setTitleText("" + result.getAppVersionName() + "");
 			dialog.setMessage(result.getUpdateDesc());
-			dialog.setPositiveButton("", new InstallApkListener(this, dialog, apk));
+			dialog.setPositiveButton("立即安装", new InstallApkListener(this, dialog, apk));
 			if ("true".equals(result.getMustUpdate())) {
-				dialog.setNegativeButton("", new DismissAndExitListener(this, dialog));
+				dialog.setNegativeButton("退出", new DismissAndExitListener(this, dialog));
 			} else {
-				dialog.setNegativeButton("", new DismissAndPostponeListener(this, dialog));
+				dialog.setNegativeButton("以后再说", new DismissAndPostponeListener(this, dialog));
 			}
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);

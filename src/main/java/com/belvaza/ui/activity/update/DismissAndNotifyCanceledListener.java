@@ -17,7 +17,7 @@ class DismissAndNotifyCanceledListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		if (owner.listener != null) {
-			owner.listener.onUpdateCanceled();
+			owner.listener.onCancelled();
 		}
 	}
 

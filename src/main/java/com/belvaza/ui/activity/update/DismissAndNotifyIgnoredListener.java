@@ -17,7 +17,7 @@ class DismissAndNotifyIgnoredListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		if (owner.listener != null) {
-			owner.listener.onUpdateIgnored();
+			owner.listener.onRemindLater();
 		}
 	}
 

@@ -99,9 +99,9 @@ public class UpdateChecker {
 			dialog.setMessage(result.getUpdateDesc());
 		}
 		dialog
-				.setPositiveButton("", new DownloadNowClickListener(this,
+				.setPositiveButton("立即更新", new DownloadNowClickListener(this,
 						dialog, result));
-		dialog.setNegativeButton("", new UpdateLaterClickListener(this,
+		dialog.setNegativeButton("以后再说", new RemindLaterClickListener(this,
 				dialog));
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
@@ -121,9 +121,9 @@ public class UpdateChecker {
 		} else {
 			dialog.setMessage(result.getUpdateDesc());
 		}
-		dialog.setPositiveButton("", new DismissAndDownloadListener(
+		dialog.setPositiveButton("立即更新", new DismissAndDownloadListener(
 				this, dialog, result));
-		dialog.setNegativeButton("", new ForceUpdateExitClickListener(this, dialog));
+		dialog.setNegativeButton("退出", new ExitUpdateClickListener(this, dialog));
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -139,7 +139,7 @@ public class UpdateChecker {
 				R.layout.comp_progress, null);
 		((ProgressBar) v.findViewById(R.id.progress)).setIndeterminate(false);
 		builder.setView(v);
-		builder.setNegativeButton("", new CancelDownloadClickListener(this, result));
+		builder.setNegativeButton("取消", new CancelDownloadClickListener(this, result));
 		builder.setOnCancelListener(new CancelDownloadListener(this, result));
 		this.progressDialog = builder.create();
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -198,13 +198,13 @@ public class UpdateChecker {
             String showInTitleVersion=""+newVersion+""; 
 			dialog.setTitleText(showInTitleVersion);
 			dialog.setMessage(result.getUpdateDesc());
-			dialog.setPositiveButton("", new InstallClickListener(
+			dialog.setPositiveButton("立即安装", new InstallClickListener(
 					this, dialog, file));
 			if ("true".equals(result.getMustUpdate())) {
-				dialog.setNegativeButton("", new ExitUpdateClickListener(
+				dialog.setNegativeButton("退出", new ExitUpdateClickListener(
 						this, dialog));
 			} else {
-				dialog.setNegativeButton("", new RemindLaterClickListener(
+				dialog.setNegativeButton("以后再说", new RemindLaterClickListener(
 						this, dialog));
 			}
 			dialog.setCancelable(false);

@@ -28,7 +28,7 @@ public class ReloginReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		SystemApplication.stopChatService(activity);
-		UnreadPoller.getInstance().stop();
+		UnreadPoller.getInstance().stopPolling();
 		activity.showToastMessage("登录已失效，请重新登录");
 		activity.cleanAndExitApp();
 		new ReloginHelper(activity).start();

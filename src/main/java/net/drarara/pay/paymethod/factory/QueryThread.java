@@ -28,9 +28,9 @@ final class QueryThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			String domain = owner.context.getResources().getString(ResourceHelper.getResId(owner.context, "xq_drarara_pay_domain"));
+			String domain = owner.context.getResources().getString(ResourceHelper.getStringId(owner.context, "xq_drarara_pay_domain"));
 			Log.d("xq_drarara_pay", "PayResult,domain--->" + domain);
-			String key = owner.context.getResources().getString(ResourceHelper.getResId(owner.context, "xq_drarara_pay_key"));
+			String key = owner.context.getResources().getString(ResourceHelper.getStringId(owner.context, "xq_drarara_pay_key"));
 			Log.d("xq_drarara_pay", "PayResult,web key--->" + (key != null ? "***" : "null"));
 			
 			String ver = "9.0";  //接口版本号

@@ -40,7 +40,7 @@ public class CustomProgressDialog extends Dialog {
 
 		// If the style resource is missing, getResId returns 0 and the default dialog theme is
 		// used instead.
-		int id = ResourceUtil.getResId(context, "style", "fzinfo_style_customprogressdialog");
+		int id = ResourceUtil.getResourceId(context, "style", "fzinfo_style_customprogressdialog");
 		if(id != 0) {
 			instance = new CustomProgressDialog(context, id);
 		} else {
@@ -83,7 +83,7 @@ public class CustomProgressDialog extends Dialog {
 		// button, are how setMessage finds the message view later.
 		progressBar.setId(201);
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		int id = ResourceUtil.getResId(context, "drawable", "fzinfo_drawable_progressdialog_default");
+		int id = ResourceUtil.getResourceId(context, "drawable", "fzinfo_drawable_progressdialog_default");
 		if(id != 0) {
 			progressBar.setIndeterminateDrawable(context.getResources().getDrawable(id));
 		}
@@ -104,7 +104,7 @@ public class CustomProgressDialog extends Dialog {
 		closeButtonParams.topMargin = UiUtil.dpToPx(context, 40);
 		closeButton.setPadding(padding, padding, padding, padding);
 		closeButton.setBackgroundColor(Color.parseColor("#00000000"));
-		id = ResourceUtil.getResId(context, "drawable", "fzinfo_drawable_dialog_close");
+		id = ResourceUtil.getResourceId(context, "drawable", "fzinfo_drawable_dialog_close");
 		if(id != 0) closeButton.setImageResource(id);
 		
 		// The button is always built and only hidden, so setCloseButtonVisible can show it

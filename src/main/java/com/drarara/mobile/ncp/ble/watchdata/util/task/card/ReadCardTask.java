@@ -2,7 +2,7 @@ package com.drarara.mobile.ncp.ble.watchdata.util.task.card;
 
 import android.os.AsyncTask;
 
-import com.drarara.mobile.ncp.ble.watchdata.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import com.drarara.mobile.ncp.ble.watchdata.util.network.res.ResData;
 
 /**
