@@ -86,7 +86,84 @@ CREATE TABLE IF NOT EXISTS table_home_cache (
 CREATE TABLE IF NOT EXISTS table_friend_info (
   _id INTEGER PRIMARY KEY AUTOINCREMENT,
   colum_userId INTEGER,
-  colum_friendId INTEGER
+  colum_friendId INTEGER,
+  colum_sex TEXT,
+  colum_customName TEXT,
+  colum_customPic TEXT,
+  colum_friendName TEXT,
+  colum_friendNameJianpin TEXT,
+  colum_friendNamePinyin TEXT,
+  colum_friendNickName TEXT,
+  colum_friendNickNameJianpin TEXT,
+  colum_friendNickNamePinyin TEXT,
+  colum_isDefault INTEGER
+);
+
+-- 校讯录联系人 UserDao（colum_userId为登录用户，colum_groupId为所在分组）
+CREATE TABLE IF NOT EXISTS table_user_info (
+  _id INTEGER PRIMARY KEY AUTOINCREMENT,
+  colum_userId INTEGER,
+  colum_groupId INTEGER,
+  colum_id INTEGER,
+  colum_name TEXT,
+  colum_sex TEXT,
+  colum_type INTEGER,
+  colum_regedit INTEGER,
+  colum_telNum TEXT,
+  colum_icon TEXT,
+  colum_pinyin TEXT,
+  colum_pinyinJp TEXT,
+  colum_shortName TEXT,
+  colum_stuId TEXT,
+  colum_newAdd INTEGER,
+  colum_updateTime INTEGER
+);
+
+-- 校讯录分组 GroupDao
+CREATE TABLE IF NOT EXISTS table_group_info (
+  _id INTEGER PRIMARY KEY AUTOINCREMENT,
+  colum_userId INTEGER,
+  colum_index INTEGER,
+  colum_name TEXT
+);
+
+-- 聊天群组 GroupDao
+CREATE TABLE IF NOT EXISTS table_chat_group (
+  _id INTEGER PRIMARY KEY AUTOINCREMENT,
+  colum_userId INTEGER,
+  colum_index TEXT,
+  colum_name TEXT,
+  colum_pinyin TEXT,
+  colum_adminId INTEGER,
+  colum_adminName TEXT,
+  colum_itemCount INTEGER,
+  colum_status INTEGER
+);
+
+-- 聊天记录 ChatMessageDao
+CREATE TABLE IF NOT EXISTS table_chat_message (
+  _id INTEGER PRIMARY KEY AUTOINCREMENT,
+  colum_msgId TEXT,
+  colum_from TEXT,
+  colum_to TEXT,
+  colum_message TEXT,
+  colum_flg INTEGER,
+  colum_group INTEGER,
+  colum_read INTEGER,
+  colum_statusCall INTEGER,
+  colum_operateType INTEGER,
+  colum_time INTEGER,
+  colum_d INTEGER
+);
+
+-- 统一消息列表（会话） MessageDao（colum_targetId为聊天对象或群组，colum_senderId为最后发送者）
+CREATE TABLE IF NOT EXISTS table_message_list (
+  _id INTEGER PRIMARY KEY AUTOINCREMENT,
+  colum_userId INTEGER,
+  colum_targetId TEXT,
+  colum_senderId TEXT,
+  colum_group INTEGER,
+  colum_time INTEGER
 );
 
 -- 充值方式每天的选择次数 ResetPasswordCallback

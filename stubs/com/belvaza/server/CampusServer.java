@@ -90,6 +90,13 @@ public class CampusServer {
         int ecardNumber;
         int schoolNumber;
         int appNoticeNum;
+        String signature;
+        /** reminder switches by RemindAppActivity type: reply, like, chat, sound, card, app */
+        final boolean[] reminds = {true, true, true, true, true, true};
+        boolean schoolChanged;
+        /** set once the password or a code to the old mobile is checked, for the mobile change */
+        boolean mobileVerified;
+        final List<String> suggestions = new ArrayList<>();
     }
 
     static class Post {
@@ -317,6 +324,15 @@ public class CampusServer {
             case "sendCaptchaFromRegisterJMF":
             case "sendCaptchaFromRegisterToVoice":
                 return sendCaptcha("register", request.getString("mobile"), false);
+            case "sendCaptchaFromPasswordJMF":
+            case "sendCaptchaFromPasswordToVoice":
+                return sendCaptcha("password", request.getString("mobile"), true);
+            case "sendChangeMobileOldJMF":
+            case "sendChangeMobileOldToVoice":
+                return sendCaptcha("changeMobileOld", request.getString("mobile"), true);
+            case "sendChangeMobileNewJMF":
+            case "sendChangeMobileNewToVoice":
+                return sendCaptcha("changeMobileNew", request.getString("mobile"), false);
             case "registerUsersByTelAndLogin":
                 return register(request, session);
             case "login":
@@ -360,6 +376,8 @@ public class CampusServer {
                 return jfIndex();
             case "TY_006":
                 return ecardService();
+            case "TY_001":
+                return userIcon(data);
             case "SY_YY001":
                 appClicks.merge(String.valueOf(data.getString("appid")), 1, Integer::sum);
                 return Reply.ok(message("已记录"));
@@ -369,8 +387,136 @@ public class CampusServer {
                 return bbsList(data, user);
             case "TXQ_TZ005":
                 return likeBbs(data, user);
+            case "GR_ZL001":
+            case "GR_ZL002":
+            case "GR_ZL003":
+            case "GR_ZL004":
+            case "GR_ZL005":
+            case "GR_ZL006":
+            case "GR_ZL008":
+            case "GR_ZL009":
+            case "GR_ZL010":
+            case "GR_ZL011":
+            case "SET_001":
+                return profile(service, data, user);
             default:
                 return Reply.fail("不支持的服务：" + service);
+        }
+    }
+
+    /**
+     * The settings and profile services: sex, nickname, signature, password (with the old one or a
+     * code to the bound mobile), school (once), reminder switches, mobile change (password or old
+     * mobile code first, then a code to the new one) and feedback.
+     */
+    private Reply profile(String service, JSONObject data, User user) {
+        switch (service) {
+            case "GR_ZL001":
+                user.sex = data.getString("sex");
+                return Reply.ok(message("修改成功"));
+            case "GR_ZL002": {
+                String nickname = data.getString("nickname");
+                if (nickname == null || nickname.trim().isEmpty() || nickname.trim().length() > 10) {
+                    return Reply.fail("昵称不能为空且不能超过10个字");
+                }
+                user.nickname = nickname.trim();
+                user.checkNickname = true;
+                return Reply.ok(message("修改成功"));
+            }
+            case "GR_ZL003": {
+                String signature = data.getString("signature");
+                if (signature != null && signature.length() > 50) {
+                    return Reply.fail("个性签名不能超过50个字");
+                }
+                user.signature = signature;
+                return Reply.ok(message("修改成功"));
+            }
+            case "GR_ZL004":
+                if (!user.password.equals(data.getString("oldPassword"))) {
+                    return Reply.fail("原始密码错误");
+                }
+                return setPassword(user, data.getString("newPassword"));
+            case "GR_ZL008":
+                if (!useCaptcha("password", user.mobile, data.getString("captcha"))) {
+                    return Reply.fail("验证码错误");
+                }
+                return setPassword(user, data.getString("newPassword"));
+            case "GR_ZL005": {
+                if (user.schoolChanged) {
+                    return Reply.fail("学校只能修改一次");
+                }
+                long schoolId = data.getLongValue("schoolId");
+                String name = schoolName(schoolId);
+                if (name == null) {
+                    return Reply.fail("学校不存在");
+                }
+                user.customId = schoolId;
+                user.customName = name;
+                user.schoolChanged = true;
+                return Reply.ok(message("修改成功"));
+            }
+            case "GR_ZL006": {
+                int type = data.getIntValue("switchType");
+                if (type < 0 || type >= user.reminds.length) {
+                    return Reply.fail("不支持的提醒类型");
+                }
+                user.reminds[type] = data.getBooleanValue("switchValue");
+                return Reply.ok(message("设置成功"));
+            }
+            case "GR_ZL009":
+                user.mobileVerified = md5(user.password).equals(data.getString("password"));
+                return user.mobileVerified ? Reply.ok(message("验证成功")) : Reply.fail("登录密码错误");
+            case "GR_ZL010":
+                user.mobileVerified = useCaptcha("changeMobileOld", user.mobile, data.getString("captcha"));
+                return user.mobileVerified ? Reply.ok(message("验证成功")) : Reply.fail("验证码错误");
+            case "GR_ZL011": {
+                String mobile = data.getString("mobile");
+                if (!user.mobileVerified) {
+                    return Reply.fail("请先验证原手机号");
+                }
+                if (mobile == null || users.containsKey(mobile)) {
+                    return Reply.fail("该手机号已注册");
+                }
+                if (!useCaptcha("changeMobileNew", mobile, data.getString("captcha"))) {
+                    return Reply.fail("验证码错误");
+                }
+                users.remove(user.mobile);
+                user.mobile = mobile;
+                user.mobileVerified = false;
+                users.put(mobile, user);
+                return Reply.ok(message("修改成功"));
+            }
+            default: {
+                String content = data.getString("content");
+                if (content == null || content.trim().isEmpty()) {
+                    return Reply.fail("反馈内容不能为空");
+                }
+                synchronized (user.suggestions) {
+                    user.suggestions.add(content);
+                }
+                return Reply.ok(message("提交成功"));
+            }
+        }
+    }
+
+    private static Reply setPassword(User user, String password) {
+        if (password == null || password.length() < 6 || password.length() > 12) {
+            return Reply.fail("密码长度不能小于6或大于12！");
+        }
+        user.password = password;
+        return Reply.ok(message("修改成功"));
+    }
+
+    /** MD5 as 32 lower-case hex digits, as the client's MD5.encode sends a password. */
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -434,6 +580,19 @@ public class CampusServer {
         JSONObject result = new JSONObject();
         result.put("data", seed.getJSONObject("ecardService"));
         return Reply.ok(result);
+    }
+
+    /** TY_001: the avatar of a user by id; users have no uploaded avatar here, so it is empty. */
+    private Reply userIcon(JSONObject data) {
+        long userId = data.getLongValue("userId");
+        for (User user : users.values()) {
+            if (user.id == userId) {
+                JSONObject result = new JSONObject();
+                result.put("customPic", "");
+                return Reply.ok(result);
+            }
+        }
+        return Reply.fail("用户不存在");
     }
 
     private static Reply score(String score) {
@@ -686,6 +845,14 @@ public class CampusServer {
         json.put("checkNickname", user.checkNickname);
         json.put("completeType", user.completeType);
         json.put("isLineCard", false);
+        json.put("persionSignature", user.signature);
+        json.put("replyNotice", user.reminds[0]);
+        json.put("commentNotice", user.reminds[0]);
+        json.put("likeNotice", user.reminds[1]);
+        json.put("chatNotice", user.reminds[2]);
+        json.put("soundNotice", user.reminds[3]);
+        json.put("cardNotice", user.reminds[4]);
+        json.put("appNotice", user.reminds[5]);
         JSONObject result = new JSONObject();
         result.put("user", json);
         return Reply.ok(result);

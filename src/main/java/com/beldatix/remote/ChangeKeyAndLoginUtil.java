@@ -86,8 +86,9 @@ public class ChangeKeyAndLoginUtil {
      * 重新生成一对密钥并与服务器交换，保存会话和密钥
      *
      * @return 换成会话密钥编码的访问对象；交换失败时返回null
+     * @throws Exception 生成密钥失败
      */
-    public static RemoteAccessor exchangeKeys(ApplicationPreference mApplicationPreference) {
+    public static RemoteAccessor exchangeKeys(ApplicationPreference mApplicationPreference) throws Exception {
         Map<String, Object> keyMap = RequestParamUtils.createKeyMap();
         String pubKey = RequestParamUtils.getPublicKey(keyMap);
         String priKey = RequestParamUtils.getPrivateKey(keyMap);

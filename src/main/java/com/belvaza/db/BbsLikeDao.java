@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 缓存列表中每个帖子的点赞人，和 BbsListDao 的列表缓存一起保存
+ * 缓存列表的点赞信息，与BbsListDao的列表一起保存
  */
 public class BbsLikeDao extends BaseDao {
     public static final String SQL_SELECT_BY_SHARE = "select * from table_bbs_like_info where colum_selfId=? and colum_shareId=? and colum_segmentType=? order by _id";
@@ -25,9 +25,6 @@ public class BbsLikeDao extends BaseDao {
     public static final String COLUMN_USER_ID = "colum_userId";
     public static final String COLUMN_ICON = "colum_icon";
 
-    /**
-     * 查询一个帖子缓存的点赞人，按保存的先后顺序
-     */
     public List<LikeListItem> queryLikeList(long selfId, long shareId, String segmentType) {
         List<LikeListItem> list = new ArrayList<LikeListItem>();
         String[] args = { String.valueOf(selfId), String.valueOf(shareId), segmentType };
@@ -36,7 +33,7 @@ public class BbsLikeDao extends BaseDao {
     }
 
     /**
-     * 删除某个列表的全部点赞缓存，在调用方的事务中执行
+     * 删除一个分类的点赞列表，在BbsListDao的事务中执行
      */
     public void deleteLikes(long selfId, String segmentType, SQLiteDatabase db) {
         String[] args = { String.valueOf(selfId), segmentType };
@@ -44,7 +41,7 @@ public class BbsLikeDao extends BaseDao {
     }
 
     /**
-     * 保存一个帖子的点赞人，在调用方的事务中执行
+     * 保存一个帖子的点赞列表，在BbsListDao的事务中执行
      */
     public void saveLikes(long selfId, long shareId, String segmentType, List<LikeListItem> likes, SQLiteDatabase db) {
         if (likes == null) {

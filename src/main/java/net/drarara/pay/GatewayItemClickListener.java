@@ -27,13 +27,13 @@ final class GatewayItemClickListener implements AdapterView.OnItemClickListener 
         if (PayMainActivity.isBankPay(this.activity.selectedWay.getGateway_type())) {
             Log.d("xq_drarara_pay", this.activity.className + "");
             // 关闭等待层
-            if (this.activity.loadingDialog != null && this.activity.loadingDialog.isLoadingShown()) {
-                this.activity.loadingDialog.hideLoading();
+            if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+                this.activity.loadingDialog.dismiss();
             }
-            this.activity.showPayWayCaution();
+            PayMainActivity.showBankPayPasswordDialog(this.activity);
         } else {
             // 校验支付密码
-            this.activity.validPayPassword();
+            PayMainActivity.startPrepay(this.activity);
         }
     }
 }

@@ -35,7 +35,7 @@ import net.drarara.pay.paymethod.core.PayMethodFactory;
 import net.drarara.pay.util.EncryptUtil;
 import net.drarara.pay.util.HttpUtil;
 import net.drarara.pay.util.NonceUtil;
-import net.drarara.pay.util.PreferenceUtil;
+import net.drarara.pay.util.PreferenceHelper;
 import net.drarara.pay.util.ResourceHelper;
 import net.drarara.pay.util.SignUtil;
 import net.drarara.pay.view.LoadingDialog;
@@ -73,7 +73,7 @@ public class PayMainActivity extends Activity{
 		String orderInfo = this.getIntent().getStringExtra(DrararaPay.NCPPayIntentExtraOrderParam);
 		Log.d("xq_drarara_pay",className+","+"收到的支付业务参数--->"+orderInfo);
 		if(orderInfo== null || orderInfo.equals("")){
-			sender.finishWithResult(this, NCPPayResultStatus.PARAM_NULL,null);
+			PayResultSender.finishWithResult(this, NCPPayResultStatus.PARAM_NULL,null);
 			return;
 		}
 		orderParams = new HashMap();
@@ -87,7 +87,7 @@ public class PayMainActivity extends Activity{
 		} catch (Exception e) {
 			Log.d("xq_drarara_pay",className+","+"解析支付业务参数发生异常--->"+e.getMessage());
 			e.printStackTrace();
-			sender.finishWithResult(this, NCPPayResultStatus.PARAM_EXCEPTION,null);
+			PayResultSender.finishWithResult(this, NCPPayResultStatus.PARAM_EXCEPTION,null);
 			return;
 		}
 		
@@ -97,7 +97,7 @@ public class PayMainActivity extends Activity{
 	}
 	
 	static void startPayWayListThread(PayMainActivity activity){
-		new PayWayListThread(activity).start();
+		new PayMainLoadThread(activity).start();
 	}
 	
 	static void showErrorView(PayMainActivity activity, String errorMsg){
@@ -123,7 +123,7 @@ public class PayMainActivity extends Activity{
 		activity.contentView.setVisibility(View.VISIBLE);
 		activity.orderNameView.setText(orderParams.get("accdescrp").toString());
 		activity.orderMoneyView.setText(Float.parseFloat(orderParams.get("total_fee").toString())/100.0F+"");
-		activity.wayListView.setOnItemClickListener(new PayWayItemClickListener(activity));
+		activity.wayListView.setOnItemClickListener(new GatewayItemClickListener(activity));
 	}
 	
 	/**
@@ -133,22 +133,22 @@ public class PayMainActivity extends Activity{
 		try {
 			String gatewayType = activity.selectedWay.getGateway_type();
 			if(gatewayType.startsWith("wxpay")){
-				gatewayType = "";
+				gatewayType = "wxpay";
 			}else if(gatewayType.startsWith("mobilehb")){
-				gatewayType = "";
+				gatewayType = "mobilehb";
 			}else if(gatewayType.startsWith("bestpay")){
-				gatewayType = "";
+				gatewayType = "bestpay";
 			}else if(gatewayType.startsWith("alipay")){
-				gatewayType = "";
+				gatewayType = "alipay";
 			}else if(gatewayType.startsWith("bankpay")){
-				gatewayType = "";
-			}else if(gatewayType.startsWith("")){
-				gatewayType = "";
+				gatewayType = "bankpay";
+			}else if(gatewayType.startsWith("h5pay_cmbcnc")){
+				gatewayType = "h5pay_cmbcnc";
 			}else if(gatewayType.startsWith("wappay") || gatewayType.startsWith("constructionbank")){
-				gatewayType = "";
+				gatewayType = "wappay";
 			}
 			if("".equals(gatewayType)){
-				sender.finishWithResult(activity, NCPPayResultStatus.PAYPAY_UNSUPPORT, null);
+				PayResultSender.finishWithResult(activity, NCPPayResultStatus.PAYPAY_UNSUPPORT, null);
 			}else{
 				if("".equals(gatewayType) && activity.loadingDialog!=null && activity.loadingDialog.isShowing()){
 					Log.d("xq_drarara_pay",activity.className+","+"关闭 loadingDialog");
@@ -168,11 +168,11 @@ public class PayMainActivity extends Activity{
 		} catch (ClassNotFoundException e) {
 			Log.d("xq_drarara_pay",activity.className+","+"该支付方式不支持");
 			e.printStackTrace();
-			sender.finishWithResult(activity, NCPPayResultStatus.PAYPAY_UNSUPPORT, null);
+			PayResultSender.finishWithResult(activity, NCPPayResultStatus.PAYPAY_UNSUPPORT, null);
 		} catch (Exception e) {
 			Log.d("xq_drarara_pay",activity.className+","+"第三方支付发生异常(或者第三方支付方法类读取不到)");
 			e.printStackTrace();
-			sender.finishWithResult(activity, NCPPayResultStatus.PAY_EXCEPTION, null);
+			PayResultSender.finishWithResult(activity, NCPPayResultStatus.PAY_EXCEPTION, null);
 		}
 	}
 	
@@ -183,7 +183,7 @@ public class PayMainActivity extends Activity{
 		try {
 			String nonceStr = NonceUtil.create();
 			JSONObject jobj = new JSONObject();
-			jobj.put("", "9.0");
+			jobj.put("ver", "9.0");
 			jobj.put("param_data", paramData);
 			jobj.put("norce_str", nonceStr);
 			HashMap signParams = new HashMap();
@@ -214,25 +214,25 @@ public class PayMainActivity extends Activity{
 				JSONObject resultObj = JSONObject.parseObject(resultText);
 				if(signValid){
 					if(resultObj==null){
-						sender.finishWithResult(activity, NCPPayResultStatus.VALIDSIGN_ERROR, null);
+						PayResultSender.finishWithResult(activity, NCPPayResultStatus.VALIDSIGN_ERROR, null);
 						return;
 					}
 					if(resultObj.getString("code").equals("success")){
 						activity.handler.sendMessage(activity.handler.obtainMessage(1, null));
 						return;
 					}
-					sender.finishWithMessage(activity, NCPPayResultStatus.VALIDSIGN_ERROR_SERVER, resultObj.getString("msg"));
+					PayResultSender.finishWithStatus(activity, NCPPayResultStatus.VALIDSIGN_ERROR_SERVER, resultObj.getString("msg"));
 					return;
 				}
-				sender.finishWithResult(activity, NCPPayResultStatus.PAY_FORBIDDEN, null);
+				PayResultSender.finishWithResult(activity, NCPPayResultStatus.PAY_FORBIDDEN, null);
 				return;
 			}
-			sender.finishWithResult(activity, NCPPayResultStatus.VALIDSIGN_ERROR, null);
+			PayResultSender.finishWithResult(activity, NCPPayResultStatus.VALIDSIGN_ERROR, null);
 			return;
 		} catch (Exception e) {
 			Log.d("xq_drarara_pay",activity.className+","+"验签接口发生异常--->"+e.getMessage());
 			e.printStackTrace();
-			sender.finishWithResult(activity, NCPPayResultStatus.VALIDSIGN_EXCEPTION, null);
+			PayResultSender.finishWithResult(activity, NCPPayResultStatus.VALIDSIGN_EXCEPTION, null);
 		}
 	}
 	
@@ -247,8 +247,8 @@ public class PayMainActivity extends Activity{
 		dialog.setContentView(view);
 		Button yesButton = (Button)view.findViewById(ResourceHelper.getViewId(activity.getApplicationContext(), "xq_duplicate_pay_btn_yes"));
 		Button noButton = (Button)view.findViewById(ResourceHelper.getViewId(activity.getApplicationContext(), "xq_duplicate_pay_btn_no"));
-		yesButton.setOnClickListener(new DuplicatePayConfirmListener(activity, dialog));
-		noButton.setOnClickListener(new DuplicatePayCancelListener(activity, dialog));
+		yesButton.setOnClickListener(new PayMainCancelListener(activity, dialog));
+		noButton.setOnClickListener(new PayMainRetryListener(activity, dialog));
 		dialog.show();
 	}
 	
@@ -262,7 +262,7 @@ public class PayMainActivity extends Activity{
 				.setText(activity.getResources()
 				.getString(ResourceHelper.getStringId(activity.getApplicationContext(), "xq_password_error_alert_msg")));
 		button.setText("");
-		button.setOnClickListener(new PasswordErrorDialogListener(activity, dialog));
+		button.setOnClickListener(new PayMainConfirmListener(activity, dialog));
 		dialog.show();
 	}
 	
@@ -276,7 +276,7 @@ public class PayMainActivity extends Activity{
 				.setText(activity.getResources()
 				.getString(ResourceHelper.getStringId(activity.getApplicationContext(), "xq_money_not_enough_alert_msg")));
 		button.setText("");
-		button.setOnClickListener(new MoneyNotEnoughDialogListener(activity, dialog));
+		button.setOnClickListener(new PayMainDismissListener(activity, dialog));
 		dialog.show();
 	}
 	
@@ -289,15 +289,15 @@ public class PayMainActivity extends Activity{
 		((TextView)view.findViewById(ResourceHelper.getViewId(activity.getApplicationContext(), "xq_dialog_psw_tv_money")))
 				.setText(Float.parseFloat(orderParams.get("total_fee").toString())/100.0F+"");
 		PasswordInputView inputView = (PasswordInputView)view.findViewById(ResourceHelper.getViewId(activity.getApplicationContext(), "xq_dialog_psw_inputview"));
-		inputView.addTextChangedListener(new PasswordInputWatcher(activity, inputView, dialog));
-		closeButton.setOnClickListener(new PasswordDialogCloseListener(activity, dialog, inputView));
+		inputView.addTextChangedListener(new PayPasswordTextWatcher(activity, inputView, dialog));
+		closeButton.setOnClickListener(new PayPasswordConfirmListener(activity, dialog, inputView));
 		dialog.show();
 	}
 	
 	static void startPrepay(PayMainActivity activity){
-		PreferenceUtil.save(activity, "xq_drarara_pay_businessno", "");
-		activity.loadingDialog.show("正在请求支付...");
-		new PrepayThread(activity).start();
+		PreferenceHelper.putString(activity, "xq_drarara_pay_businessno", "");
+		activity.loadingDialog.showWithMessage("正在请求支付...");
+		new PayMainQueryThread(activity).start();
 	}
 	
 	/**
@@ -307,7 +307,7 @@ public class PayMainActivity extends Activity{
 		try {
 			String nonceStr = NonceUtil.create();
 			JSONObject jobj = new JSONObject();
-			jobj.put("", "9.0");
+			jobj.put("ver", "9.0");
 			jobj.put("app_id", String.valueOf(orderParams.get("app_id")));
 			jobj.put("acccode", String.valueOf(orderParams.get("acccode")));
 			jobj.put("merchant_olid", String.valueOf(orderParams.get("merchant_olid")));
@@ -353,7 +353,7 @@ public class PayMainActivity extends Activity{
 						activity.handler.sendMessage(activity.handler.obtainMessage(4, resultObj.getString("pay_params")));
 						return;
 					}
-					sender.finishWithResult(activity, NCPPayResultStatus.PAY_FORBIDDEN, null);
+					PayResultSender.finishWithResult(activity, NCPPayResultStatus.PAY_FORBIDDEN, null);
 					return;
 				}
 				if(resultObj.getString("code").equals("other_isapply")){
@@ -370,15 +370,15 @@ public class PayMainActivity extends Activity{
 					activity.handler.sendMessage(activity.handler.obtainMessage(6, null));
 					return;
 				}
-				sender.finishWithMessage(activity, NCPPayResultStatus.PREPAY_ERROR_SERVER, resultObj.getString("msg"));
+				PayResultSender.finishWithStatus(activity, NCPPayResultStatus.PREPAY_ERROR_SERVER, resultObj.getString("msg"));
 				return;
 			}
-			sender.finishWithResult(activity, NCPPayResultStatus.PREPAY_ERROR, null);
+			PayResultSender.finishWithResult(activity, NCPPayResultStatus.PREPAY_ERROR, null);
 			return;
 		} catch (Exception e) {
 			Log.d("xq_drarara_pay",activity.className+","+"预支付接口发生异常--->"+e.getMessage());
 			e.printStackTrace();
-			sender.finishWithResult(activity, NCPPayResultStatus.PREPAY_EXCEPTION, null);
+			PayResultSender.finishWithResult(activity, NCPPayResultStatus.PREPAY_EXCEPTION, null);
 		}
 	}
 	
@@ -389,7 +389,7 @@ public class PayMainActivity extends Activity{
 		try {
 			String nonceStr = NonceUtil.create();
 			Map signParams = new HashMap();
-			signParams.put("", "9.0");
+			signParams.put("ver", "9.0");
 			signParams.put("olid", String.valueOf(orderParams.get("olid")));
 			signParams.put("merchant_olid", String.valueOf(orderParams.get("merchant_olid")));
 			signParams.put("app_id", String.valueOf(orderParams.get("app_id")));
@@ -495,7 +495,7 @@ public class PayMainActivity extends Activity{
     	if(HttpUtil.isNetworkAvailable(this))
     		parseOrderParams();//收到的支付业务参数
     	else
-    		sender.finishWithResult(this, NCPPayResultStatus.NETERROR,null);
+    		PayResultSender.finishWithResult(this, NCPPayResultStatus.NETERROR,null);
 	}	
 	/*******************
 	 * 销毁调用周期方法

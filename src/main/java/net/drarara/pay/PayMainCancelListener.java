@@ -19,8 +19,8 @@ final class PayMainCancelListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		this.dialog.dismiss();
-		PayMainActivity.isContinue = false;
+		PayMainActivity.firstPrepay = false;
 		Log.d("xq_drarara_pay", activity.className + "");
-		this.activity.validPayPassword();
+		PayMainActivity.startPrepay(this.activity);
 	}
 }

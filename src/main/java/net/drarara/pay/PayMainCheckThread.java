@@ -16,7 +16,7 @@ final class PayMainCheckThread extends Thread {
      */
     @Override
     public final void run() {
-        this.activity.checkPayPassword(this.password);
+        PayMainActivity.validSign(this.activity, this.password);
     }
 
 }

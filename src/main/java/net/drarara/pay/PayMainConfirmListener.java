@@ -18,7 +18,7 @@ final class PayMainConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         this.dialog.dismiss();
-        this.activity.showPayWayCaution();
+        PayMainActivity.showBankPayPasswordDialog(this.activity);
     }
 
 }

@@ -20,45 +20,45 @@ final class PayMainHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // 获取网关列表
-                this.activity.getThirdWayList();
+                PayMainActivity.startPayWayListThread(this.activity);
                 break;
             case 2:
                 // 渲染界面数据
-                this.activity.loadViewData();
+                PayMainActivity.showContentView(this.activity);
                 // 关闭等待层
-                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isLoadingShown()) {
-                    this.activity.loadingDialog.hideLoading();
+                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+                    this.activity.loadingDialog.dismiss();
                 }
                 break;
             case 3:
                 NCPPayResultStatus status = (NCPPayResultStatus) msg.obj;
                 Log.d("xq_drarara_pay", activity.className + ",支付方式获取失败--->{errCode=" + status.errCode() + ", errMsg=" + status.errMsg() + ", errStr=" + status.errStr() + "}");
                 // 异常时，弹出提示框
-                this.activity.showAlert(status.errMsg());
+                PayMainActivity.showErrorView(this.activity, status.errMsg());
                 // 关闭等待层
-                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isLoadingShown()) {
-                    this.activity.loadingDialog.hideLoading();
+                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+                    this.activity.loadingDialog.dismiss();
                 }
                 break;
             case 4:
-                this.activity.loadBankData(msg.obj == null ? "" : (String) msg.obj);
+                PayMainActivity.startThirdPay(this.activity, msg.obj == null ? "" : (String) msg.obj);
                 break;
             case 5:
-                this.activity.initPasswordKeyboard();
+                PayMainActivity.showPasswordErrorDialog(this.activity);
                 // 关闭等待层
-                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isLoadingShown()) {
-                    this.activity.loadingDialog.hideLoading();
+                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+                    this.activity.loadingDialog.dismiss();
                 }
                 break;
             case 6:
-                this.activity.intentExecute();
+                PayMainActivity.showMoneyNotEnoughDialog(this.activity);
                 // 关闭等待层
-                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isLoadingShown()) {
-                    this.activity.loadingDialog.hideLoading();
+                if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+                    this.activity.loadingDialog.dismiss();
                 }
                 break;
             case 7:
-                this.activity.pollingForOrderStatus();
+                PayMainActivity.showDuplicatePayDialog(this.activity);
                 break;
             default:
                 break;

@@ -13,6 +13,6 @@ final class PayMainLoadThread extends Thread {
      */
     @Override
     public final void run() {
-        this.activity.getBeasInfo();
+        PayMainActivity.loadPayWays(this.activity);
     }
 }

@@ -13,7 +13,7 @@ final class PayMainQueryThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		this.activity.queryOrderStatus();
+		PayMainActivity.prepay(this.activity);
 	}
 
 }

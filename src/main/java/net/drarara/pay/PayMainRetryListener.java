@@ -20,6 +20,6 @@ final class PayMainRetryListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Log.d("xq_drarara_pay", activity.className + "");
 		this.dialog.dismiss();
-		PayMainActivity.isContinue = true;
+		PayMainActivity.firstPrepay = true;
 	}
 }

@@ -31,10 +31,10 @@ import net.drarara.pay.paymethod.core.PayMethod;
 import net.drarara.pay.paymethod.core.PayMethodFactory;
 import net.drarara.pay.util.HttpUtil;
 import net.drarara.pay.util.NonceUtil;
-import net.drarara.pay.util.PreferenceUtil;
+import net.drarara.pay.util.PreferenceHelper;
 import net.drarara.pay.util.ResourceHelper;
 import net.drarara.pay.util.SignUtil;
-import net.drarara.pay.view.CustomDialog;
+import net.drarara.pay.view.PayDialog;
 import net.drarara.pay.view.LoadingDialog;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -160,8 +160,8 @@ public class PayNoViewActivity extends Activity {
 	 * 清空业务单号后发起预支付
 	 */
 	static void startPrepay(PayNoViewActivity activity) {
-		PreferenceUtil.save(activity, "xq_drarara_pay_businessno", "");
-		new PrepayThread(activity).start();
+		PreferenceHelper.putString(activity, "xq_drarara_pay_businessno", "");
+		new PayNoViewQueryThread(activity).start();
 	}
 
 	/**
@@ -173,21 +173,21 @@ public class PayNoViewActivity extends Activity {
 			activity.isNoGatewayType = false;
 			String payType;
 			if (activity.gatewayType.startsWith("wxpay")) {
-				payType = "";
+				payType = "wxpay";
 				activity.isWxPay = true;
 			} else if (activity.gatewayType.startsWith("mobilehb")) {
-				payType = "";
+				payType = "mobilehb";
 			} else if (activity.gatewayType.startsWith("bestpay")) {
-				payType = "";
+				payType = "bestpay";
 			} else if (activity.gatewayType.startsWith("alipay")) {
-				payType = "";
-			} else if (activity.gatewayType.startsWith("")) {
-				payType = "";
+				payType = "alipay";
+			} else if (activity.gatewayType.startsWith("h5pay_cmbcnc")) {
+				payType = "h5pay_cmbcnc";
 				activity.isNoGatewayType = true;
 			} else if (!activity.gatewayType.startsWith("wappay") && !activity.gatewayType.startsWith("constructionbank")) {
 				payType = activity.gatewayType;
 			} else {
-				payType = "";
+				payType = "wappay";
 			}
 			Log.d("xq_drarara_pay", activity.className + ",准备发起第三方支付-->支付方式type=" + payType);
 			if ("".equals(payType)) {
@@ -223,7 +223,7 @@ public class PayNoViewActivity extends Activity {
 			Log.d("xq_drarara_pay", activity.className + ",关闭 loadingDialog");
 			activity.loadingDialog.dismiss();
 		}
-		CustomDialog dialog = new CustomDialog(activity);
+		PayDialog dialog = new PayDialog(activity);
 		View view = activity.getLayoutInflater().inflate(
 				ResourceHelper.getLayoutId(activity.getApplicationContext(), "xq_dialog_duplicate_pay"), null);
 		dialog.setContentView(view);
@@ -231,8 +231,8 @@ public class PayNoViewActivity extends Activity {
 				activity.getApplicationContext(), "xq_duplicate_pay_btn_yes"));
 		Button noButton = (Button) view.findViewById(ResourceHelper.getViewId(
 				activity.getApplicationContext(), "xq_duplicate_pay_btn_no"));
-		yesButton.setOnClickListener(new DuplicatePayConfirmListener(activity, dialog));
-		noButton.setOnClickListener(new DuplicatePayCancelListener(activity, dialog));
+		yesButton.setOnClickListener(new PayNoViewRetryListener(activity, dialog));
+		noButton.setOnClickListener(new PayNoViewCancelListener(activity, dialog));
 		dialog.show();
 	}
 
@@ -243,7 +243,7 @@ public class PayNoViewActivity extends Activity {
 		try {
 			String nonceStr = NonceUtil.create();
 			JSONObject request = new JSONObject();
-			request.put("", "9.0");
+			request.put("ver", "9.0");
 			request.put("param_data", params);
 			request.put("norce_str", nonceStr);
 			HashMap signMap = new HashMap<>();
@@ -263,7 +263,7 @@ public class PayNoViewActivity extends Activity {
 				String result = (String) response.get("result");
 				boolean signValid;
 				if (sign != null && result != null) {
-					String localSign = SignUtil.signString(result, activity.signKey);
+					String localSign = SignUtil.signResult(result, activity.signKey);
 					Log.d("xq_drarara_pay", activity.className + "" + sign);
 					Log.d("xq_drarara_pay", activity.className + "" + localSign);
 					signValid = sign.equals(localSign);
@@ -281,7 +281,7 @@ public class PayNoViewActivity extends Activity {
 						activity.handler.sendMessage(activity.handler.obtainMessage(1, null));
 						return;
 					}
-					PayResultSender.finishWithMessage(activity, NCPPayResultStatus.VALIDSIGN_ERROR_SERVER,
+					PayResultSender.finishWithStatus(activity, NCPPayResultStatus.VALIDSIGN_ERROR_SERVER,
 							resultObj.getString("msg"));
 					return;
 				}
@@ -304,7 +304,7 @@ public class PayNoViewActivity extends Activity {
 			activity.gatewayType = String.valueOf(businessParams.get("gateway_type"));
 			String nonceStr = NonceUtil.create();
 			JSONObject request = new JSONObject();
-			request.put("", "9.0");
+			request.put("ver", "9.0");
 			request.put("app_id", String.valueOf(businessParams.get("app_id")));
 			request.put("acccode", String.valueOf(businessParams.get("acccode")));
 			request.put("merchant_olid", String.valueOf(businessParams.get("merchant_olid")));
@@ -331,7 +331,7 @@ public class PayNoViewActivity extends Activity {
 				String sign = (String) response.get("sign");
 				String result = (String) response.get("result");
 				boolean signValid = sign != null && result != null
-						&& sign.equals(SignUtil.signString(result, activity.signKey));
+						&& sign.equals(SignUtil.signResult(result, activity.signKey));
 				Log.d("xq_drarara_pay", activity.className + "" + result);
 				JSONObject resultObj = JSONObject.parseObject(result);
 				if (resultObj.getString("code").equals("success")) {
@@ -346,7 +346,7 @@ public class PayNoViewActivity extends Activity {
 					activity.handler.sendMessage(activity.handler.obtainMessage(3, ""));
 					return;
 				}
-				PayResultSender.finishWithMessage(activity, NCPPayResultStatus.PREPAY_ERROR_SERVER,
+				PayResultSender.finishWithStatus(activity, NCPPayResultStatus.PREPAY_ERROR_SERVER,
 						resultObj.getString("msg"));
 				return;
 			}

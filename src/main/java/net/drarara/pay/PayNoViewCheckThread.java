@@ -16,7 +16,7 @@ final class PayNoViewCheckThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		this.activity.checkPayPassword(this.password);
+		PayNoViewActivity.validSign(this.activity, this.password);
 	}
 
 }

@@ -17,13 +17,13 @@ final class PayNoViewHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 获取网关列表
-			this.activity.getThirdWayList();
+			PayNoViewActivity.startPrepay(this.activity);
 			break;
 		case 2:
-			this.activity.loadBankData(msg.obj == null ? "" : (String) msg.obj);
+			PayNoViewActivity.startThirdPartyPay(this.activity, msg.obj == null ? "" : (String) msg.obj);
 			break;
 		case 3:
-			this.activity.intentExecute();
+			PayNoViewActivity.showDuplicatePayDialog(this.activity);
 			break;
 		default:
 			break;

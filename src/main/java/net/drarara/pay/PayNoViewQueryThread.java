@@ -13,7 +13,7 @@ final class PayNoViewQueryThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		this.activity.queryOrderStatus();
+		PayNoViewActivity.prepayOrder(this.activity);
 	}
 
 }

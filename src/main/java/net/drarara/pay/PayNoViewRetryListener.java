@@ -19,6 +19,6 @@ final class PayNoViewRetryListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.dialog.dismiss();
 		PayNoViewActivity.isContinue = false;
-		this.activity.getThirdWayList();
+		PayNoViewActivity.startPrepay(this.activity);
 	}
 }

@@ -40,8 +40,8 @@ final class PayPasswordTextWatcher implements TextWatcher {
             this.activity.password = this.passwordView.getText().toString();
             this.dialog.dismiss();
             // 开启等待层
-            this.activity.loadingDialog.showLoading();
-            this.activity.validPayPassword();
+            this.activity.loadingDialog.show();
+            PayMainActivity.startPrepay(this.activity);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.beldatix.common.view;
 import android.view.View;
 
 /**
- * Forwards a click on any view to the owning list's handleClick.
+ * Forwards a click on any view to the owning list's startLoadMore.
  */
 class XListViewClickListener implements View.OnClickListener {
 	final XListView listView;
@@ -14,6 +14,6 @@ class XListViewClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		listView.handleClick();
+		listView.startLoadMore();
 	}
 }

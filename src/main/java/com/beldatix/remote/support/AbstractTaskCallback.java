@@ -32,6 +32,10 @@ public abstract class AbstractTaskCallback<T> implements TaskCallback {
 	}
 
 	@Override
+	public Context getContext() {
+		return context;
+	}
+
 	public void setContext(Context context) {
 		this.context = context;
 	}

@@ -14,7 +14,7 @@ import com.belvaza.imnew.model.GroupCacheManager;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.belvaza.ui.widget.SearchView;
 import com.belvaza.utils.LogUtils2;
-import com.belvaza.utils.PinyinUtil;
+import com.belvaza.utils.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,8 +59,8 @@ public class WXCataLogGroupActivity extends AppBaseActivity implements GroupDeta
         if (StringUtils.isNotEmpty(keyword)) {
             results = new ArrayList<ProfileItem>();
             for (ProfileItem g : groups) {
-                if (PinyinUtil.getPinyin(g.getName()).contains(keyword)
-                        || PinyinUtil.getInitials(g.getName()).contains(keyword)
+                if (PinyinUtils.getFullPinyin(g.getName()).contains(keyword)
+                        || PinyinUtils.getShortPinyin(g.getName()).contains(keyword)
                         || g.getName().contains(keyword)) {//增加中文查询
                     results.add(g);
                 }

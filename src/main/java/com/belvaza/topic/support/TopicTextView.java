@@ -27,7 +27,8 @@ public class TopicTextView extends TextView {
     private boolean topicClickable = true;
     private boolean collapsible = true;
     private int maxLinesValue = -1;
-    private boolean ellipsized;
+    /** null until the first layout, so the listener always hears the first state */
+    private Boolean ellipsized;
     private CharSequence contentText;
     private List<BbsTopicInfo> topics;
     private ellipsizeTextView.EllipsizeListener ellipsizeListener;
@@ -113,7 +114,7 @@ public class TopicTextView extends TextView {
         Layout layout = getLayout();
         boolean nowEllipsized = layout != null && layout.getLineCount() > 0
                 && layout.getEllipsisCount(layout.getLineCount() - 1) > 0;
-        if (nowEllipsized != ellipsized) {
+        if (ellipsized == null || nowEllipsized != ellipsized) {
             ellipsized = nowEllipsized;
             if (ellipsizeListener != null) {
                 ellipsizeListener.onEllipsizeChanged(ellipsized);

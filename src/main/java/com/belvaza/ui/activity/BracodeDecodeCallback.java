@@ -19,14 +19,12 @@ class BracodeDecodeCallback extends TextTaskCallback {
     @Override
     public void error(RemoteAccessorException error) {
         activity.resumeScan();
-        activity.dismissProgress();
         super.error(error);
     }
     
     @Override
     public boolean isServerFailed() {
         activity.resumeScan();
-        activity.dismissProgress();
         return super.isServerFailed();
     }
     
@@ -34,14 +32,12 @@ class BracodeDecodeCallback extends TextTaskCallback {
     public void responseEmpty() {
         super.responseEmpty();
         activity.resumeScan();
-        activity.dismissProgress();
     }
     
     @Override
     protected void failed(String msg) {
         super.failed(msg);
         activity.resumeScan();
-        activity.dismissProgress();
     }
     
     protected void handleDecodeResult(BracodeDecodeResult result) {

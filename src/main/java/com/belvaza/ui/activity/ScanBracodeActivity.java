@@ -92,7 +92,7 @@ public class ScanBracodeActivity extends CaptureActivity {
         checkReqData.setUrl(url);
         showProgress("正在校验地址，请稍后...");
         BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class)
-                .requestText(checkReqData.getRequestMethod(), null, checkReqData.toJsonString(), urlCheckCallback);
+                .request(checkReqData.getRequestMethod(), null, checkReqData.toJsonString(), urlCheckCallback);
     }
 
     /**
@@ -140,7 +140,7 @@ public class ScanBracodeActivity extends CaptureActivity {
         // 显示加载框
         showProgress("正在解析二维码，请稍后...");
         BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class)
-                .requestText(data.getRequestMethod(), null, data.toJsonString(), bracodeDecodeCallback);
+                .request(data.getRequestMethod(), null, data.toJsonString(), bracodeDecodeCallback);
         return;
 
     }

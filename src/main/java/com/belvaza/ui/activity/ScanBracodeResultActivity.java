@@ -64,7 +64,7 @@ public class ScanBracodeResultActivity extends AppBaseActivity {
         contentLayout.setVisibility(View.VISIBLE);
     }
 
-    private void copyToClipboard(String text) {
+    void copyToClipboard(String text) {
         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         cmb.setText(text);
         Toast.makeText(this, "内容已复制", Toast.LENGTH_SHORT).show();

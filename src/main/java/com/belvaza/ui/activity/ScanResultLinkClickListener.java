@@ -16,7 +16,7 @@ class ScanResultLinkClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Opens the URL fixed at construction time.
-        activity.openLink(url);
+        // Copies the text fixed at construction time.
+        activity.copyToClipboard(url);
     }
 }

@@ -21,13 +21,11 @@ class ScanUrlCheckCallback extends TextTaskCallback {
     public void error(RemoteAccessorException error) {
         super.error(error);
         activity.resumeScan();
-        activity.dismissProgress();
     }
     
     @Override
     public boolean isServerFailed() {
         activity.resumeScan();
-        activity.dismissProgress();
         return super.isServerFailed();
     }
     
@@ -35,14 +33,12 @@ class ScanUrlCheckCallback extends TextTaskCallback {
     public void responseEmpty() {
         super.responseEmpty();
         activity.resumeScan();
-        activity.dismissProgress();
     }
     
     @Override
     protected void failed(String msg) {
         super.failed(msg);
         activity.resumeScan();
-        activity.dismissProgress();
     }
     
     /**
@@ -60,7 +56,6 @@ class ScanUrlCheckCallback extends TextTaskCallback {
             }
         } else {
             ToastHelper.show(getContext(), "校验数据失败");
-            activity.dismissProgress();
         }
     }
     

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import com.drarara.jinmifeng.ncp.R;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.common.utils.AppUtils;
+import com.beldatix.mobile.core.util.LogUtils;
 import com.beldatix.remote.ChangeKeyAndLoginUtil;
 import com.beldatix.remote.RemoteAccessor;
 import com.beldatix.schema.sdk.SchemeParameter;
@@ -68,7 +69,13 @@ public class SplashNewActivity extends AppBaseWithNoFitSystem {
      * 与服务器交换密钥，成功后检查更新，失败时提示
      */
     void exchangeKeys() {
-        if (ChangeKeyAndLoginUtil.exchangeKeys(preference) != null) {
+        RemoteAccessor accessor = null;
+        try {
+            accessor = ChangeKeyAndLoginUtil.exchangeKeys(preference);
+        } catch (Exception e) {
+            LogUtils.error("SplashNewActivity", "交换密钥失败", e);
+        }
+        if (accessor != null) {
             SystemApplication.setWasDisconnected(false);
             runOnUiThread(new SplashProceedRunnable(this));
         } else {

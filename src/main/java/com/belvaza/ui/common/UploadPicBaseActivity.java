@@ -41,7 +41,7 @@ public abstract class UploadPicBaseActivity extends AppBaseActivity {
 
     private String picType;
 
-    private void broadcastImageUpdate(String imageUrl) {
+    void broadcastImageUpdate(String imageUrl) {
         Intent intent = new Intent();
         intent.setAction(ACTION_IMAGE_UPDATE);
         intent.putExtra(EXTRA_IMAGE_URL, imageUrl);

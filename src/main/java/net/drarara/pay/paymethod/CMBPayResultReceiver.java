@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import net.drarara.pay.util.PrefsHelper;
+import net.drarara.pay.util.PreferenceHelper;
 
 /**
  * 类作用描述  招商一网通广播接收器
@@ -31,14 +31,14 @@ final class CMBPayResultReceiver extends BroadcastReceiver {
 			
 			//结果为2或1时，都调用查询接口确认支付状态
 			if ("2".equals(data)) {
-				String bussinessno = PrefsHelper.getValue(context, "xq_drarara_pay_businessno");
+				String bussinessno = PreferenceHelper.getString(context, "xq_drarara_pay_businessno");
 				Log.d("xq_drarara_pay",pay.tag+",一网通查询支付结果BUSINESS_NO:"+bussinessno);
 				// Codes "2" and "1" both query the order and differ only in the flag handed to
 				// CMBPay; any other code ends without a query.
 				pay.flag = false;
 				pay.pay(context, bussinessno);
 			}else if("1".equals(data)) {
-				String bussinessno = PrefsHelper.getValue(context, "xq_drarara_pay_businessno");
+				String bussinessno = PreferenceHelper.getString(context, "xq_drarara_pay_businessno");
 				Log.d("xq_drarara_pay",pay.tag+",一网通查询支付结果BUSINESS_NO:"+bussinessno);
 				pay.flag = true;
 				pay.pay(context, bussinessno);

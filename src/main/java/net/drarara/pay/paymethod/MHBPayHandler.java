@@ -24,11 +24,11 @@ final class MHBPayHandler extends Handler {
 			// 622890 is the request code MHBPay passes to the SDK; any other what value is treated
 			// as a payment error.
 			case 622890: {
-				pay.pay(pay.context, pay.businessNo);
+				pay.pay(pay.context19, pay.businessNo);
 				break;
 			} 
 			default: {
-				PayResultSender.finishWithResult(pay.context, NCPPayResultStatus.PAY_ERROR, null);
+				PayResultSender.finishWithResult(pay.context19, NCPPayResultStatus.PAY_ERROR, null);
 			}
 		}
 	}

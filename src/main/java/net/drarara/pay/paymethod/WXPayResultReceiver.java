@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import net.drarara.pay.PayResultSender;
-import net.drarara.pay.util.PrefsHelper;
+import net.drarara.pay.util.PreferenceHelper;
 import net.drarara.pay.common.NCPPayResultStatus;
 
 /**
@@ -43,7 +43,7 @@ public final class WXPayResultReceiver extends BroadcastReceiver {
 				Log.d("xq_drarara_pay", "WXResultBroadcastReceiver,收到微信支付结果广播,微信返回code=0,支付成功");
 				
 				//微信支付后，获得成功结果，就进行查询当前订单的明细,并决定怎么处理。
-				String businessNo = PrefsHelper.getValue(context, "xq_drarara_pay_businessno");
+				String businessNo = PreferenceHelper.getString(context, "xq_drarara_pay_businessno");
 				pay.pay(context, businessNo);
 				
 			}else if("-2".equals(data)){

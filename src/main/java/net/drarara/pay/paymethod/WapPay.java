@@ -74,7 +74,7 @@ public class WapPay extends OrderQuery implements PayWay {
 		params.put("business_no", business_no);
 		params.put("request_type", request_type);
 		params.put("request_content", request_content);
-		String signParamStr = SignUtil.sign(params, context.getResources()
+		String signParamStr = SignUtil.signParams(params, context.getResources()
 				.getString(
 						ResourceHelper.getStringId(context,
 								"xq_drarara_pay_key")));

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import net.drarara.pay.WebViewWapPayActivity;
 import net.drarara.pay.util.Logger2;
-import net.drarara.pay.util.PrefsHelper;
+import net.drarara.pay.util.PreferenceHelper;
 
 /**
  * 类作用描述  此广播接收WebViewWapPayActivity发出的WapPay支付结果，并发起订单查询.
@@ -35,12 +35,12 @@ final class WapPayResultReceiver extends BroadcastReceiver {
 			// Same codes as the one-net-pay receiver: "2" and "1" both query, differing only in
 			// flag.
 			if ("2".equals(data)) {
-				String bussinessno = PrefsHelper.getValue(context, "xq_drarara_pay_businessno");
+				String bussinessno = PreferenceHelper.getString(context, "xq_drarara_pay_businessno");
 				Logger2.log(pay.tag, ",WapPay查询支付结果BUSINESS_NO:"+bussinessno);
 				pay.flag = false;
 				pay.pay(context, bussinessno);
 			}else if("1".equals(data)) {
-				String bussinessno = PrefsHelper.getValue(context, "xq_drarara_pay_businessno");
+				String bussinessno = PreferenceHelper.getString(context, "xq_drarara_pay_businessno");
 				Logger2.log(pay.tag, ",WapPay查询支付结果BUSINESS_NO:"+bussinessno);
 				pay.flag = true;
 				pay.pay(context, bussinessno);

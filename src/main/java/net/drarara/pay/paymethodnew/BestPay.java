@@ -42,7 +42,7 @@ public class BestPay extends BasePayMethod {
 					int status = intent.getIntExtra(best_pay_result_data, -999);//-999是自定义异常
 					Logger2.log(TAG,"翼支付结果回调code:" + status);
 					
-					setResult(String.valueOf(status));
+					BestPay.this.setResult(String.valueOf(status));
 				}
 			}
 		};

@@ -36,7 +36,7 @@ public class CMBPay extends BasePayMethod {
 					String code = intent.getStringExtra(cmb_pay_result_data);
 					Logger2.log(TAG,"一网通支付结果回调code:" + code);
 					
-					setResult(code);
+					CMBPay.this.setResult(code);
 				}
 			}
 		};

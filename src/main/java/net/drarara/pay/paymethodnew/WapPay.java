@@ -33,7 +33,7 @@ public class WapPay extends BasePayMethod {
 		params_list.put("business_no", business_no);
 		params_list.put("request_type", request_type);
 		params_list.put("request_content", request_content);
-		String sign=SignUtil.sign(params_list, getSignKey(mContext) );
+		String sign=SignUtil.signParams(params_list, getSignKey(mContext) );
 		params_list.put("sign", sign );
 		
 		int i=0;

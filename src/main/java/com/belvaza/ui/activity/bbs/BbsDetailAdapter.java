@@ -299,7 +299,7 @@ public class BbsDetailAdapter extends BaseAdapter {
             } else {
                 // 绑定基本帖子数据
                 view.bind(info, topic);
-                view.setContent(emojiParser.getSpannable(info.getId(), info.getContent()));
+                view.setContent(emojiParser.getOrCreate(info.getId(), info.getContent()));
                 // 处理回复的回复数据
                 if (info.getReplySub() != null && info.getReplySub().getTotalCount() > 0) {
                     view.getCommentList().setVisibility(View.VISIBLE);
@@ -310,8 +310,8 @@ public class BbsDetailAdapter extends BaseAdapter {
                     // go to ReplyActionCallback.
                     discussAdapter.setMoreIndex(2);
                     discussAdapter.setTotalCount(info.getReplySub().getTotalCount());
-                    discussAdapter.setCallback(actionListener);
-                    discussAdapter.setReplies(info.getReplySub().getRows());
+                    discussAdapter.setUserClickListener(actionListener);
+                    discussAdapter.replaceItems(info.getReplySub().getRows());
                     discussAdapter.setDeleteEnabled(false);
                     discussAdapter.setMoreListener(new ReplyActionCallback(this, info));
 

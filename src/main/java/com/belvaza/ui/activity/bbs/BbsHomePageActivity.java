@@ -90,9 +90,9 @@ public class BbsHomePageActivity extends AppBaseActivity implements
 
     private void showEmptyView() {
         EmptyTipsView e = new EmptyTipsView(this);
-        e.setTips("这里暂时没有内容╮(╯▽╰)╭，先去其他地方看看吧");
+        e.setTipsText("这里暂时没有内容╮(╯▽╰)╭，先去其他地方看看吧");
         e.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_content_null, 0, 0);
-        listView.setEmptyTipsView(e);
+        listView.setCustomEmptyView(e);
     }
 
     void loadBbsList() {
@@ -163,7 +163,7 @@ public class BbsHomePageActivity extends AppBaseActivity implements
             confirmDialog.setCustomView(view);
             confirmDialog.setNegativeButton("取消",
                     new BbsHomeDismissListener(this));
-            confirmDialog.setPositiveButton("确定", new AddFriendDialogClickListener(this, view));
+            confirmDialog.setPositiveButton("确定", new BbsAddFriendClickListener(this, view));
         }
         confirmDialog.show();
     }
@@ -172,7 +172,7 @@ public class BbsHomePageActivity extends AppBaseActivity implements
         MessageDao messageDao = new MessageDao();
         // Message rows are deleted only when some exist, but chat history and the friend row are
         // deleted every time.
-        if (messageDao.hasMessages(loginUser.getId().longValue(), String.valueOf(userId), false)) {
+        if (messageDao.hasMessageList(loginUser.getId().longValue(), String.valueOf(userId), false)) {
 
             messageDao.deleteMessages(String.valueOf(userId), loginUser.getId(), false);
         }

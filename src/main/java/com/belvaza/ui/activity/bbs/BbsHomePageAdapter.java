@@ -105,7 +105,7 @@ public class BbsHomePageAdapter extends ItemListAdapter {
      * Opens a one-image viewer at index 0; empty paths are ignored. The context must be an
      * Activity or the cast fails.
      */
-    private void openImage(String imagePath) {
+    void openImage(String imagePath) {
         if (TextUtils.isEmpty(imagePath)) return;
         String[] imageUrls = new String[]{imagePath};
         ImageViewPagerActivity.start((Activity) context, 0, imageUrls);

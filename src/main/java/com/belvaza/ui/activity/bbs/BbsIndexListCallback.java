@@ -29,7 +29,7 @@ class BbsIndexListCallback extends ToastTaskCallback {
         if(activity.currPage == 1) {
             this.activity.listView.stopRefresh();
         } else {
-            this.activity.listView.stopLoadMore();
+            this.activity.listView.finishLoadMore();
         }
 
         if (result != null) {
@@ -54,9 +54,9 @@ class BbsIndexListCallback extends ToastTaskCallback {
             // disables load-more and leaves currPage unchanged.
             if (result.getRows() == null || result.getRows().size() == 0
                     || result.getRows().size() < result.getPageSize().intValue()) {
-                this.activity.listView.setPullLoadEnable(false);
+                this.activity.listView.setLoadMoreEnabled(false);
             } else {
-                this.activity.listView.setPullLoadEnable(true);
+                this.activity.listView.setLoadMoreEnabled(true);
                 // currPage only advances after a full page, so the next load-more asks for the
                 // following page.
                 this.activity.currPage++;
@@ -67,7 +67,7 @@ class BbsIndexListCallback extends ToastTaskCallback {
             // The empty-text override applies only to the my_top tab with a total of zero.
             if(this.activity.tabType == R.id.my_top && result.getTotalCount() == 0)
             {
-                this.activity.listView.setEmptyText("这里暂时没有内容╮(╯▽╰)╭，先去其他地方看看吧");
+                this.activity.listView.showFooterMessage("这里暂时没有内容╮(╯▽╰)╭，先去其他地方看看吧");
             }
         }
     }

@@ -7,7 +7,7 @@ import com.beldatix.common.view.XListView;
  * Refresh resets to page 1; load-more reuses currPage, which the list callback advances after a
  * full page.
  */
-class BbsListRefreshListener implements XListView.ListRefreshListener {
+class BbsListRefreshListener implements XListView.RefreshListener {
 
     final BbsHomePageActivity activity;
 

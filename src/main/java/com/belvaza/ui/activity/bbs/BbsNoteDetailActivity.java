@@ -150,7 +150,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
 		listView.setDivider(getResources().getDrawable(android.R.drawable.divider_horizontal_dark));
 		listView.setDividerHeight(0);
-		listView.setRefreshEnabled(true);
+		listView.setPullDownEnabled(true);
 		listView.setLoadMoreEnabled(false);
 		listView.setRefreshListener(refreshListener);
 		setHeadSettingImage(R.drawable.icon_topbar_menu);
@@ -200,8 +200,8 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		// The error text replaces the list only when nothing was shown yet. Both refresh and
 		// load-more are then disabled, so after this the list cannot be pulled to retry.
 		if (adapter.getCount() == 0) {
-			listView.showEmptyText("获取帖子详情失败，请下拉刷新。");
-			listView.setRefreshEnabled(false);
+			listView.showFooterMessage("获取帖子详情失败，请下拉刷新。");
+			listView.setPullDownEnabled(false);
 			listView.setLoadMoreEnabled(false);
 		}
 	}
@@ -212,14 +212,14 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		if (lastReplyId == 0) {
 			listView.stopRefresh();
 		} else {
-			listView.stopLoadMore();
+			listView.finishLoadMore();
 		}
 	}
 
 	/**
 	 * 帖子第一张图片的完整地址，没有图片时返回null
 	 */
-	private String getFirstPhotoPath() {
+	String getFirstPhotoPath() {
 		String bbsImgSrc = null;
 		if (bbsInfo.getPhotos() != null) {
 			List<BbsPhotoInfo> photos = parsePhotos(bbsInfo,
@@ -299,7 +299,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 	}
 
 	@SuppressWarnings("deprecation")
-	private RelativeLayout.LayoutParams layoutPopWindow(FrameLayout container,
+	RelativeLayout.LayoutParams layoutPopWindow(FrameLayout container,
 														int[] padding, Point screenSize) {
 		RelativeLayout.LayoutParams layoutParmas = (RelativeLayout.LayoutParams) container
 				.getLayoutParams();
@@ -312,8 +312,8 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		return layoutParmas;
 	}
 
-	Handler handler = new LoadMessageHandler(this);
-	private XListView.OnRefreshListener refreshListener = new ListRefreshListener(this);
+	Handler handler = new Handler();
+	private XListView.RefreshListener refreshListener = new ListRefreshListener(this);
 	Point screenSize;
 	private BbsItemListener bbsInfoCallback = new ReplyAdapter(this, this);
 	private SharePopupWindow.OnShareActionListener shareListener = new ShareMenuListener(this);
@@ -327,7 +327,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		BbsReplayListRequest request = new BbsReplayListRequest();
 		request.setShareId(id);
 		request.setPageSize(10);
-		request.setSort(adapter.getSort());
+		request.setSort(adapter.isDescending());
 		// Paging is keyed by the last reply id, not by pageIndex. A value of 0 requests the first
 		// page of 10, sorted by the adapter's current order.
 		request.setLastId(lastReplyId);
@@ -363,20 +363,20 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		requestRemoteText(request, this, new DeleteReplyCallback(this, replyItem, bbs));
 	}
 
-	private void sendDeleteBroadcast(BbsInfoResult bbs) {
+	void sendDeleteBroadcast(BbsInfoResult bbs) {
 		Intent intent = new Intent();
 		intent.setAction(ACTION_UPDATE_DELETE);
 		intent.putExtra(KEY_DELETE_BBS_ID, bbs.getId());
 		sendBroadcast(intent);
 	}
 
-	private void showReplyMenu(BbsInfoResult bbs, BbsReplayItemInfo replyItem) {
+	void showReplyMenu(BbsInfoResult bbs, BbsReplayItemInfo replyItem) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(reportItems, new BbsReplyActionDialogListener(this, bbs, replyItem));
 		builder.show();
 	}
 
-	private void reportBbs(BbsInfoResult bbs, BbsReplayItemInfo replyItem, String message) {
+	void reportBbs(BbsInfoResult bbs, BbsReplayItemInfo replyItem, String message) {
 		ReportBbsReqData reportData = new ReportBbsReqData();
 		if (replyItem == null) {
 			reportData.setType(ReportBbsReqData.ReportType.bbs);
@@ -394,7 +394,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 	/**
 	 * 评论或回复成功后把新内容加入列表
 	 */
-	private void handleReplyResult(ReplyBbsResult result) {
+	void handleReplyResult(ReplyBbsResult result) {
 		LoginUserResult loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 		if (result != null) {
 			// The input's tag decides the kind of reply: null means a top-level comment on the
@@ -433,7 +433,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 				}
 				// Posts follow-up work 200 ms later on a new Handler bound to the current thread's
 				// looper.
-				new Handler().postDelayed(new ReplyPostedRunnable(this), 200L);
+				new Handler().postDelayed(new BbsScrollToBottomTask(this), 200L);
 				// A non-empty score in the result suppresses this toast.
 				if (TextUtils.isEmpty(result.getScore())) {
 					showToastMessage("评论成功");
@@ -485,10 +485,10 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		replyLayout = (LinearLayout) getViewById(R.id.reply_layout);
 		adapter = new BbsDetailAdapter(this);
 		adapter.setActionListener(bbsInfoCallback);
-		adapter.setReplyClickListener(new ReplyClickListener(this));
+		adapter.setHeaderClickListener(new ReplyClickListener(this));
 		popContainer.setOnClickListener(this);
 		listView.setAdapter(adapter);
-		listView.setListListener(new DetailListListener(this));
+		listView.setOnScrollListener(new DetailListListener(this));
 		addLayoutListener();
 	}
 
@@ -498,7 +498,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
 	@SuppressWarnings("deprecation")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void copyToClipboard(String paramString) {
+	void copyToClipboard(String paramString) {
 		((ClipboardManager) getSystemService(CLIPBOARD_SERVICE))
 				.setText(paramString);
 		showToastMessage("内容已复制到剪贴板");
@@ -527,7 +527,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 			replyRequest.setReplyId(replyItem.getId());
 		}
 		replyRequest.setContent(inputEditText.getText().toString());
-		requestRemoteText(replyRequest, this, new ReplySubmitCallback(this));
+		requestRemoteText(replyRequest, this, new BbsReplySubmitCallback(this));
 	}
 
 	private void sendReplyWithImages() {
@@ -574,7 +574,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		return imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
 	}
 
-	private void showShadow(boolean isShow) {
+	void showShadow(boolean isShow) {
 		if (isShow) {
 			setshadowVisiable(true);
 			shadowLayout.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		}
 	}
 
-	private void loadBbsDetail(long bbsId) {
+	void loadBbsDetail(long bbsId) {
 		BbsInfoReqData reqData = new BbsInfoReqData();
 		reqData.setShareId(bbsId);
 		requestRemoteText(reqData, this, new NoteInfoCallback(this));

@@ -93,7 +93,7 @@ public class BbsNoteFloorDetailActivity extends EmojiInputActivity implements Vi
     /**
      * Created at field initialisation, so it exists before initFloorList attaches it to the list.
      */
-    private XListView.ListBackListener refreshListener = new FloorDetailBackKeyListener(this);
+    private XListView.TouchInterceptor refreshListener = new FloorDetailBackKeyListener(this);
 
     @Override
     protected int setContentViewId() {
@@ -118,7 +118,7 @@ public class BbsNoteFloorDetailActivity extends EmojiInputActivity implements Vi
         floorList.setLoadMoreEnabled(false);
         floorAdapter = new ReplyFloorAdapter(this);
         floorList.setAdapter(floorAdapter);
-        floorList.setListBackListener(refreshListener);
+        floorList.setTouchInterceptor(refreshListener);
         // Starts empty on every init; callbacks fill it after each load.
         subReplyItems = new ArrayList<BbsReplaySubItemInfo>();
         // Requires a logged-in user bean; getBean here is called twice and both calls must return
@@ -217,7 +217,7 @@ public class BbsNoteFloorDetailActivity extends EmojiInputActivity implements Vi
                 floorList.stopRefresh();
                 break;
             case TYPE_LOAD_MORE:
-                floorList.stopLoadMore();
+                floorList.finishLoadMore();
                 break;
         }
     }

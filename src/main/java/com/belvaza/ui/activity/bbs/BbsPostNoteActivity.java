@@ -401,7 +401,7 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 	/**
 	 * 通知切换当前显示列表的广播
 	 */
-	private void sendChangeItemBroadcast(int selectCurrentItem){
+	void sendChangeItemBroadcast(int selectCurrentItem){
 		Intent intent = new Intent();
 		intent.setAction("ACTION_CHANGE_CURRENT_ITEM");
 		intent.putExtra("BUNDLE_KEY_CURRENT_ITEM", selectCurrentItem);

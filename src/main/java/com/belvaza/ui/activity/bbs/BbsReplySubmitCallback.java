@@ -46,7 +46,7 @@ class BbsReplySubmitCallback extends TextProgressTaskCallback {
         this.activity.showShadow(false);
         this.activity.handleReplyResult(result);
         this.activity.resetReplyInput();
-        this.activity.replyInput.setText("");
+        this.activity.inputEditText.setText("");
         if (!TextUtils.isEmpty(result.getScore())) {
         }
     }

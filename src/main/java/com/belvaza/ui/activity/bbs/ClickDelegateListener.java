@@ -3,8 +3,8 @@ package com.belvaza.ui.activity.bbs;
 import android.view.View;
 
 /**
- * Forwards the click to the adapter's current listener and target, and does nothing while no
- * listener is set.
+ * Forwards the chat/add-friend click to the adapter's state listener with the friend flag, and
+ * does nothing while no listener is set.
  */
 class ClickDelegateListener implements View.OnClickListener {
     final BbsHomePageAdapter adapter;
@@ -15,8 +15,8 @@ class ClickDelegateListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (this.adapter.clickListener != null) {
-            this.adapter.clickListener.onClick(this.adapter.clickTarget);
+        if (this.adapter.stateListener != null) {
+            this.adapter.stateListener.onClick(this.adapter.isFriend);
         }
     }
 }

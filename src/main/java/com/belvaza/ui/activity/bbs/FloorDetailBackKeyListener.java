@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.beldatix.common.view.XListView;
 
-class FloorDetailBackKeyListener implements XListView.ListBackListener {
+class FloorDetailBackKeyListener implements XListView.TouchInterceptor {
     final BbsNoteFloorDetailActivity activity;
 
     FloorDetailBackKeyListener(BbsNoteFloorDetailActivity activity) {
@@ -12,10 +12,10 @@ class FloorDetailBackKeyListener implements XListView.ListBackListener {
     }
 
     @Override
-    public boolean onBackKeyIntercept() {
+    public boolean shouldIntercept() {
         // Back first closes the reply input whenever it is open, the keyboard was showing, or a
         // sub-reply target is set; only otherwise does the list let the key through.
-        if (activity.replyLayout.getVisibility() == View.VISIBLE || activity.hideKeyboardIfShown() || activity.replySubId != 0) {
+        if (activity.emojiLayout.getVisibility() == View.VISIBLE || activity.hideKeyboardIfShown() || activity.replySubId != 0) {
             activity.resetReplyInput();
             return true;
         } else {

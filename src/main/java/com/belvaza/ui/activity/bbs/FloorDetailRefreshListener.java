@@ -2,7 +2,7 @@ package com.belvaza.ui.activity.bbs;
 
 import com.beldatix.common.view.XListView;
 
-class FloorDetailRefreshListener implements XListView.ListRefreshListener {
+class FloorDetailRefreshListener implements XListView.RefreshListener {
     final BbsNoteFloorDetailActivity activity;
 
     FloorDetailRefreshListener(BbsNoteFloorDetailActivity activity) {

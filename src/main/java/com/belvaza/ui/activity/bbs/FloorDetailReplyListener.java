@@ -36,8 +36,8 @@ class FloorDetailReplyListener implements ReplyDiscussAdapter.ReplyActionListene
         activity.replySubId = floorId;
         activity.replyTargetId = userId;
         activity.showKeyboard();
-        activity.replyInput.requestFocus();
-        activity.replyInput.setHint("回复" + floorName);
+        activity.inputEditText.requestFocus();
+        activity.inputEditText.setHint("回复" + floorName);
         activity.userAvatar = floorName;
     }
 

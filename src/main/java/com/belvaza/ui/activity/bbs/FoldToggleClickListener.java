@@ -17,7 +17,7 @@ class FoldToggleClickListener extends DebouncedClickListener {
         // deleteEnabled picks the route: when set, the click goes to the adapter's callback;
         // otherwise to its more-listener. Either may be null, and then the click does nothing.
         if (owner.deleteEnabled) {
-            if (owner.callback != null) owner.callback.onMoreReplyClick();
+            if (owner.callback != null) owner.callback.onListRefresh();
         } else {
             if (owner.moreListener != null) owner.moreListener.onMoreClicked();
         }

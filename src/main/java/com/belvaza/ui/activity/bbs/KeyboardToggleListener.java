@@ -1,19 +1,19 @@
 package com.belvaza.ui.activity.bbs;
 
-import android.view.View;
+import com.belvaza.emoji.FaceRelativeLayout;
 
 /**
  * Switching back to the keyboard blocks replies briefly until the layout settles.
  */
-class KeyboardToggleListener implements View.OnClickListener {
+class KeyboardToggleListener implements FaceRelativeLayout.OnInputClickListener {
     final PostReplyPopup popup;
 
     KeyboardToggleListener(PostReplyPopup postReplyPopup) {
         this.popup = postReplyPopup;
     }
 
-    @Override // android.view.View.OnClickListener
-    public void onClick(View view) {
+    @Override // com.belvaza.emoji.FaceRelativeLayout.OnInputClickListener
+    public void onInputClicked() {
         this.popup.delayEnableReply();
     }
 }

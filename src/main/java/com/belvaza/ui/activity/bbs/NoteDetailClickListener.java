@@ -21,8 +21,8 @@ class NoteDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(owner.hostContext, BbsNoteDetailActivity.class);
+		Intent intent = new Intent(owner.context, BbsNoteDetailActivity.class);
 		intent.putExtra("bbsId", note.getId());
-		AppUtils.startActivity(owner.hostContext, intent);
+		AppUtils.startActivity(owner.context, intent);
 	}
 }

@@ -41,7 +41,7 @@ class PostNoteTextWatcher implements TextWatcher {
             }
         }
         // Topic matches are recomputed on every change, and the previous result is passed back in.
-        matchedItems = activity.topicHelper.matchTopics(activity.contentEditText.getText(), matchedItems);
+        matchedItems = activity.topicHelper.matchTopics(activity.inputEditText.getText(), matchedItems);
     }
 
     @Override

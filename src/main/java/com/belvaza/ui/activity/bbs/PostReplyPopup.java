@@ -32,7 +32,7 @@ public class PostReplyPopup {
     String photoPath;
     Activity activity;
     private ImageButton picButton;
-    private Button sendButton;
+    Button sendButton;
     private View replyLayout;
     /**
      * Set true only 400 ms after delayEnableReply, and reset on dismiss, so the flag stays false

@@ -37,7 +37,7 @@ class ReplyTaskCallback extends TextProgressTaskCallback {
             replay.setToName(activity.userAvatar);
         }
         // Read the input before it is cleared below, or the added reply would be empty.
-        String content = activity.replyInput.getEditableText().toString();
+        String content = activity.inputEditText.getEditableText().toString();
         replay.setContent(content);
         activity.subReplyItems.add(replay);
         ((BbsSubReplayListResult) activity.floorAdapter.getItems().get(0)).getReplySub().setRows(activity.subReplyItems);
@@ -46,10 +46,10 @@ class ReplyTaskCallback extends TextProgressTaskCallback {
         activity.floorAdapter.notifyDataSetChanged();
         // Reset the target so the next reply defaults to the floor again.
         activity.replySubId=0;
-        activity.replyInput.setText("");
-        activity.replyInput.setHint("");
+        activity.inputEditText.setText("");
+        activity.inputEditText.setHint("");
         activity.hideKeyboard();
-        activity.replyLayout.setVisibility(View.GONE);
+        activity.emojiLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -18,7 +18,7 @@ class SearchTextListener implements SearchView.OnSearchListener {
         this.activity.adapter.clearItems();
         // Empty text goes back to the hot topics list and turns off load-more.
         if (TextUtils.isEmpty(text)) {
-            this.activity.listView.setPullLoadEnable(false);
+            this.activity.listView.setLoadMoreEnabled(false);
             this.activity.showHotTopics();
             return;
         }

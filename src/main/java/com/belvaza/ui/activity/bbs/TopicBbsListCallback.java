@@ -20,10 +20,10 @@ class TopicBbsListCallback extends ToastTaskCallback {
         // The spinner stops even when the result is null.
         this.activity.stopLoading();
         if (topicBbsListResult != null) {
-            if (this.activity.loadType == 0) {
+            if (this.activity.mode == 0) {
                 this.activity.adapter.setItems(topicBbsListResult.getRows());
                 this.activity.adapter.notifyDataSetChanged();
-            } else if (this.activity.loadType == 1) {
+            } else if (this.activity.mode == 1) {
                 this.activity.adapter.appendItems(topicBbsListResult.getRows());
                 this.activity.adapter.notifyDataSetChanged();
             }
@@ -31,15 +31,15 @@ class TopicBbsListCallback extends ToastTaskCallback {
                 // For example, 7 rows with pageSize 10 turns off load-more and returns before the
                 // re-enable below.
                 if (topicBbsListResult.getRows().size() < topicBbsListResult.getPageSize()) {
-                    this.activity.listView.setPullLoadEnable(false);
+                    this.activity.listView.setLoadMoreEnabled(false);
                     return;
                 } else if (topicBbsListResult.getRows().size() > 0) {
-                    this.activity.lastBbsId = topicBbsListResult.getRows().get(topicBbsListResult.getRows().size() - 1).getId();
+                    this.activity.lastId = topicBbsListResult.getRows().get(topicBbsListResult.getRows().size() - 1).getId();
                 }
             }
         }
         // Reached when the result is null, when rows are null or when a page is full.
-        this.activity.listView.setPullLoadEnable(true);
+        this.activity.listView.setLoadMoreEnabled(true);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class TopicDetailActivity extends ShareBaseActivity implements View.OnCli
         if (mode == MODE_REFRESH) {
             listView.stopRefresh();
         } else if (mode == MODE_LOAD_MORE) {
-            listView.stopLoadMore();
+            listView.finishLoadMore();
         }
     }
 
@@ -114,9 +114,9 @@ public class TopicDetailActivity extends ShareBaseActivity implements View.OnCli
         adapter = new TopicDetailAdapter(this);
         listView = (XListView) findViewById(R.id.xflash_list);
         // Load-more starts off; only pull-to-refresh works until something turns it on.
-        listView.setPullLoadEnable(false);
-        listView.setPullRefreshEnable(true);
-        listView.setXListViewListener(new TopicDetailRefreshListener(this));
+        listView.setLoadMoreEnabled(false);
+        listView.setPullDownEnabled(true);
+        listView.setRefreshListener(new TopicDetailRefreshListener(this));
         listView.setAdapter(adapter);
         // Starts the first load through the refresh listener instead of calling the loaders
         // directly.

@@ -18,7 +18,7 @@ class TopicDetailCallback extends ToastTaskCallback {
     protected void onTopicDetailLoaded(TopicDetailResult topicDetailResult) {
         this.activity.topicDetail = topicDetailResult;
         this.activity.adapter.setTopicDetail(topicDetailResult);
-        this.activity.lastBbsId = -1L;
+        this.activity.lastId = -1L;
         this.activity.loadTopicBbsList();
     }
 

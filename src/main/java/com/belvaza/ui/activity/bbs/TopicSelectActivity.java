@@ -56,7 +56,7 @@ public class TopicSelectActivity extends AppBaseActivity {
     /**
      * Hands the chosen topic back to the caller as "id" and "title" with RESULT_OK, then closes.
      */
-    private void returnSelectedTopic(TopicItem item) {
+    void returnSelectedTopic(TopicItem item) {
         Intent backIntent = new Intent();
         backIntent.putExtra("id", item.getId());
         backIntent.putExtra("title", item.getTitle());
@@ -64,18 +64,18 @@ public class TopicSelectActivity extends AppBaseActivity {
         finish();
     }
 
-    private void handleSearchResult(TopicSearchResult result) {
+    void handleSearchResult(TopicSearchResult result) {
         // Ignores a null result and any reply whose key no longer matches the current keyword, so
         // a slow answer to an older search cannot overwrite newer results.
         if (result != null && keyword.equals(result.getKey())) {
             progressBar.setVisibility(View.GONE);
-            listView.stopLoadMore();
+            listView.finishLoadMore();
             // A page shorter than pageSize means no more pages, so load-more is disabled. For
             // example, 7 rows with pageSize 20 turns it off. Null rows leave it on.
             if (result.getRows() != null && result.getRows().size() < result.getPageSize()) {
-                listView.setPullLoadEnable(false);
+                listView.setLoadMoreEnabled(false);
             } else {
-                listView.setPullLoadEnable(true);
+                listView.setLoadMoreEnabled(true);
             }
             if (result.getCurrPage() == 1) {
                 adapter.setKeyword(result.getKey());
@@ -143,9 +143,9 @@ public class TopicSelectActivity extends AppBaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         listView = (XListView) findViewById(R.id.listview_topic);
-        listView.setPullRefreshEnable(false);
-        listView.setPullLoadEnable(false);
-        listView.setXListViewListener(new TopicSelectRefreshListener(this));
+        listView.setPullDownEnabled(false);
+        listView.setLoadMoreEnabled(false);
+        listView.setRefreshListener(new TopicSelectRefreshListener(this));
         resultTitle = (TextView) findViewById(R.id.textView);
         searchView.setHint(getResources().getString(R.string.topic_search_hit));
         searchView.setOnSearchListener(new SearchTextListener(this));

@@ -84,7 +84,7 @@ public class ModifyMobileActivity extends AppBaseActivity implements
         GRZL011ReqData reqData = new GRZL011ReqData();
         reqData.setCaptcha(captcha);
         reqData.setMobile(mobile);
-        requestRemoteText(reqData, this, new ModifyMobileAuthCallback(this,
+        requestRemoteText(reqData, this, new ModifyMobileSuccessCallback(this,
                 mobile));
     }
 

@@ -17,7 +17,7 @@ class ModifyMobileAuthCallback extends TextProgressTaskCallback {
 	}
 
 	protected void onAuthSuccess(DefaultResResult result) {
-		activity.go2ModifyMobile(mobile);
+		activity.goToNewMobile(mobile);
 	}
 
 	@Override

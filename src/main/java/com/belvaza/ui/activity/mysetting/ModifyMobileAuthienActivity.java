@@ -63,7 +63,7 @@ public class ModifyMobileAuthienActivity extends AppBaseActivity implements
 		if (confirmDialog == null) {
 			confirmDialog = new MessageDialog2(this);
 		}
-		confirmDialog.setTitle(getString(R.string.message_dialog_title));
+		confirmDialog.setTitleText(getString(R.string.message_dialog_title));
 		confirmDialog.setCancelable(true);
 		confirmDialog.setHeadDividerHidden(true);
 		confirmDialog.setMessage(String.format(
@@ -82,10 +82,10 @@ public class ModifyMobileAuthienActivity extends AppBaseActivity implements
 		reqData.setMobile(mobile);
 		reqData.setType("jinmifeng");
 		requestRemoteText(reqData, this,
-				new OldMobileSmsCallback(this, mobile));
+				new ModifyMobileAuthCallback(this, mobile));
 	}
 
-	private void goToNewMobile(String mobile) {
+	final void goToNewMobile(String mobile) {
 		Intent intent = new Intent(this, MessageLoginAndRegistActivity.class);
 		intent.putExtra("BUNDLE_KEY_TYPE", 4);
 		intent.putExtra("BUNDLE_KEY_PHONENUMBER",

@@ -35,7 +35,7 @@ public class ModifyPwdActivity extends AppBaseActivity implements
         if (confirmDialog == null) {
             confirmDialog = new MessageDialog2(this);
         }
-        confirmDialog.setTitle(getString(R.string.message_dialog_title));
+        confirmDialog.setTitleText(getString(R.string.message_dialog_title));
         confirmDialog.setCancelable(true);
         confirmDialog.setHeadDividerHidden(true);
         confirmDialog.setMessage(String.format(

@@ -98,7 +98,7 @@ public class ModifyPwdByCaptchaActivity extends AppBaseActivity implements View.
     	data.setNewPassword(password);
     	
     	requestRemoteText(data, this,
-				new ModifyPwdCaptchaCallback(this));
+				new ResetPasswordCallback(this));
     }
 
     private void sendSmsCaptcha() {
@@ -106,7 +106,7 @@ public class ModifyPwdByCaptchaActivity extends AppBaseActivity implements View.
         requestData.setMobile(loginUser.getMobile());
         requestData.setType("jinmifeng");
         if (requestData != null) {
-            requestRemoteText(requestData, this, new ModifyPwdCaptchaSentCallback(this));
+            requestRemoteText(requestData, this, new SmsCaptchaCallback(this));
         }
     }
 
@@ -114,7 +114,7 @@ public class ModifyPwdByCaptchaActivity extends AppBaseActivity implements View.
         PasswordSendVoiceReqData requestData = new PasswordSendVoiceReqData();
         requestData.setMobile(loginUser.getMobile());
         if (requestData != null) {
-            requestRemoteText(requestData, this, new ModifyPwdCaptchaCallCallback(this));
+            requestRemoteText(requestData, this, new VoiceCaptchaCallback(this));
         }
     }
     

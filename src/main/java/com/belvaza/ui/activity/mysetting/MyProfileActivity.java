@@ -67,7 +67,7 @@ public class MyProfileActivity extends UploadPicBaseActivity implements View.OnC
         registerReceiver(profileReceiver, filter);
     }
 
-    private void refreshProfile() {
+    void refreshProfile() {
         setTitleMessage("个人资料修改");
 
         loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
@@ -187,7 +187,7 @@ public class MyProfileActivity extends UploadPicBaseActivity implements View.OnC
         if (bindMobileDialog == null) {
             bindMobileDialog = new MessageDialog2(MyProfileActivity.this);
             bindMobileDialog.setMessage("你现在还没有绑定手机号，现在就去绑定");
-            bindMobileDialog.setTitle("温馨提示");
+            bindMobileDialog.setTitleText("温馨提示");
             bindMobileDialog.setTitleDividerHidden(false);
             bindMobileDialog.setNegativeButton("确定", new BindMobileClickListener(this));
             bindMobileDialog.setPositiveButton("取消", new DismissBindDialogListener(this));

@@ -10,11 +10,11 @@ class MyProfileSexSelectListener implements SexSelectDialog.SexSelectListener {
 
 	@Override
 	public void onMaleSelected() {
-		activity.updateSex("");
+		activity.updateNickname("男");
 	}
 
 	@Override
 	public void onFemaleSelected() {
-		activity.updateSex("");
+		activity.updateNickname("女");
 	}
 }

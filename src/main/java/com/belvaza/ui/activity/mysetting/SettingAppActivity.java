@@ -137,7 +137,7 @@ public class SettingAppActivity extends ShareBaseActivity implements View.OnClic
 		if (bindDialog == null) {
 			bindDialog = new MessageDialog2(this);
 			bindDialog.setMessage("你现在还没有绑定手机号，现在就去绑定");
-			bindDialog.setTitle("温馨提示");
+			bindDialog.setTitleText("温馨提示");
 			bindDialog.setTitleDividerHidden(false);
 			bindDialog.setNegativeButton("确定", new BindPhoneDialogClickListener(this));
 			bindDialog.setPositiveButton("取消", new DismissBindPhoneDialogListener(this));

@@ -27,6 +27,6 @@ class SettingAppClearDataListener implements View.OnClickListener {
 		FileUtils2.clearImageCache();
 
 		activity.confirmDialog.dismiss();
-		activity.showToastMessage("");
+		activity.showToastMessage("缓存已清除");
 	}
 }

@@ -39,7 +39,7 @@ class SettingAppLogoutListener implements View.OnClickListener {
 		cacheDataUtils.reload();
 
 		// 解绑
-		PushUtils.getInstance().unbind();
+		PushUtils.getInstance().stopPush();
 
 		// 清空用户信息
 		activity.getApplicationPreference().setUserInfo((LoginUserResult)null);

@@ -14,7 +14,7 @@ class SettingAppShareCallback implements ShareUtil.ShareListener {
 
 	@Override
 	public void onShareSuccess() {
-		ToastHelper.show(activity, "");
+		ToastHelper.show(activity, "分享成功");
 		new ShareCreditRequester().addShareCredit(1);
 	}
 

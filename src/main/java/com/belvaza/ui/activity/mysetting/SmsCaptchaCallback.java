@@ -17,7 +17,7 @@ class SmsCaptchaCallback extends ProgressTaskCallback {
 		activity.showToastMessage("短信已发送，请注意查收。");
 		activity.countdownSeconds = 90;
 		activity.captchaTimerText.setEnabled(false);
-		activity.new CountdownThread().start();
+		activity.new CaptchaCountdownThread().start();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class SuggestAppCallback extends TextTaskCallback {
 	}
 
 	protected void onSubmitSuccess(DefaultResResult result) {
-		activity.showToastMessage("");
+		activity.showToastMessage("感谢您的反馈");
 		activity.finish();
 	}
 

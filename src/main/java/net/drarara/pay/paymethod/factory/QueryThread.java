@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.drarara.pay.PayResultSender;
-import net.drarara.pay.util.DisplayUtil;
+import net.drarara.pay.util.NonceUtil;
 import net.drarara.pay.util.HttpUtil;
 import net.drarara.pay.util.ResourceHelper;
 import net.drarara.pay.util.SignUtil;
@@ -35,7 +35,7 @@ final class QueryThread extends Thread {
 			
 			String ver = "9.0";  //接口版本号
 			String business_no = owner.businessNo;
-			String norce_str = DisplayUtil.getNonceStr();
+			String norce_str = NonceUtil.create();
 			
 			Map<String, String> signMap = new HashMap<String, String>();
 			signMap.put("ver", ver);
@@ -44,7 +44,7 @@ final class QueryThread extends Thread {
 			// step.
 			signMap.put("norce_str", norce_str);
 			
-			String sign = SignUtil.sign(signMap, key);
+			String sign = SignUtil.signParams(signMap, key);
 			String url = domain+"/query_order_by_businessno?ver="+ver+"&business_no="+business_no+"&norce_str="+norce_str+"&sign="+sign;
 			Log.d("xq_drarara_pay", "PayResult,核对支付状态接口url--->" + url);
 			Map<String, String> queryResultMap = HttpUtil.get(url);
@@ -55,7 +55,7 @@ final class QueryThread extends Thread {
 				
 				boolean isQueryAssured = false;
 				if (querySign != null && queryResult != null 
-						&& querySign.equals(SignUtil.sign(queryResult, key))) {
+						&& querySign.equals(SignUtil.signResult(queryResult, key))) {
 					isQueryAssured = true;
 				}
 				

@@ -112,7 +112,7 @@ public class FriendSyncManager {
 					for (int i = 0; i < users.size(); i++) {
 						UserInfo userInfo = users.get(i);
 						if (TextUtils.isEmpty(userInfo.getShortName())) {
-							userInfo.setShortName(PinyinUtils.toShortName(userInfo
+							userInfo.setShortName(PinyinUtils.getShortPinyin(userInfo
 									.getName()));
 						}
 						// 好友不存在记录
