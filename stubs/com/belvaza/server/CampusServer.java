@@ -64,6 +64,13 @@ public class CampusServer {
     private final Map<String, String> lastCaptcha = new ConcurrentHashMap<>();
     /** circle posts, seeded from seed.json */
     private final List<Post> posts = new ArrayList<>();
+    /** uploaded pictures by file name, served under ~/uploads/ */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** circle topics by id, from the seeded posts' topics and the ones posts bring */
+    private final Map<Long, Topic> topics = new LinkedHashMap<>();
+    private final AtomicLong nextForumId = new AtomicLong(1000);
+    /** virtual campus card switch by user id + ":" + card customer id: "0" off (the start), "1" on */
+    private final Map<String, String> virtualCards = new ConcurrentHashMap<>();
     /** sub-app id -> taps reported by the home grid */
     private final Map<String, Integer> appClicks = new ConcurrentHashMap<>();
 
@@ -90,6 +97,8 @@ public class CampusServer {
         int ecardNumber;
         int schoolNumber;
         int appNoticeNum;
+        /** the last school notice handed out; the app keeps the ones it got */
+        long schoolNoticeId;
         String signature;
         /** reminder switches by RemindAppActivity type: reply, like, chat, sound, card, app */
         final boolean[] reminds = {true, true, true, true, true, true};
@@ -114,6 +123,43 @@ public class CampusServer {
         int allTop;
         /** liker id -> avatar, in the order the likes came */
         final Map<Long, String> likes = new LinkedHashMap<>();
+        /** picture file names under ~/uploads/, or null */
+        JSONArray photos;
+        final List<Comment> comments = new ArrayList<>();
+        /** reports as "user:comment:reason" */
+        final List<String> reports = new ArrayList<>();
+    }
+
+    /** A comment (floor) of a post, with its sub-replies. */
+    static class Comment {
+        long id;
+        long userId;
+        String name;
+        String sex;
+        String schoolName;
+        String content;
+        long time;
+        int floor;
+        JSONArray photos;
+        final List<Sub> subs = new ArrayList<>();
+        final java.util.Set<Long> likes = new java.util.LinkedHashSet<>();
+    }
+
+    static class Sub {
+        long id;
+        long userId;
+        String name;
+        String content;
+        long toUserId;
+        String toName;
+        long time;
+    }
+
+    static class Topic {
+        long id;
+        String title;
+        String description;
+        long createTime;
     }
 
     /** The outcome of one request: data text on success, a message (and code) on failure. */
@@ -122,6 +168,8 @@ public class CampusServer {
         final String message;
         final int code;
         final String data;
+        /** keys put beside data in the envelope */
+        JSONObject extra;
 
         Reply(boolean ok, String message, int code, String data) {
             this.ok = ok;
@@ -144,6 +192,9 @@ public class CampusServer {
             env.put("message_", message);
             env.put("code_", code);
             env.put("data", data);
+            if (extra != null) {
+                env.putAll(extra);
+            }
             return env.toJSONString();
         }
     }
@@ -172,6 +223,11 @@ public class CampusServer {
                 post.likes.put(((Number) liker).longValue(), "");
             }
             posts.add(post);
+            if (post.topic != null) {
+                for (Object t : post.topic) {
+                    topicOf(((JSONObject) t).getLongValue("topicId"), ((JSONObject) t).getString("title"), post.time);
+                }
+            }
         }
         http.createContext("/", this::handle);
     }
@@ -220,7 +276,13 @@ public class CampusServer {
             }
             String method = path.substring(prefix.length());
             byte[] body = readAll(exchange.getRequestBody());
-            if (method.startsWith("~/")) {
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                body = multipartToJson(contentType, body);
+            }
+            if (method.startsWith("~/uploads/") && uploads.containsKey(method.substring("~/uploads/".length()))) {
+                send(exchange, 200, uploads.get(method.substring("~/uploads/".length())));
+            } else if (method.startsWith("~/")) {
                 File file = new File(filesDir, method.substring(2).replace("..", ""));
                 if (file.isFile()) {
                     send(exchange, 200, Files.readAllBytes(file.toPath()));
@@ -231,6 +293,8 @@ public class CampusServer {
                 send(exchange, 200, exchangeKey(body));
             } else if (method.equals("service_iface40/servicenew.action")) {
                 send(exchange, 200, serviceNew(body));
+            } else if (method.equals("virtualcard/service.action")) {
+                send(exchange, 200, virtualCard(body));
             } else if (method.startsWith("cam_iface40/") && method.endsWith(".action")) {
                 String name = method.substring("cam_iface40/".length(), method.length() - ".action".length());
                 send(exchange, 200, action(name, body));
@@ -290,7 +354,11 @@ public class CampusServer {
         if (session == null) {
             return relogin().envelope("").getBytes(StandardCharsets.UTF_8);
         }
-        Reply reply = dispatchAction(name, decryptRequest(session, outer), session);
+        JSONObject request = decryptRequest(session, outer);
+        if (outer.containsKey("photos")) {
+            request.put("photos", outer.getJSONArray("photos"));
+        }
+        Reply reply = dispatchAction(name, request, session);
         return des(Cipher.ENCRYPT_MODE, session.key, reply.envelope(reply.data).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -337,6 +405,12 @@ public class CampusServer {
                 return register(request, session);
             case "login":
                 return login(request, session);
+            case "share":
+            case "addReply":
+                if (session.user == null) {
+                    return relogin();
+                }
+                return "share".equals(name) ? publish(request, session.user) : addReply(request, session.user);
             default:
                 return Reply.fail("不支持的接口：" + name);
         }
@@ -387,6 +461,22 @@ public class CampusServer {
                 return bbsList(data, user);
             case "TXQ_TZ005":
                 return likeBbs(data, user);
+            case "TXQ_TZ001":
+            case "TXQ_PL001":
+            case "TXQ_TZ002":
+            case "TXQ_TZ003":
+            case "TXQ_TZ004":
+            case "TXQ_TZ006":
+            case "TXQ_2PL001":
+            case "TXQ_DZ001":
+            case "TXQ_HT001":
+            case "TXQ_HT002":
+            case "TXQ_HT003":
+            case "TXQ_HT004":
+            case "TXQ_GR001":
+            case "WD_SY004":
+            case "WD_DZTZ001":
+                return forum(service, data, user);
             case "GR_ZL001":
             case "GR_ZL002":
             case "GR_ZL003":
@@ -399,6 +489,10 @@ public class CampusServer {
             case "GR_ZL011":
             case "SET_001":
                 return profile(service, data, user);
+            case "XX_TZ001":
+            case "XX_TZ002":
+            case "XX_TZ003":
+                return notices(service, data, user);
             default:
                 return Reply.fail("不支持的服务：" + service);
         }
@@ -447,7 +541,7 @@ public class CampusServer {
                 }
                 long schoolId = data.getLongValue("schoolId");
                 String name = schoolName(schoolId);
-                if (name == null) {
+                if (name.isEmpty()) {
                     return Reply.fail("学校不存在");
                 }
                 user.customId = schoolId;
@@ -575,6 +669,61 @@ public class CampusServer {
         return Reply.ok(result);
     }
 
+    /**
+     * The notice centres, from the seed: XX_TZ001 the card notices (newest first, a page after
+     * lastId), XX_TZ002 the notices of the user's school not handed out yet, XX_TZ003 the app
+     * notices. Opening a centre clears its unread count.
+     */
+    private Reply notices(String service, JSONObject data, User user) {
+        JSONObject notices = seed.getJSONObject("notices");
+        long now = System.currentTimeMillis();
+        JSONArray result = new JSONArray();
+        switch (service) {
+            case "XX_TZ001": {
+                long lastId = data.getLongValue("lastId");
+                for (Object o : notices.getJSONArray("ecard")) {
+                    JSONObject item = (JSONObject) o;
+                    if ((lastId == 0 || item.getLongValue("id") < lastId) && result.size() < data.getIntValue("pageSize")) {
+                        JSONObject notice = new JSONObject();
+                        notice.put("id", item.getLongValue("id"));
+                        notice.put("title", item.getString("title"));
+                        notice.put("content", item.getString("content"));
+                        notice.put("activeTime", now - item.getLongValue("minutesAgo") * 60000L);
+                        result.add(notice);
+                    }
+                }
+                user.ecardNumber = 0;
+                break;
+            }
+            case "XX_TZ002":
+                for (Object o : notices.getJSONArray("school")) {
+                    JSONObject item = (JSONObject) o;
+                    if (item.getLongValue("schoolId") == user.customId && item.getLongValue("id") > user.schoolNoticeId) {
+                        JSONObject notice = new JSONObject();
+                        notice.put("noticeEr", item.getString("noticeEr"));
+                        notice.put("noticeTime", String.valueOf(now - item.getLongValue("minutesAgo") * 60000L));
+                        notice.put("noticeContent", item.getString("noticeContent"));
+                        result.add(notice);
+                        user.schoolNoticeId = item.getLongValue("id");
+                    }
+                }
+                user.schoolNumber = 0;
+                break;
+            default:
+                for (Object o : notices.getJSONArray("app")) {
+                    JSONObject item = (JSONObject) o;
+                    JSONObject notice = new JSONObject();
+                    notice.put("id", item.getLongValue("id"));
+                    notice.put("title", item.getString("title"));
+                    notice.put("time", now - item.getLongValue("minutesAgo") * 60000L);
+                    notice.put("content", item.getString("content"));
+                    result.add(notice);
+                }
+                user.appNoticeNum = 0;
+        }
+        return Reply.ok(result);
+    }
+
     /** TY_006: status 1 means the card front end is down (with a picture and a text). */
     private Reply ecardService() {
         JSONObject result = new JSONObject();
@@ -672,6 +821,10 @@ public class CampusServer {
         json.put("floor", 0);
         json.put("seeScope", post.seeScope);
         json.put("allTop", post.allTop);
+        if (post.photos != null && !post.photos.isEmpty()) {
+            json.put("photos", post.photos.toJSONString());
+            json.put("photosPath", getBaseUrl() + "~/uploads/");
+        }
         if (post.topic != null) {
             json.put("topic", post.topic);
         }
@@ -710,6 +863,620 @@ public class CampusServer {
             }
         }
         return score("");
+    }
+
+    /** The topic of the id (or of the title when the id is not positive), made on first use. */
+    private Topic topicOf(long id, String title, long time) {
+        synchronized (topics) {
+            Topic topic = id > 0 ? topics.get(id) : null;
+            if (topic == null) {
+                for (Topic t : topics.values()) {
+                    if (t.title.equals(title)) {
+                        topic = t;
+                    }
+                }
+            }
+            if (topic == null) {
+                topic = new Topic();
+                topic.id = id > 0 ? id : nextForumId.getAndIncrement();
+                topic.title = title;
+                topic.description = "大家都在聊" + title;
+                topic.createTime = time;
+                topics.put(topic.id, topic);
+            }
+            return topic;
+        }
+    }
+
+    private static String displayName(User user) {
+        return user.nickname == null || user.nickname.isEmpty() ? user.mobile : user.nickname;
+    }
+
+    private User userById(long id) {
+        for (User user : users.values()) {
+            if (user.id == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static boolean visible(Post post, User user) {
+        return post.seeScope == 0 || post.schoolId == user.customId || post.userId == user.id;
+    }
+
+    private List<Post> postsWhere(java.util.function.Predicate<Post> filter) {
+        List<Post> list = new ArrayList<>();
+        synchronized (posts) {
+            for (Post post : posts) {
+                if (filter.test(post)) {
+                    list.add(post);
+                }
+            }
+        }
+        list.sort(Comparator.comparingLong((Post post) -> post.id).reversed());
+        return list;
+    }
+
+    /** A page of posts after lastId (0 or missing: from the start) as BbsIndexListResult. */
+    private JSONObject postPage(List<Post> list, Long lastId, int pageSize, User user) {
+        int from = 0;
+        for (int i = 0; lastId != null && lastId > 0 && i < list.size(); i++) {
+            if (list.get(i).id == lastId) {
+                from = i + 1;
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (int i = from; i < list.size() && rows.size() < pageSize; i++) {
+            rows.add(postJson(list.get(i), user));
+        }
+        JSONObject result = new JSONObject();
+        result.put("totalCount", list.size());
+        result.put("pageSize", pageSize);
+        result.put("rows", rows);
+        return result;
+    }
+
+    /**
+     * The forum services: post detail, comments and their sub-replies, replying, deleting,
+     * reporting, comment likes, likers, topics and a user's page.
+     */
+    private Reply forum(String service, JSONObject data, User user) {
+        int pageSize = data.getIntValue("pageSize") > 0 ? data.getIntValue("pageSize") : 20;
+        switch (service) {
+            case "TXQ_GR001":
+                return forumUser(data.getLongValue("userId"));
+            case "WD_SY004": {
+                long userId = data.getLongValue("userId") > 0 ? data.getLongValue("userId") : user.id;
+                return Reply.ok(postPage(postsWhere(p -> p.userId == userId && visible(p, user)),
+                        data.getLong("lastId"), pageSize, user));
+            }
+            case "WD_DZTZ001":
+                return Reply.ok(postPage(postsWhere(p -> p.likes.containsKey(user.id) && visible(p, user)),
+                        data.getLong("lastId"), pageSize, user));
+            case "TXQ_HT001":
+            case "TXQ_HT002":
+                return topicList(service, data, pageSize);
+            case "TXQ_HT003": {
+                Topic topic;
+                synchronized (topics) {
+                    topic = topics.get(data.getLongValue("id"));
+                }
+                if (topic == null) {
+                    return Reply.fail("话题不存在");
+                }
+                JSONObject result = new JSONObject();
+                result.put("id", topic.id);
+                result.put("title", topic.title);
+                result.put("description", topic.description);
+                result.put("createStamp", topic.createTime);
+                int count = postsWhere(p -> hasTopic(p, topic.id)).size();
+                result.put("shareNum", count);
+                result.put("heat", count);
+                result.put("hot", count > 1);
+                return Reply.ok(result);
+            }
+            case "TXQ_HT004": {
+                long topicId = data.getLongValue("topicId");
+                JSONObject page = postPage(postsWhere(p -> hasTopic(p, topicId) && visible(p, user)),
+                        data.getLong("lastId"), pageSize, user);
+                page.remove("totalCount");
+                return Reply.ok(page);
+            }
+            default:
+                break;
+        }
+        Post post = findPost(data.getLongValue("shareId"));
+        if (post == null || !visible(post, user)) {
+            return Reply.fail("帖子不存在或已删除");
+        }
+        switch (service) {
+            case "TXQ_TZ001":
+                return Reply.ok(postJson(post, user));
+            case "TXQ_PL001":
+                return comments(post, data, pageSize, user);
+            case "TXQ_TZ003":
+                return reply(post, data, null, user);
+            case "TXQ_TZ002":
+                return delete(post, data, user);
+            case "TXQ_TZ004": {
+                if (data.getLongValue("shareReplyId") > 0 && findComment(post, data.getLongValue("shareReplyId")) == null) {
+                    return Reply.fail("评论不存在或已删除");
+                }
+                synchronized (post) {
+                    post.reports.add(user.id + ":" + data.getLongValue("shareReplyId") + ":" + data.getString("description"));
+                }
+                return Reply.ok(message("举报成功"));
+            }
+            case "TXQ_TZ006": {
+                Comment comment = findComment(post, data.getLongValue("replyId"));
+                if (comment == null) {
+                    return Reply.fail("评论不存在或已删除");
+                }
+                synchronized (post) {
+                    if (data.getIntValue("action") == 1 ? !comment.likes.add(user.id) : !comment.likes.remove(user.id)) {
+                        return Reply.fail(data.getIntValue("action") == 1 ? "已经赞过了" : "还没有赞过");
+                    }
+                }
+                return score("");
+            }
+            case "TXQ_2PL001": {
+                Comment comment = findComment(post, data.getLongValue("replayId"));
+                if (comment == null) {
+                    return Reply.fail("评论不存在或已删除");
+                }
+                synchronized (post) {
+                    return Reply.ok(commentJson(comment, user, data.getLong("lastId"), pageSize));
+                }
+            }
+            default: {
+                // TXQ_DZ001: the likers, newest first, after the liker lastId
+                List<Long> likers;
+                synchronized (post) {
+                    likers = new ArrayList<>(post.likes.keySet());
+                }
+                java.util.Collections.reverse(likers);
+                int from = data.getLong("lastId") == null ? 0 : likers.indexOf(data.getLong("lastId")) + 1;
+                JSONArray rows = new JSONArray();
+                for (int i = from; i < likers.size() && rows.size() < pageSize; i++) {
+                    User liker = userById(likers.get(i));
+                    JSONObject row = new JSONObject();
+                    row.put("id", likers.get(i));
+                    row.put("userId", likers.get(i));
+                    row.put("name", liker == null ? "用户" + likers.get(i) : displayName(liker));
+                    row.put("schoolName", liker == null ? "" : liker.customName);
+                    row.put("sex", liker == null ? "" : liker.sex);
+                    row.put("vip", false);
+                    row.put("icon", "");
+                    rows.add(row);
+                }
+                JSONObject result = new JSONObject();
+                result.put("totalCount", likers.size());
+                result.put("pageSize", pageSize);
+                result.put("rows", rows);
+                return Reply.ok(result);
+            }
+        }
+    }
+
+    private static boolean hasTopic(Post post, long topicId) {
+        if (post.topic != null) {
+            for (Object t : post.topic) {
+                if (((JSONObject) t).getLongValue("topicId") == topicId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** TXQ_HT001: the topics with the most posts; TXQ_HT002: the topics whose title holds the text. */
+    private Reply topicList(String service, JSONObject data, int pageSize) {
+        String key = data.getString("title") == null ? "" : data.getString("title").trim();
+        List<Topic> list = new ArrayList<>();
+        synchronized (topics) {
+            for (Topic topic : topics.values()) {
+                if ("TXQ_HT001".equals(service) || topic.title.contains(key)) {
+                    list.add(topic);
+                }
+            }
+        }
+        list.sort(Comparator.comparingInt((Topic t) -> postsWhere(p -> hasTopic(p, t.id)).size()).reversed());
+        int page = Math.max(1, data.getIntValue("currPage"));
+        JSONArray rows = new JSONArray();
+        boolean exact = false;
+        for (int i = 0; i < list.size(); i++) {
+            exact |= list.get(i).title.equals(key);
+            if (i >= (page - 1) * pageSize && rows.size() < pageSize) {
+                JSONObject row = new JSONObject();
+                row.put("id", list.get(i).id);
+                row.put("title", "#" + list.get(i).title + "#");
+                row.put("desc", list.get(i).description);
+                row.put("photos", "[]");
+                rows.add(row);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("rows", rows);
+        result.put("path", getBaseUrl() + "~/uploads/");
+        if ("TXQ_HT002".equals(service)) {
+            result.put("key", key);
+            result.put("currPage", page);
+            result.put("pageSize", pageSize);
+            result.put("result", exact);
+        }
+        return Reply.ok(result);
+    }
+
+    /** TXQ_GR001: the profile shown on someone's page; seeded authors are known from their posts. */
+    private Reply forumUser(long userId) {
+        JSONObject result = new JSONObject();
+        User other = userById(userId);
+        if (other != null) {
+            result.put("nickName", displayName(other));
+            result.put("sex", other.sex);
+            result.put("customName_", other.customName);
+            result.put("persionSignature", other.signature);
+        } else {
+            Post post = postsWhere(p -> p.userId == userId).stream().findFirst().orElse(null);
+            if (post == null) {
+                return Reply.fail("用户不存在");
+            }
+            result.put("nickName", post.name);
+            result.put("sex", post.sex);
+            result.put("customName_", post.schoolName);
+        }
+        result.put("customPic", "");
+        result.put("customAvatar", false);
+        result.put("isDefault", 0);
+        result.put("type", 0);
+        result.put("isBindcard", false);
+        return Reply.ok(result);
+    }
+
+    private static Comment findComment(Post post, long id) {
+        synchronized (post) {
+            for (Comment comment : post.comments) {
+                if (comment.id == id) {
+                    return comment;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A comment as BbsReplayItemInfo (or a floor as BbsSubReplayListResult) with its sub-replies after lastId. */
+    private JSONObject commentJson(Comment comment, User viewer, Long lastId, int subPageSize) {
+        JSONObject json = new JSONObject();
+        json.put("id", comment.id);
+        json.put("userId", comment.userId);
+        json.put("name", comment.name);
+        json.put("sex", comment.sex);
+        json.put("schoolName", comment.schoolName);
+        json.put("icon", "");
+        json.put("customAvatar", false);
+        json.put("vip", false);
+        json.put("content", comment.content);
+        json.put("time", String.valueOf(comment.time));
+        json.put("floor", comment.floor);
+        json.put("isLike", comment.likes.contains(viewer.id));
+        json.put("likeCount", comment.likes.size());
+        if (comment.photos != null && !comment.photos.isEmpty()) {
+            json.put("photos", comment.photos.toJSONString());
+            json.put("photosPath", getBaseUrl() + "~/uploads/");
+        }
+        JSONArray rows = new JSONArray();
+        boolean started = lastId == null || lastId <= 0;
+        for (Sub sub : comment.subs) {
+            if (started && rows.size() < subPageSize) {
+                JSONObject row = new JSONObject();
+                row.put("id", sub.id);
+                row.put("userId", sub.userId);
+                row.put("name", sub.name);
+                row.put("content", sub.content);
+                row.put("toUserId", sub.toUserId);
+                row.put("toName", sub.toName);
+                row.put("time", String.valueOf(sub.time));
+                rows.add(row);
+            }
+            started |= lastId != null && sub.id == lastId;
+        }
+        JSONObject replySub = new JSONObject();
+        replySub.put("totalCount", comment.subs.size());
+        replySub.put("rows", rows);
+        json.put("replySub", replySub);
+        return json;
+    }
+
+    /**
+     * TXQ_PL001: comments by floor (sort true: newest floor first) after lastId, ten at a time,
+     * each with its first two sub-replies; the first page also holds the hot comments (three likes
+     * or more, at most three, most liked first).
+     */
+    private Reply comments(Post post, JSONObject data, int pageSize, User user) {
+        long lastId = data.getLongValue("lastId");
+        boolean descending = data.getBooleanValue("sort");
+        JSONArray rows = new JSONArray();
+        JSONArray hot = new JSONArray();
+        int total;
+        synchronized (post) {
+            List<Comment> list = new ArrayList<>(post.comments);
+            if (descending) {
+                java.util.Collections.reverse(list);
+            }
+            total = list.size();
+            boolean started = lastId == 0;
+            for (Comment comment : list) {
+                if (started && rows.size() < pageSize) {
+                    rows.add(commentJson(comment, user, null, 2));
+                }
+                started |= comment.id == lastId;
+            }
+            if (lastId == 0) {
+                list.sort(Comparator.comparingInt((Comment c) -> c.likes.size()).reversed());
+                for (Comment comment : list) {
+                    if (comment.likes.size() >= 3 && hot.size() < 3) {
+                        hot.add(commentJson(comment, user, null, 2));
+                    }
+                }
+            }
+        }
+        JSONObject hotRows = new JSONObject();
+        hotRows.put("totalCount", hot.size());
+        hotRows.put("rows", hot);
+        JSONObject result = new JSONObject();
+        result.put("totalCount", total);
+        result.put("rows", rows);
+        result.put("hotReplyRows", hotRows);
+        return Reply.ok(result);
+    }
+
+    /**
+     * A comment on the post (replyId 0, may carry pictures), or a sub-reply to comment replyId
+     * addressed to its author, or to the author of sub-reply replySubId. Answers ReplyBbsResult.
+     */
+    private Reply reply(Post post, JSONObject data, JSONArray photos, User user) {
+        String content = data.getString("content");
+        if ((content == null || content.trim().isEmpty()) && (photos == null || photos.isEmpty())) {
+            return Reply.fail("不能发布空消息");
+        }
+        long now = System.currentTimeMillis();
+        JSONObject result = new JSONObject();
+        synchronized (post) {
+            long replyId = data.getLongValue("replyId");
+            if (replyId == 0) {
+                Comment comment = new Comment();
+                comment.id = nextForumId.getAndIncrement();
+                comment.userId = user.id;
+                comment.name = displayName(user);
+                comment.sex = user.sex;
+                comment.schoolName = user.customName;
+                comment.content = content;
+                comment.time = now;
+                comment.floor = post.comments.isEmpty() ? 1 : post.comments.get(post.comments.size() - 1).floor + 1;
+                comment.photos = photos;
+                post.comments.add(comment);
+                result.put("id", comment.id);
+                result.put("floor", comment.floor);
+                if (photos != null && !photos.isEmpty()) {
+                    result.put("photos", photos.toJSONString());
+                    result.put("photosPath", getBaseUrl() + "~/uploads/");
+                }
+            } else {
+                Comment comment = findComment(post, replyId);
+                if (comment == null) {
+                    return Reply.fail("评论不存在或已删除");
+                }
+                Sub sub = new Sub();
+                sub.id = nextForumId.getAndIncrement();
+                sub.userId = user.id;
+                sub.name = displayName(user);
+                sub.content = content;
+                sub.time = now;
+                sub.toUserId = comment.userId;
+                sub.toName = comment.name;
+                for (Sub target : comment.subs) {
+                    if (target.id == data.getLongValue("replySubId")) {
+                        sub.toUserId = target.userId;
+                        sub.toName = target.name;
+                    }
+                }
+                comment.subs.add(sub);
+                result.put("id", sub.id);
+                result.put("floor", comment.floor);
+            }
+            post.reply++;
+        }
+        result.put("time", String.valueOf(now));
+        result.put("score", "");
+        return Reply.ok(result);
+    }
+
+    /** addReply.action: a comment or sub-reply with pictures sent as multipart. */
+    private Reply addReply(JSONObject data, User user) {
+        Post post = findPost(data.getLongValue("shareId"));
+        if (post == null || !visible(post, user)) {
+            return Reply.fail("帖子不存在或已删除");
+        }
+        return reply(post, data, data.getJSONArray("photos"), user);
+    }
+
+    /**
+     * TXQ_TZ002: type 0 deletes the post (its author only), 1 a comment and 2 a sub-reply (their
+     * author or the post's author).
+     */
+    private Reply delete(Post post, JSONObject data, User user) {
+        int type = data.getIntValue("type");
+        long id = data.getLongValue("id");
+        if (type == 0) {
+            if (post.userId != user.id) {
+                return Reply.fail("只能删除自己的帖子");
+            }
+            synchronized (posts) {
+                posts.remove(post);
+            }
+            return Reply.ok(message("删除成功"));
+        }
+        synchronized (post) {
+            for (Comment comment : post.comments) {
+                if (type == 1 && comment.id == id) {
+                    if (comment.userId != user.id && post.userId != user.id) {
+                        return Reply.fail("只能删除自己的评论");
+                    }
+                    post.comments.remove(comment);
+                    post.reply = Math.max(0, post.reply - 1 - comment.subs.size());
+                    return Reply.ok(message("删除成功"));
+                }
+                for (Sub sub : comment.subs) {
+                    if (type == 2 && sub.id == id) {
+                        if (sub.userId != user.id && post.userId != user.id) {
+                            return Reply.fail("只能删除自己的回复");
+                        }
+                        comment.subs.remove(sub);
+                        post.reply = Math.max(0, post.reply - 1);
+                        return Reply.ok(message("删除成功"));
+                    }
+                }
+            }
+        }
+        return Reply.fail("内容不存在或已删除");
+    }
+
+    /**
+     * share.action: a new post with up to nine pictures, seen by all (shareTo 0) or the author's
+     * school (-1), with the "#topic#" entries it names. The answer carries the post as "share".
+     */
+    private Reply publish(JSONObject data, User user) {
+        String content = data.getString("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Reply.fail("请输入分享内容");
+        }
+        if (content.length() > 140) {
+            return Reply.fail("发帖字数不要超过140字哟~");
+        }
+        JSONArray photos = data.getJSONArray("photos");
+        if (photos != null && photos.size() > 9) {
+            return Reply.fail("最多只能添加9张图片");
+        }
+        long now = System.currentTimeMillis();
+        Post post = new Post();
+        post.userId = user.id;
+        post.name = displayName(user);
+        post.sex = user.sex;
+        post.schoolId = user.customId;
+        post.schoolName = user.customName;
+        post.seeScope = data.getIntValue("shareTo") == 0 ? 0 : -1;
+        post.content = content;
+        post.time = now;
+        post.photos = photos;
+        JSONArray topicArray = data.getString("topics") == null ? null : JSON.parseArray(data.getString("topics"));
+        if (topicArray != null && !topicArray.isEmpty()) {
+            post.topic = new JSONArray();
+            for (Object o : topicArray) {
+                JSONObject item = (JSONObject) o;
+                String title = item.getString("name") == null ? "" : item.getString("name").replace("#", "").trim();
+                if (!title.isEmpty()) {
+                    Topic topic = topicOf(item.getLongValue("id"), title, now);
+                    JSONObject info = new JSONObject();
+                    info.put("topicId", topic.id);
+                    info.put("title", topic.title);
+                    post.topic.add(info);
+                }
+            }
+        }
+        synchronized (posts) {
+            long max = 0;
+            for (Post p : posts) {
+                max = Math.max(max, p.id);
+            }
+            post.id = max + 1;
+            posts.add(post);
+        }
+        Reply reply = Reply.ok(message("发布成功"));
+        reply.extra = new JSONObject();
+        reply.extra.put("share", postJson(post, user));
+        reply.extra.put("score", "");
+        return reply;
+    }
+
+    /**
+     * A multipart body (parts "session", "data" and "photos" files) as the JSON body the actions
+     * read; the pictures are kept under ~/uploads/ and their names go in "photos".
+     */
+    private byte[] multipartToJson(String contentType, byte[] body) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length())
+                .replace("\"", "").trim();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        JSONObject outer = new JSONObject();
+        JSONArray photos = new JSONArray();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (headers.contains("filename=")) {
+                String fileName = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+                uploads.put(fileName, value.getBytes(StandardCharsets.ISO_8859_1));
+                photos.add(fileName);
+            } else {
+                outer.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        if (!photos.isEmpty()) {
+            outer.put("photos", photos);
+        }
+        return outer.toJSONString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The card platform of the virtual campus card (HttpManger): {"method","token","data"} in plain
+     * JSON, token = the app session. S06001 reads the switch, S06002 sets it, S01006 checks the
+     * password (the user's password here: this server keeps no card passwords).
+     */
+    private byte[] virtualCard(byte[] body) {
+        JSONObject request = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+        JSONObject data = request.getJSONObject("data");
+        String token = request.getString("token");
+        Session session = token == null ? null : sessions.get(token);
+        JSONObject reply = new JSONObject();
+        if (session == null || session.user == null || data == null) {
+            reply.put("_code", FORCE_LOGOUT_CODE);
+            reply.put("_message", "登录已失效，请重新登录");
+            reply.put("resultCode", FORCE_LOGOUT_CODE);
+            reply.put("message", "登录已失效，请重新登录");
+            return reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        }
+        User user = session.user;
+        String card = user.id + ":" + data.getString("customerid");
+        String method = request.getString("method");
+        if ("S01006".equals(method)) {
+            boolean right = user.password != null && user.password.equals(data.getString("password"));
+            reply.put("resultCode", right ? 0 : 2);
+            reply.put("message", right ? "密码正确" : "密码错误");
+        } else if ("S06001".equals(method)) {
+            JSONObject status = new JSONObject();
+            status.put("virtualcardstatus", virtualCards.getOrDefault(card, "0"));
+            reply.put("_code", 100);
+            reply.put("_message", "成功");
+            reply.put("data", status.toJSONString());
+        } else if ("S06002".equals(method) && ("0".equals(data.getString("status")) || "1".equals(data.getString("status")))) {
+            virtualCards.put(card, data.getString("status"));
+            reply.put("_code", 100);
+            reply.put("_message", "1".equals(data.getString("status")) ? "虚拟校园卡已开启" : "虚拟校园卡已暂停使用");
+        } else {
+            reply.put("_code", 1);
+            reply.put("_message", "不支持的接口：" + method);
+        }
+        return reply.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     private Reply checkVersion(JSONObject request) {

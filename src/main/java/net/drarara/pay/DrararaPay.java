@@ -17,6 +17,10 @@ public class DrararaPay extends Activity {
     private static String TAG = "NewCapPay";
     public static String NCPPayIntentExtraOrderParam = "xq_pay_order_param_json";
     public static String NCPPayIntentExtraResult = "xq_drarara_payresult";
+    /** 支付界面的 Handler 消息：启动支付、支付完成待查询、支付出错 */
+    public static final int NCPPayStartActivityMsg = 1;
+    public static final int NCPPayIndoPayOKMsg = 2;
+    public static final int NCPPayErrorMsg = 3;
 
     /**
      * 获取支付域名地址

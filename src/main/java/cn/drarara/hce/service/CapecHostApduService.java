@@ -16,7 +16,7 @@ import cn.drarara.hce.util.DateUtil;
 import cn.drarara.hce.util.DeviceInfoProvider;
 import cn.drarara.hce.util.CardCache;
 import cn.drarara.hce.util.SdcardLogger;
-import cn.drarara.hce.util.StringUtils;
+import com.beldatix.mobile.core.util.StringUtils;
 import cn.drarara.hce.util.apdu.ApduCommands;
 import cn.drarara.hce.util.network.NetworkUtil;
 import cn.drarara.hce.util.network.res.ResData;

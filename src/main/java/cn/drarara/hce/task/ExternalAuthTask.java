@@ -1,6 +1,6 @@
 package cn.drarara.hce.task;
 
-import cn.drarara.hce.util.StringUtils;
+import com.beldatix.mobile.core.util.StringUtils;
 import cn.drarara.hce.util.network.TsmApiClient;
 import cn.drarara.hce.util.network.req.ReqExternalAuthBean;
 import cn.drarara.hce.util.network.res.ResData;

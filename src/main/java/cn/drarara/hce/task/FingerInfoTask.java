@@ -2,7 +2,7 @@ package cn.drarara.hce.task;
 
 import android.content.Context;
 
-import cn.drarara.hce.util.StringUtils;
+import com.beldatix.mobile.core.util.StringUtils;
 import cn.drarara.hce.util.DateUtil;
 import cn.drarara.hce.util.CardCache;
 import cn.drarara.hce.util.network.TsmApiClient;

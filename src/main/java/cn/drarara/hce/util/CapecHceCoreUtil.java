@@ -2,6 +2,8 @@ package cn.drarara.hce.util;
 
 import cn.drarara.hce.util.se.Hex;
 
+import com.beldatix.mobile.core.util.StringUtils;
+
 import java.io.Serializable;
 import java.nio.charset.Charset;
 

@@ -7,6 +7,7 @@ import cn.drarara.hce.util.network.res.ResGetFingerInfoBean;
 import cn.drarara.hce.util.network.res.ResHceGetCapecKey;
 
 import com.alibaba.fastjson.JSONObject;
+import com.beldatix.mobile.core.util.StringUtils;
 
 import java.util.Locale;
 

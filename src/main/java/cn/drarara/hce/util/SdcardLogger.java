@@ -3,6 +3,8 @@ package cn.drarara.hce.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.beldatix.mobile.core.util.StringUtils;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;

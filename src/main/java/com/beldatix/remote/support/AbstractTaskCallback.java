@@ -31,11 +31,11 @@ public abstract class AbstractTaskCallback<T> implements TaskCallback {
 		return ToastHelper.create(context);
 	}
 
-	@Override
 	public Context getContext() {
 		return context;
 	}
 
+	@Override
 	public void setContext(Context context) {
 		this.context = context;
 	}

@@ -24,7 +24,7 @@ class ReplyCallback extends TextProgressTaskCallback<ReplyBbsResult> {
 		Toast toast = Toast.makeText(context, "回复成功", Toast.LENGTH_SHORT);
 		toast.show();
 		// Left open on failure so the typed reply is kept.
-		messageFragment.replyDialog.dismiss();
+		messageFragment.replyDialog.clearInput();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import cn.drarara.hce.util.CapecHceCoreUtil;
 import cn.drarara.hce.util.CardCache;
-import cn.drarara.hce.util.StringUtils;
+import com.beldatix.mobile.core.util.StringUtils;
 import cn.drarara.hce.util.network.req.HceGetCapecKeyReq;
 import cn.drarara.hce.util.network.req.HceSupportReq;
 import cn.drarara.hce.util.network.res.HceSupport;
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * 获取HCE支持情况、cardSnr及token等
  */
-public class HceCoreUtil extends HceApiClient {
+public class HceCoreUtil extends TsmApiClient {
     /**
      * volatile is needed for the double-checked locking in getInstance.
      */

@@ -3,7 +3,7 @@ package cn.drarara.hce.util.network;
 import android.content.Context;
 import android.util.Log;
 
-import cn.drarara.hce.util.StringUtils;
+import com.beldatix.mobile.core.util.StringUtils;
 import cn.drarara.hce.util.DateUtil;
 import cn.drarara.hce.util.DeviceInfo;
 import cn.drarara.hce.util.DeviceInfoProvider;

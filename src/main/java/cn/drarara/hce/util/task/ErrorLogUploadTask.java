@@ -3,7 +3,7 @@ package cn.drarara.hce.util.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import cn.drarara.hce.util.StringUtils;
+import com.beldatix.mobile.core.util.StringUtils;
 import cn.drarara.hce.util.network.BelvaZaApiClient;
 
 class ErrorLogUploadTask extends AsyncTask

@@ -349,7 +349,7 @@ public class PhotoSelectorActivity extends AppBaseActivity implements
 							 }
 						 }
 					 }
-					 startActivityForResult(PhotoPreviewActivity.a(0, allPhotoPaths, selectedPhotos),previewRequestCode);
+					 startActivityForResult(PhotoPreviewActivity.createIntent(PhotoSelectorActivity.this, 0, allPhotoPaths, selectedPhotos),previewRequestCode);
 				 }
 			}
 		});

@@ -3,12 +3,17 @@ package com.beldatix.mobile.app.support;
 import android.content.Context;
 
 import com.beldatix.mobile.app.ui.AbstractActivity;
+import com.beldatix.mobile.app.ui.ToastHelper;
 import com.beldatix.mobile.client.JsonTransfer;
 import com.beldatix.mobile.client.MapTransfer;
 import com.beldatix.mobile.client.RequestData;
 import com.beldatix.mobile.client.request.RequestDownload;
 import com.beldatix.mobile.client.result.ResultDownload;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.mobile.core.net.GetNetDataCallback;
+import com.beldatix.mobile.core.net.NetDataTaskCallback;
+import com.beldatix.mobile.core.net.RequestType;
+import com.beldatix.mobile.core.net.Response;
 import com.beldatix.mobile.core.util.LogUtils;
 import com.beldatix.remote.RemoteAccessor;
 import com.beldatix.remote.RemoteAsyncTask;
@@ -108,6 +113,21 @@ public abstract class RemoteSupportActivity extends AbstractActivity{
 		
 	}
 	
+	/**
+	 * 访问远程服务，结果转成 NetResult 交给 GetNetDataCallback<br>
+	 */
+	public void requestRemoteText(RequestData requestData, Context context, GetNetDataCallback callback) {
+		requestRemoteText(requestData, context, new NetDataTaskCallback(RequestType.of(requestData), callback));
+	}
+
+	/**
+	 * GetNetDataCallback 收到异常时提示 message
+	 */
+	protected void handleError(Exception e, Response response, Exception ex, String message) {
+		LogUtils.error("RemoteSupportActivity", message, e);
+		ToastHelper.create(this).showShortToast(message);
+	}
+
 	public void requestStringAndUploadImage(
 			String requestCodeStr,
 			String jsonString,

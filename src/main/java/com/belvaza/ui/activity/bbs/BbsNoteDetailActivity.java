@@ -154,6 +154,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		listView.setLoadMoreEnabled(false);
 		listView.setRefreshListener(refreshListener);
 		setHeadSettingImage(R.drawable.icon_topbar_menu);
+		setHeadTitleSetClickListener(this);
 		setBackSetVisiablity(true);
 		loadBbsDetail(bbsId);
 		if (getIntent().hasExtra(INPUT_EXTRA)) {

@@ -48,7 +48,7 @@ public class BbsNoteFloorDetailActivity extends EmojiInputActivity implements Vi
      * by replyPages.
      */
     int currPage = 1;
-    private int pageSize = 20;
+    int pageSize = 20;
     int listMode;
     /**
      * Only sent when listMode is TYPE_LOAD_MORE; a refresh request leaves it out.

@@ -75,7 +75,7 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 	/**发帖的范围图标的view**/
 	private ImageView scopeImage;
 	private TextView scopeText;
-	private LinearLayout scopeLayout;// 可见范围布局
+	LinearLayout scopeLayout;// 可见范围布局
 	
 	private boolean asyncPublish;
 	TopicHelper topicHelper = new TopicHelper();
@@ -255,10 +255,10 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 						String paths = data.getStringExtra("picturePath");
 						photoAdapter = new ChoosePicAdapter(this);
 						imagePaths = parseImagePaths(paths);
-						photoAdapter.setImagePaths(imagePaths);
+						photoAdapter.replaceItems(imagePaths);
 						// Reaching 9 disables adding; nothing here turns it back on when the list
 						// shrinks.
-						if (photoAdapter.getImagePaths().size() >= 9) {
+						if (photoAdapter.getItems().size() >= 9) {
 							addPhotoEnabled = false;
 						}
 						photoGrid.setAdapter(photoAdapter);
@@ -494,8 +494,8 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 		// earlier.
 		if (imagePaths != null && imagePaths.size() > 0) {
 			photoAdapter = new ChoosePicAdapter(this);
-			photoAdapter.setImagePaths(imagePaths);
-			if (photoAdapter.getImagePaths().size() >= 9) {
+			photoAdapter.replaceItems(imagePaths);
+			if (photoAdapter.getItems().size() >= 9) {
 				addPhotoEnabled = false;
 			}
 			photoGrid.setAdapter(photoAdapter);

@@ -1,5 +1,7 @@
 package com.belvaza.ui.activity.bbs;
 
+import android.graphics.Point;
+
 import com.belvaza.support.UserPreference;
 import com.belvaza.utils.PopWindowTipsUtil;
 
@@ -15,7 +17,9 @@ class PopTipsRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the tip once, then clears the preference flag so it is not shown again.
-        PopWindowTipsUtil.show(activity, activity.postLoader);
+        int[] locations = new int[2];
+        activity.scopeLayout.getLocationInWindow(locations);
+        PopWindowTipsUtil.showTips(activity, activity.scopeLayout, new Point(locations[0], locations[1]));
         loader.setOverrideChoosesCrop(false);
     }
 }

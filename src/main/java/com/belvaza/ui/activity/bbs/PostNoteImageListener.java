@@ -1,6 +1,6 @@
 package com.belvaza.ui.activity.bbs;
 
-class PostNoteImageListener implements PhotoGridAdapter.OnPhotoActionListener {
+class PostNoteImageListener implements ChoosePicAdapter.OnPhotoActionListener {
     final BbsPostNoteActivity activity;
 
     PostNoteImageListener(BbsPostNoteActivity activity) {

@@ -1,5 +1,7 @@
 package com.belvaza.ui.activity.bbs;
 
+import com.belvaza.utils.KeyboardUtils;
+
 class PostNoteRetryRunnable implements Runnable {
     final BbsPostNoteActivity activity;
 
@@ -9,7 +11,7 @@ class PostNoteRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Retries the post loader.
-        activity.postLoader.load();
+        // Brings the soft keyboard up for the text box once the screen has settled.
+        KeyboardUtils.showSoftInput(activity.inputEditText, activity);
     }
 }

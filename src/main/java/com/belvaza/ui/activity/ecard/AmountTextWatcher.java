@@ -41,7 +41,7 @@ class AmountTextWatcher implements TextWatcher
 		String s = amountInput.getText().toString();
 		// isAmountOverLimit returning false is what triggers the over-limit warning, so the method
 		// reads as "within limit".
-		if (StringUtils.isNotEmpty(s) && !EcardChargePayJineActivity.isAmountOverLimit(s))
+		if (StringUtils.isNotEmpty(s) && !EcardChargePayJineActivity.isValidAmount(s))
 		{
 
 			activity.showToastMessage("\u652f\u6301\u4e0a\u9650\u91d1\u989d\u4e00\u4e07\uFF08\u4E0D\u542B\u4E00\u4E07\uFF09");

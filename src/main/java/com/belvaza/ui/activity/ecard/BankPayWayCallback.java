@@ -16,10 +16,10 @@ import java.util.List;
 class BankPayWayCallback extends TextTaskCallback
 {
 
-  final EcardChargePayWayActivity activity;
+  final EcardChargePayWayAppActivity activity;
 
 
-  BankPayWayCallback(EcardChargePayWayActivity activity)
+  BankPayWayCallback(EcardChargePayWayAppActivity activity)
   {
     this.activity = activity;
   }
@@ -34,12 +34,12 @@ class BankPayWayCallback extends TextTaskCallback
     boolean hasSupportedBank = bankList != null && bankList.size() > 0;
     if (hasSupportedBank)
     {
-      activity.quancunAdapter.setData(bankList);
-      activity.layoutQuancun.setVisibility(View.VISIBLE);
+      activity.quancunAdapter.replaceItems(bankList);
+      activity.quancunLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      activity.layoutQuancun.setVisibility(View.GONE);
+      activity.quancunLayout.setVisibility(View.GONE);
       if (result.getTotalCount() == 0)
       {
         activity.showToastMessage("没有签约银行");

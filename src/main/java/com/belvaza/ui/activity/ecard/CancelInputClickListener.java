@@ -24,6 +24,6 @@ class CancelInputClickListener implements View.OnClickListener
 	{
 		// The keyboard is hidden before the dismiss so it does not stay open over the activity.
 		KeyboardUtils.hideSoftInput(input, activity.context);
-		activity.inputDialog.dismiss();
+		activity.otherJineDialog.dismiss();
 	}
 }

@@ -8,9 +8,9 @@ import android.view.View;
 class CancelPayClickListener implements View.OnClickListener
 {
 
-	final EcardChargePayWayActivity activity;
+	final EcardChargePayWayAppActivity activity;
 
-	CancelPayClickListener(EcardChargePayWayActivity ecardchargepaywayactivity)
+	CancelPayClickListener(EcardChargePayWayAppActivity ecardchargepaywayactivity)
 	{
 		activity = ecardchargepaywayactivity;
 	}
@@ -20,7 +20,7 @@ class CancelPayClickListener implements View.OnClickListener
 		activity.giveUpDialog.dismiss();
 		// The result constant comes from EcardChargePayJineActivity, so the caller reads it as a
 		// finished payment.
-		activity.setResult(EcardChargePayJineActivity.RESULT_PAY_DONE);
+		activity.setResult(EcardChargePayJineActivity.RESULT_CODE_PAID);
 		activity.finish();
 	}
 }

@@ -8,10 +8,10 @@ import android.view.View;
 class CancelPayDialogClickListener implements View.OnClickListener
 {
 
-  final EcardChargePayWayActivity activity;
+  final EcardChargePayWayAppActivity activity;
 
 
-  CancelPayDialogClickListener(EcardChargePayWayActivity activity)
+  CancelPayDialogClickListener(EcardChargePayWayAppActivity activity)
   {
     this.activity = activity;
   }

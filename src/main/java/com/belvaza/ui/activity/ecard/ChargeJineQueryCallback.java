@@ -6,7 +6,7 @@ import com.belvaza.rest.entities.ecard.Sycz007Response;
 import com.belvaza.rest.entities.ecard.Sycz007Result;
 
 /**
- * Loads the preset amounts into the money list, and shows the load-error state on failure.
+ * Loads my cards (SY_CZ007) into the card chooser, and shows the default card on failure.
  */
 class ChargeJineQueryCallback extends TextTaskCallback
 {
@@ -20,9 +20,9 @@ class ChargeJineQueryCallback extends TextTaskCallback
 
 	protected void handleQueryResult(Sycz007Result sycz007result)
 	{
-		// cardList holds the amount options here, even though the field is named for cards.
+		// The list is kept for the card chooser.
 		activity.cardList = sycz007result.getData();
-		activity.setupMoneyList(activity.cardList);
+		EcardChargePayJineActivity.access$3700(activity, activity.cardList);
 	}
 
 	protected ResponseData createResponseData(String s)
@@ -32,7 +32,7 @@ class ChargeJineQueryCallback extends TextTaskCallback
 
 	protected void failed(String s)
 	{
-		activity.showLoadError();
+		activity.showDefaultCard();
 	}
 
 	protected void success(Object obj)

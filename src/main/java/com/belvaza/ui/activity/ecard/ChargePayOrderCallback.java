@@ -29,7 +29,7 @@ class ChargePayOrderCallback extends TextTaskCallback
 		{
 			activity.closeProgressDialog();
 			ThirdWayOrderInfo thirdwayorderinfo = (ThirdWayOrderInfo) JSONObject.parseObject(s, ThirdWayOrderInfo.class);
-			activity.callThirdWay(thirdwayorderinfo);
+			EcardChargePayJineActivity.access$3500(activity, thirdwayorderinfo);
 		} else
 		{
 			activity.closeProgressDialog();

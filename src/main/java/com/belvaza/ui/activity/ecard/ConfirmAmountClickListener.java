@@ -29,8 +29,8 @@ class ConfirmAmountClickListener implements View.OnClickListener
 		if (temp > 0)
 		{
 			KeyboardUtils.hideSoftInput(input, activity.context);
-			activity.chargeMoney(input.getText().toString());
-			activity.inputDialog.dismiss();
+			activity.onMoneySelected(input.getText().toString());
+			activity.otherJineDialog.dismiss();
 		} else
 		{
 			activity.showToastMessage("\u91D1\u989D\u4E0D\u80FD\u4E3A0");

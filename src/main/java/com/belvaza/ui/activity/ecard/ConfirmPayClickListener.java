@@ -5,10 +5,10 @@ import android.view.View;
 class ConfirmPayClickListener implements View.OnClickListener
 {
 
-  final EcardChargePayWayActivity activity;
+  final EcardChargePayWayAppActivity activity;
 
 
-  ConfirmPayClickListener(EcardChargePayWayActivity activity)
+  ConfirmPayClickListener(EcardChargePayWayAppActivity activity)
   {
     this.activity = activity;
   }

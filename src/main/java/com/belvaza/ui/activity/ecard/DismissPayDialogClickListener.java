@@ -5,10 +5,10 @@ import android.view.View;
 class DismissPayDialogClickListener implements View.OnClickListener
 {
 
-  final EcardChargePayWayActivity activity;
+  final EcardChargePayWayAppActivity activity;
 
 
-  DismissPayDialogClickListener(EcardChargePayWayActivity activity)
+  DismissPayDialogClickListener(EcardChargePayWayAppActivity activity)
   {
     this.activity = activity;
   }

@@ -83,7 +83,7 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements
     /**
      * 充值金额选择适配器
      */
-    MoneyAdapter moneyAdapter;
+    MoneyAmountAdapter moneyAdapter;
 
     /**
      * 寻找机器
@@ -243,9 +243,9 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements
         findMachineText = (TextView) getViewById(R.id.ecard_chooseMoney_findMachine);
         findMachineText.setOnClickListener(this);
         amountGrid = (GridView) getViewById(R.id.gvAmount);
-        moneyAdapter = new MoneyAdapter(this);
+        moneyAdapter = new MoneyAmountAdapter(this);
         amountGrid.setAdapter(moneyAdapter);
-        amountGrid.setOnItemClickListener(new AmountItemClickListener(this));
+        amountGrid.setOnItemClickListener(new MoneyItemClickListener(this));
 
         payWayCheckBox = (CheckBox) getViewById(R.id.ckbEcardPayWay);
 
@@ -256,7 +256,7 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements
      */
     private void loadMyCards() {
         GetMyCardsReqData reqData = new GetMyCardsReqData();
-        requestRemoteText(reqData, getBaseContext(), new GetMyCardsCallback(this));
+        requestRemoteText(reqData, getBaseContext(), new ChargeJineQueryCallback(this));
 
     }
 
@@ -290,7 +290,7 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements
         moneys.add(new MoneyInfo("30", true));
         moneys.add(new MoneyInfo("10", true));
         moneys.add(new MoneyInfo("\u5176\u4ed6\u91d1\u989d", false));
-        moneyAdapter.setMoneys(moneys);
+        moneyAdapter.replaceItems(moneys);
     }
 
     private void openChargeSuccess() {
@@ -326,10 +326,10 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements
         // OK stays disabled until the text watcher sees acceptable input.
         okButton.setEnabled(false);
 
-        ecardChargeOtherJineEd.addTextChangedListener(new ChargeMoneyTextWatcher(
+        ecardChargeOtherJineEd.addTextChangedListener(new AmountTextWatcher(
                 this, ecardChargeOtherJineEd, okButton));
-        backButton.setOnClickListener(new DialogBackClickListener(this, ecardChargeOtherJineEd));
-        okButton.setOnClickListener(new DialogOkClickListener(this, ecardChargeOtherJineEd));
+        backButton.setOnClickListener(new CancelInputClickListener(this, ecardChargeOtherJineEd));
+        okButton.setOnClickListener(new ConfirmAmountClickListener(this, ecardChargeOtherJineEd));
 
         KeyboardUtils.showSoftInput(ecardChargeOtherJineEd, context);
         otherJineDialog.show();
@@ -390,7 +390,7 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements
         // onActivityResult.
         this.showProgressDialog("\u8ba2\u5355\u751f\u6210\u4e2d\uff0c\u8bf7\u7a0d\u5019");
         requestRemoteText(reqData, this.getBaseContext(),
-                new ThirdChargeCallback(this));
+                new ChargePayOrderCallback(this));
     }
 
     @Override

@@ -67,8 +67,8 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 
 	private ListView listQuancun, listThirdWay;
     private String userappcfgId;
-	QuancunWayAdapter quancunAdapter;
-	ThirdPayWayAdapter thirdWayAdapter;
+	BankPayWayAdapter quancunAdapter;
+	PayWayAdapter thirdWayAdapter;
 
 	private LoginUserResult loginUser;
 
@@ -296,10 +296,10 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 		listQuancun = (ListView) getViewById(R.id.lv_chargeway_quancun);
 		listThirdWay = (ListView) getViewById(R.id.lv_chargeway_thirdway);
 
-        quancunAdapter = new QuancunWayAdapter(getBaseContext());
+        quancunAdapter = new BankPayWayAdapter(getBaseContext());
         listQuancun.setAdapter(quancunAdapter);
         
-        thirdWayAdapter = new ThirdPayWayAdapter(getBaseContext());
+        thirdWayAdapter = new PayWayAdapter(getBaseContext());
         listThirdWay.setAdapter(thirdWayAdapter);
 
 		listQuancun.setOnItemClickListener(new OnItemClickListener() {
@@ -335,7 +335,7 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
                     return;
                 }
                 payType = PayInfo.EcardThirdWay;
-                payWay = thirdWayAdapter.getItem(position);
+                payWay = (ThirdPayWay) thirdWayAdapter.getItem(position);
                 payNo = String.valueOf(payWay.getGateway_id());
                 payId = payNo;
                 showConfirmDialog(1,"本次充值金额"+ formatMoney(money) +"元，确认充值？");
@@ -356,12 +356,12 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
                 } else {
                     NetResult<List<ThirdPayWay>> result = (NetResult<List<ThirdPayWay>>) response.getResult();
                     if (result.getCode() == NetResult.SUCCESS) {
-                    	thirdWayAdapter.clear();
+                    	thirdWayAdapter.clearItems();
                     	if(result.getData().size() == 0)
                     		layoutThirdWay.setVisibility(View.GONE);
                     	else{
                     		for (ThirdPayWay way : result.getData()) {
-                    			thirdWayAdapter.add(way);
+                    			thirdWayAdapter.addItem(way);
 							}
 						}
                     	

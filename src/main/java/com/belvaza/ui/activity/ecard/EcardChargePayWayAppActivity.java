@@ -49,7 +49,7 @@ import java.util.TimerTask;
 
 public class EcardChargePayWayAppActivity extends AppBaseActivity {
 
-	QuancunPayWayAdapter quancunAdapter;
+	BankPayWayAdapter quancunAdapter;
 
 	PayWayAdapter thirdWayAdapter;
 
@@ -120,7 +120,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 	 *
 	 * @param orderInfo
 	 */
-	private void callThirdWay(ThirdWayOrderInfo orderInfo) {
+	void callThirdWay(ThirdWayOrderInfo orderInfo) {
 		thirdOrderInfo = orderInfo;
 		System.out.println("&&&&&&&&&&&&&&&&&++++callThirdWay++++&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
 		System.out.println(orderInfo.toString());
@@ -154,7 +154,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 			passwordDialog.dismiss();
 		}
 		showProgressDialog("圈存进行中，请稍候");
-		requestRemoteText(ecardReqData, getBaseContext(), new RechargeCallback(this));
+		requestRemoteText(ecardReqData, getBaseContext(), new QuancunResultCallback(this));
 	}
 
 	/**
@@ -182,9 +182,9 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 	 * 查询服务器端支付状态
 	 *
 	 */
-	private void queryPayStatus(final String orderNo, String total_fee, String gateway_id) {
+	void queryPayStatus(final String orderNo, String total_fee, String gateway_id) {
 		requestRemoteText(new ThirdGetStatusReqData(orderNo, gateway_id), getBaseContext(),
-				new PayStatusCallback(this));
+				new PayResultCallback(this));
 	}
 
 	private String formatMoney(String money) {
@@ -290,7 +290,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 
 		quancunList = (ListView) getViewById(R.id.lv_chargeway_quancun);
 		thirdWayList = (ListView) getViewById(R.id.lv_chargeway_thirdway);
-		quancunAdapter = new QuancunPayWayAdapter(getBaseContext());
+		quancunAdapter = new BankPayWayAdapter(getBaseContext());
 		quancunList.setAdapter(quancunAdapter);
 
 		thirdWayAdapter = new PayWayAdapter(getBaseContext());
@@ -359,7 +359,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 		if (user.isMoreCard() && !TextUtils.isEmpty(userAppCfgId)) {
 			ecardReqData.setUserappcfg_id(Long.parseLong(userAppCfgId));
 		}
-		requestRemoteText(ecardReqData, getBaseContext(), new QueryOrderCallback(this));
+		requestRemoteText(ecardReqData, getBaseContext(), new BankPayWayCallback(this));
 	}
 
 	/**
@@ -382,7 +382,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 		final PasswordInputView etpassword = (PasswordInputView) contentView.findViewById(R.id.etpassword);
 		etpassword.addTextChangedListener(new PasswordTextWatcher(this, etpassword));
 
-		imbtnBack.setOnClickListener(new PasswordBackClickListener(this, etpassword));
+		imbtnBack.setOnClickListener(new PasswordDismissClickListener(this, etpassword));
 		passwordDialog.show();
 		KeyboardUtils.showSoftInput(etpassword, context);
 	}
@@ -393,8 +393,8 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 		}
 		retryDialog.setMessage(str);
 		retryDialog.setHeadDividerHidden(true);
-		retryDialog.setPositiveButton("取消", new RetryCancelListener(this));
-		retryDialog.setNegativeButton("重试", new RetryListener(this));
+		retryDialog.setPositiveButton("取消", new DismissPayDialogClickListener(this));
+		retryDialog.setNegativeButton("重试", new ConfirmPayClickListener(this));
 		retryDialog.show();
 	}
 
@@ -404,8 +404,8 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 		}
 		giveUpDialog.setMessage("是否放弃本次交易");
 		giveUpDialog.setHeadDividerHidden(true);
-		giveUpDialog.setNegativeButton("是", new GiveUpYesListener(this));
-		giveUpDialog.setPositiveButton("否", new GiveUpNoListener(this));
+		giveUpDialog.setNegativeButton("是", new CancelPayClickListener(this));
+		giveUpDialog.setPositiveButton("否", new CancelPayDialogClickListener(this));
 		giveUpDialog.show();
 	}
 

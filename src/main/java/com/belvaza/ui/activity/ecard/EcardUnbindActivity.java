@@ -95,7 +95,7 @@ public class EcardUnbindActivity extends AppBaseActivity implements View.OnClick
 		requestRemoteText(reqData, this, new UnbindRequestCallback(this,phone));
 	}
 
-	private void startPhoneVerify(String phone){
+	void startPhoneVerify(String phone){
 		Intent intent = new Intent(EcardUnbindActivity.this, MessageLoginAndRegistActivity.class);
 		intent.putExtra("BUNDLE_KEY_TYPE", 3);
 		intent.putExtra("BUNDLE_KEY_PHONENUMBER",

@@ -18,15 +18,15 @@ class MoneyItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
 	public void onItemClick(AdapterView adapterview, View view, int position, long arg3)
 	{
-		activity.moneyAdapter.setSelectedIndex(position);
+		activity.moneyAdapter.setChecked(position);
 		MoneyInfo moneyInfo = (MoneyInfo) activity.moneyAdapter.getItems().get(position);
 		// If moneyInfo is null, the else branch still calls getJine on it.
 		if (moneyInfo != null && moneyInfo.getIschecked() == 2)
 		{
-			activity.showInputDialog();
+			activity.showOtherAmountDialog();
 		} else
 		{
-			activity.chargeMoney(moneyInfo.getJine());
+			activity.onMoneySelected(moneyInfo.getJine());
 		}
 	}
 }

@@ -11,10 +11,10 @@ import com.belvaza.utils.KeyboardUtils;
 class PasswordDismissClickListener implements View.OnClickListener
 {
 
-	final EcardChargePayWayActivity activity;
+	final EcardChargePayWayAppActivity activity;
 	final PasswordInputView passwordView;
 
-	PasswordDismissClickListener(EcardChargePayWayActivity ecardchargepaywayactivity, PasswordInputView passwordinputview)
+	PasswordDismissClickListener(EcardChargePayWayAppActivity ecardchargepaywayactivity, PasswordInputView passwordinputview)
 	{
 		activity = ecardchargepaywayactivity;
 		passwordView = passwordinputview;

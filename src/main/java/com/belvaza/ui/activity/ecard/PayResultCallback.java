@@ -9,10 +9,10 @@ import com.belvaza.ui.activity.ecard.showpaydialog.ChargeDialogManager;
 class PayResultCallback extends TextTaskCallback
 {
 
-  final EcardChargePayWayActivity activity;
+  final EcardChargePayWayAppActivity activity;
 
 
-  PayResultCallback(EcardChargePayWayActivity activity)
+  PayResultCallback(EcardChargePayWayAppActivity activity)
   {
     this.activity = activity;
   }
@@ -32,7 +32,7 @@ class PayResultCallback extends TextTaskCallback
 
       }
       
-      activity.openChargeSuccess();
+      activity.openSuccessPage();
     }
   }
 

@@ -11,10 +11,10 @@ import com.belvaza.rest.entities.QuancunResult;
 class QuancunResultCallback extends TextTaskCallback
 {
 
-  final EcardChargePayWayActivity activity;
+  final EcardChargePayWayAppActivity activity;
 
 
-  QuancunResultCallback(EcardChargePayWayActivity activity)
+  QuancunResultCallback(EcardChargePayWayAppActivity activity)
   {
     this.activity = activity;
   }
@@ -35,7 +35,7 @@ class QuancunResultCallback extends TextTaskCallback
         if (!dialogManager.hasCachedDialog()) return;
       }
       activity.showToastMessage(result.get_message());
-      activity.openChargeSuccess();
+      activity.openSuccessPage();
     }
   }
 

@@ -20,7 +20,7 @@ class UnbindRequestCallback extends TextProgressTaskCallback {
 	}
 
 	protected void handleResult(DefaultResResult bean) {
-		activity.submitUnbind(value);
+		activity.startPhoneVerify(value);
 	}
 
 	@Override

@@ -12,6 +12,10 @@ public class SchoolNotice {
     private String noticeContent;
     private String bbsLink;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -663,7 +663,7 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
         if (customerLogo != null) {
             try {
                 if (!"".equals(customerLogo)) {
-                    Glide.c(mContext).a(customerLogo).d(res.getDrawableId("sdk_virtual_card_icon_school")).a(imgSchoolIcon);
+                    Glide.with(mContext).load(customerLogo).placeholder(res.getDrawableId("sdk_virtual_card_icon_school")).into(imgSchoolIcon);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
