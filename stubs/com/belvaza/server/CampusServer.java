@@ -489,6 +489,8 @@ public class CampusServer {
             case "GR_ZL011":
             case "SET_001":
                 return profile(service, data, user);
+            case "WD_HY002":
+                return searchUsers(data);
             case "XX_TZ001":
             case "XX_TZ002":
             case "XX_TZ003":
@@ -728,6 +730,30 @@ public class CampusServer {
     private Reply ecardService() {
         JSONObject result = new JSONObject();
         result.put("data", seed.getJSONObject("ecardService"));
+        return Reply.ok(result);
+    }
+
+    /** WD_HY002: registered users whose nickname or mobile contains the keyword, a page at a time. */
+    private Reply searchUsers(JSONObject data) {
+        String keyword = data.getString("keyword");
+        int pageSize = data.getIntValue("pageSize");
+        int skip = (Math.max(1, data.getIntValue("currPage")) - 1) * pageSize;
+        JSONArray rows = new JSONArray();
+        for (User found : users.values()) {
+            boolean matches = found.mobile.contains(keyword)
+                    || (found.nickname != null && found.nickname.contains(keyword));
+            if (matches && skip-- <= 0 && rows.size() < pageSize) {
+                JSONObject row = new JSONObject();
+                row.put("id", found.id);
+                row.put("name", found.nickname == null ? found.mobile : found.nickname);
+                row.put("nickname", found.nickname);
+                row.put("sex", found.sex);
+                row.put("schoolName", found.customName);
+                rows.add(row);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("data", rows);
         return Reply.ok(result);
     }
 

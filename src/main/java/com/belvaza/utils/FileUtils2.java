@@ -1,12 +1,14 @@
 package com.belvaza.utils;
 
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.rest.entities.login.LoginUserResult;
 import com.bumptech.glide.Glide;
 import com.belvaza.support.SystemApplication;
 
 import java.io.File;
 
 /**
- * 文件缓存工具
+ * 文件缓存和当前用户工具
  */
 public class FileUtils2 {
 
@@ -17,6 +19,13 @@ public class FileUtils2 {
 		SystemApplication context = SystemApplication.getInstance();
 		Glide.get(context).clearMemory();
 		deleteChildren(Glide.getPhotoCacheDir(context));
+	}
+
+	/**
+	 * 当前登录用户的id
+	 */
+	public static String getCurrentUserId() {
+		return String.valueOf(BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class).getId());
 	}
 
 	private static void deleteChildren(File dir) {

@@ -28,12 +28,12 @@ class FriendSearchLoadCallback extends TextProgressTaskCallback {
         }
         // A page smaller than pageSize is taken as the last one, so load-more is turned off.
         if (result.getData() != null && result.getData().size() != 0 && result.getData().size() >= this.activity.pageSize) {
-            this.activity.listView.d();
-            this.activity.listView.b(true);
+            this.activity.listView.finishLoadMore();
+            this.activity.listView.setLoadMoreEnabled(true);
             ++this.activity.currentPage;
         } else {
-            this.activity.listView.d();
-            this.activity.listView.b(false);
+            this.activity.listView.finishLoadMore();
+            this.activity.listView.setLoadMoreEnabled(false);
         }
     }
 

@@ -2,7 +2,7 @@ package com.belvaza.im.activity;
 
 import com.beldatix.common.view.XListView;
 
-class FriendSearchRefreshListener implements XListView.a {
+class FriendSearchRefreshListener implements XListView.RefreshListener {
 
     final FriendSearchActivity activity;
 
@@ -11,14 +11,14 @@ class FriendSearchRefreshListener implements XListView.a {
     }
 
     @Override
-    public void a() {
-        // A pull to refresh only resets the list header. Only load-more (b) starts a new search
+    public void onRefresh() {
+        // A pull to refresh only resets the list header. Only load-more starts a new search
         // with the same keyword.
-        this.activity.listView.a(false);
+        this.activity.listView.stopRefresh();
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         this.activity.loadResults(this.activity.keyword);
     }
 }

@@ -1,0 +1,60 @@
+package com.belvaza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.ChangeKeyAndLoginUtil;
+import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.server.CampusServer;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend replacement and points the running app at it through its own server settings,
+ * as the server-address dialog does; the accessor read its address at start, so it is told again.
+ * Then the session keys are exchanged, as at the app's start.
+ */
+public final class LocalServer {
+
+    private LocalServer() {
+    }
+
+    public static CampusServer start() throws Exception {
+        CampusServer server = CampusServer.start();
+        ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+        preference.setRemoteAvailable(true);
+        preference.setRemoteIp(server.getHost());
+        preference.setRemotePort(server.getPort());
+        preference.setRemoteService(CampusServer.SERVICE);
+        preference.setRemoteHttps(false);
+        BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class).setServerUrl(preference.getServerUrl());
+        // the session keys, as the splash exchanges them at start
+        ChangeKeyAndLoginUtil.exchangeKeys(preference);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; requests run on their own threads meanwhile. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity that the given one starts, once it has started it. */
+    public static Intent nextStarted(Activity activity) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
