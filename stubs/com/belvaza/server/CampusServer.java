@@ -491,6 +491,8 @@ public class CampusServer {
                 return profile(service, data, user);
             case "WD_HY002":
                 return searchUsers(data);
+            case "XX_SY003":
+                return bbsNotices(data, user);
             case "XX_TZ001":
             case "XX_TZ002":
             case "XX_TZ003":
@@ -730,6 +732,46 @@ public class CampusServer {
     private Reply ecardService() {
         JSONObject result = new JSONObject();
         result.put("data", seed.getJSONObject("ecardService"));
+        return Reply.ok(result);
+    }
+
+    /** XX_SY003: others' comments on the user's posts (notice type 0), newest first, a page at a time. */
+    private Reply bbsNotices(JSONObject data, User user) {
+        List<JSONObject> notices = new ArrayList<>();
+        for (Post post : posts) {
+            if (post.userId != user.id) {
+                continue;
+            }
+            for (Comment comment : post.comments) {
+                if (comment.userId == user.id) {
+                    continue;
+                }
+                JSONObject commentInfo = new JSONObject();
+                commentInfo.put("id", comment.id);
+                commentInfo.put("userId", comment.userId);
+                commentInfo.put("name", comment.name);
+                commentInfo.put("sex", comment.sex);
+                commentInfo.put("schoolName", comment.schoolName);
+                commentInfo.put("content", comment.content);
+                JSONObject share = new JSONObject();
+                share.put("id", post.id);
+                share.put("content", post.content);
+                JSONObject notice = new JSONObject();
+                notice.put("id", comment.id);
+                notice.put("type", 0);
+                notice.put("time", comment.time);
+                notice.put("state", false);
+                notice.put("comment", commentInfo);
+                notice.put("share", share);
+                notices.add(notice);
+            }
+        }
+        notices.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
+        int pageSize = Math.max(1, data.getIntValue("pageSize"));
+        int from = Math.min(notices.size(), (Math.max(1, data.getIntValue("currPage")) - 1) * pageSize);
+        JSONObject result = new JSONObject();
+        result.put("pageSize", pageSize);
+        result.put("rows", new JSONArray(new ArrayList<Object>(notices.subList(from, Math.min(notices.size(), from + pageSize)))));
         return Reply.ok(result);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.drarara.jinmifeng.ncp.R;
-import com.belvaza.im.utils.AvatarColors;
+import com.belvaza.im.util.AvatarColors;
 import com.belvaza.imnew.listener.ProfileItem;
 import com.belvaza.utils.chat.MultiHeadImageView;
 
@@ -66,11 +66,11 @@ public class GroupGridAdapter extends ArrayAdapter<ProfileItem> {
         rootView.setOnClickListener(itemClickListener);
         
         // Picks 3 color indexes with 23 as the upper bound; every index has to stay within
-        // AvatarColors.COLORS.
-        int[] colorIndex = AvatarColors.pickIndexes(3, 23);
+        // AvatarColors.resIds.
+        int[] colorIndex = AvatarColors.randomIndices(3, 23);
         int[] colors = new int[3];
         for (int i = 0; i < 3; i++) {
-            colors[i] = AvatarColors.COLORS[colorIndex[i]];
+            colors[i] = AvatarColors.resIds[colorIndex[i]];
         }
         // Colors are chosen again on every bind, so a group's avatar colors can change when it
         // scrolls back into view.

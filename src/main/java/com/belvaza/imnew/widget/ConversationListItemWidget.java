@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.drarara.jinmifeng.ncp.R;
-import com.belvaza.im.utils.AvatarColors;
+import com.belvaza.im.util.AvatarColors;
 import com.belvaza.imnew.model.Conversation;
 import com.belvaza.imnew.model.easemob.EMConversationItem;
 import com.belvaza.imnew.model.tencent.CustomConversation;
@@ -81,14 +81,14 @@ public class ConversationListItemWidget extends AbsLinearLayout {
             } else if (item.getType() == 1) { //如果是群聊
                 sexSchoolLayout.setVisibility(View.GONE);
 
-                // Picks 3 indexes with bound 23 into AvatarColors.COLORS and composes a
+                // Picks 3 indexes with bound 23 into AvatarColors.resIds and composes a
                 // three-color group avatar, so a group's colors can change on every bind.
-                int[] indexArray = AvatarColors.pickIndexes(3, 23);
+                int[] indexArray = AvatarColors.randomIndices(3, 23);
                 int[] avatarColors = new int[3];
 
                 for (int j = 0; j < 3; j++) {
                     int index = indexArray[j];
-                    int color = AvatarColors.COLORS[index];
+                    int color = AvatarColors.resIds[index];
                     avatarColors[j] = color;
                 }
 

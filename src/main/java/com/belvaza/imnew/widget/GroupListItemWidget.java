@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.drarara.jinmifeng.ncp.R;
-import com.belvaza.im.utils.AvatarColors;
+import com.belvaza.im.util.AvatarColors;
 import com.belvaza.imnew.listener.ProfileItem;
 import com.belvaza.ui.widget.AbsLinearLayout;
 import com.belvaza.utils.chat.MultiHeadImageView;
@@ -40,12 +40,12 @@ public class GroupListItemWidget extends AbsLinearLayout {
         // The default icon is set first; composeBitmap is then called with three random colors,
         // indexes below 23, on every bind.
         iconView.setImageResource(R.drawable.icon_default_cgroup);
-        int[] indexArray = AvatarColors.pickIndexes(3, 23);
+        int[] indexArray = AvatarColors.randomIndices(3, 23);
         int[] avatarColors = new int[3];
 
         for (int j = 0; j < 3; j++) {
             int index = indexArray[j];
-            int color = AvatarColors.COLORS[index];
+            int color = AvatarColors.resIds[index];
             avatarColors[j] = color;
         }
 

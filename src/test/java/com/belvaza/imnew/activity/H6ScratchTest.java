@@ -74,8 +74,6 @@ public class H6ScratchTest {
         idle();
         System.out.println("H6 groups: " + GroupCacheManager.getInstance().getGroupsOfType("Private").size() + " finishing " + create.isFinishing());
         String gid = GroupCacheManager.getInstance().getGroupsOfType("Private").get(0).getIdentify();
-        WXCataLogGroupActivity cat = Robolectric.buildActivity(WXCataLogGroupActivity.class).setup().get();
-        System.out.println("H6 catalog rows: " + ((ListView) cat.findViewById(R.id.listView)).getAdapter().getCount());
         // group chat
         Intent gi = new Intent(RuntimeEnvironment.getApplication(), WXChatActivity.class); gi.putExtra("userId", gid); gi.putExtra("type", 1);
         WXChatActivity gchat = Robolectric.buildActivity(WXChatActivity.class, gi).setup().get();
