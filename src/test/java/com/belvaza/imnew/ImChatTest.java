@@ -65,6 +65,7 @@ public class ImChatTest {
         user.setId(1001L);
         ((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(LoginUserResult.class, user);
         ImManager.getInstance().initImSdk();
+        // the IM identity, as LoginInfoCallback stores it from the app server's answer
         ImIdentityManager.getInstance().setIdentifier("1001");
         ImIdentityManager.getInstance().setUserSig("sig-1001");
         ImManager.getInstance().loginTencent();
