@@ -493,6 +493,10 @@ public class CampusServer {
                 return searchUsers(data);
             case "XX_SY003":
                 return bbsNotices(data, user);
+            case "XX_LT001":
+            case "XX_LT002":
+            case "XX_LT003":
+                return imAccount(service, data, user);
             case "XX_TZ001":
             case "XX_TZ002":
             case "XX_TZ003":
@@ -732,6 +736,41 @@ public class CampusServer {
     private Reply ecardService() {
         JSONObject result = new JSONObject();
         result.put("data", seed.getJSONObject("ecardService"));
+        return Reply.ok(result);
+    }
+
+    /**
+     * The IM accounts: XX_LT001 the Tencent IM sign-in (the user id, signed by the user's token),
+     * XX_LT002 the profiles of the given user ids, XX_LT003 the Easemob account of the user.
+     */
+    private Reply imAccount(String service, JSONObject data, User user) {
+        JSONObject result = new JSONObject();
+        if ("XX_LT001".equals(service)) {
+            JSONObject login = new JSONObject();
+            login.put("userName", String.valueOf(user.id));
+            login.put("userSig", user.token);
+            result.put("data", login);
+        } else if ("XX_LT002".equals(service)) {
+            JSONArray ids = data.getJSONArray("ids");
+            JSONArray profiles = new JSONArray();
+            for (User other : users.values()) {
+                if (ids != null && (ids.contains(String.valueOf(other.id)) || ids.contains(other.id))) {
+                    JSONObject profile = new JSONObject();
+                    profile.put("id", other.id);
+                    profile.put("name", other.mobile);
+                    profile.put("nickName", other.nickname);
+                    profile.put("sex", other.sex);
+                    profile.put("customPic", "");
+                    profile.put("customerId", other.customId);
+                    profile.put("customerName", other.customName);
+                    profiles.add(profile);
+                }
+            }
+            result.put("data", profiles);
+        } else {
+            result.put("username", "u" + user.id);
+            result.put("password", user.token);
+        }
         return Reply.ok(result);
     }
 

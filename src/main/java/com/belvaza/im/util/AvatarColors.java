@@ -9,9 +9,15 @@ import java.util.Random;
  */
 public final class AvatarColors {
 
-	public static final int[] resIds = { R.drawable.avatar_color_1, R.drawable.avatar_color_2,
-			R.drawable.avatar_color_3, R.drawable.avatar_color_4, R.drawable.avatar_color_5,
-			R.drawable.avatar_color_6, R.drawable.avatar_color_7 };
+	public static final int[] resIds = {
+			R.drawable.avatar_color_1, R.drawable.avatar_color_2, R.drawable.avatar_color_3,
+			R.drawable.avatar_color_4, R.drawable.avatar_color_5, R.drawable.avatar_color_6,
+			R.drawable.avatar_color_7, R.drawable.avatar_color_8, R.drawable.avatar_color_9,
+			R.drawable.avatar_color_10, R.drawable.avatar_color_11, R.drawable.avatar_color_12,
+			R.drawable.avatar_color_13, R.drawable.avatar_color_14, R.drawable.avatar_color_15,
+			R.drawable.avatar_color_16, R.drawable.avatar_color_17, R.drawable.avatar_color_18,
+			R.drawable.avatar_color_19, R.drawable.avatar_color_20, R.drawable.avatar_color_21,
+			R.drawable.avatar_color_22, R.drawable.avatar_color_23 };
 
 	private static final Random RANDOM = new Random();
 
