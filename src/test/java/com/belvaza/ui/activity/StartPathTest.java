@@ -1,6 +1,7 @@
 package com.belvaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,7 +103,9 @@ public class StartPathTest {
 
     @Test
     public void registeringReachesMainScreen() throws Exception {
-        assertOpens(IndexActivity.class, register("13900000001", "secret1"));
+        Activity index = open(LocalServer.nextStarted(register("13900000001", "secret1")));
+        assertEquals(IndexActivity.class, index.getClass());
+        assertNotNull(index.findViewById(R.id.Activity_index_main_content));
     }
 
     @Test
