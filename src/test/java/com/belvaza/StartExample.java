@@ -7,8 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.common.utils.AppUtils;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.rest.entities.DefaultResponseData;
+import com.belvaza.rest.entities.login.LoginResponseData;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
+import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.SplashNewActivity;
+import com.belvaza.ui.activity.guide.GuideInfo;
 import com.drarara.jinmifeng.ncp.R;
 
 import org.junit.Test;
@@ -65,6 +75,29 @@ public class StartExample {
             ViewGroup pages = guide.findViewById(R.id.viewflow);
             pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.btnEnter).performClick();
             follow(guide);
+
+            // a saved user: registered earlier, token kept, guide already seen
+            RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
+            RegistSendSMSReqData sms = new RegistSendSMSReqData();
+            sms.setMobile("13700000000");
+            accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
+            RegistUserReqData regist = new RegistUserReqData();
+            regist.setMobile("13700000000");
+            regist.setPassword("secret");
+            regist.setCustomId("1001");
+            regist.setSms(server.getCaptcha("13700000000"));
+            LoginUserResult user = accessor.request(regist.getRequestMethod(), null, regist.toJsonString(),
+                    new LoginResponseData());
+            ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+            preference.setLoginName("13700000000");
+            preference.setToken(user.getToken());
+            GuideInfo guideInfo = new GuideInfo();
+            guideInfo.setShowed(true);
+            guideInfo.setVersionCode(AppUtils.getVersionCode(context));
+            preference.setUserGuide(guideInfo);
+            Activity again = Robolectric.buildActivity(SplashNewActivity.class, launcher).setup().get();
+            print(again);
+            follow(again);
         } finally {
             server.stop();
         }
