@@ -1,22 +1,13 @@
 package com.belvaza.rest.entities.notice;
 
-import java.io.Serializable;
-
 /**
  * 通知里的评论（楼层）
  */
-public class BbsCommentInfo implements Serializable {
+public class BbsCommentInfo extends BbsNoticeUser {
 
 	private static final long serialVersionUID = 1L;
 
 	private long id;
-	private long userId;
-	private String name;
-	private String icon;
-	private boolean customAvatar;
-	private Boolean vip;
-	private String sex;
-	private String schoolName;
 	private String content;
 	private String photosPath;
 	private String photos;
@@ -27,62 +18,6 @@ public class BbsCommentInfo implements Serializable {
 
 	public void setId(long id) {
 		this.id = id;
-	}
-
-	public long getUserId() {
-		return userId;
-	}
-
-	public void setUserId(long userId) {
-		this.userId = userId;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getIcon() {
-		return icon;
-	}
-
-	public void setIcon(String icon) {
-		this.icon = icon;
-	}
-
-	public boolean getCustomAvatar() {
-		return customAvatar;
-	}
-
-	public void setCustomAvatar(boolean customAvatar) {
-		this.customAvatar = customAvatar;
-	}
-
-	public Boolean getVip() {
-		return vip;
-	}
-
-	public void setVip(Boolean vip) {
-		this.vip = vip;
-	}
-
-	public String getSex() {
-		return sex;
-	}
-
-	public void setSex(String sex) {
-		this.sex = sex;
-	}
-
-	public String getSchoolName() {
-		return schoolName;
-	}
-
-	public void setSchoolName(String schoolName) {
-		this.schoolName = schoolName;
 	}
 
 	public String getContent() {
