@@ -33,6 +33,7 @@ import com.belvaza.db.FriendDao;
 import com.belvaza.db.provider.NoReadNumberContentProvider;
 import com.belvaza.db.provider.UnreadCountObserver;
 import com.belvaza.hcedoor.HceDoorManager;
+import com.belvaza.imnew.ImHelper;
 import com.belvaza.imnew.ImManager;
 import com.belvaza.rest.entities.bbs.PerfertUesrInfoReqData;
 import com.belvaza.rest.entities.login.LoginUserResult;
@@ -546,6 +547,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
         //初始化
         ImManager.getInstance().initImSdk();
         ImManager.getInstance().syncLoginInfo();
+        ImHelper.loginIm();
 
 
         //HCE
