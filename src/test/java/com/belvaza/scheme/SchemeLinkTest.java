@@ -14,6 +14,8 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.SchemeTransferActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +31,12 @@ public class SchemeLinkTest {
     private Application app;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the engine is built once per process and keeps that process's application
+        Field engine = SchemeHelper.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        engine.set(null, null);
         LoginUserResult user = new LoginUserResult();
         user.setId(7L);
         BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(user);
