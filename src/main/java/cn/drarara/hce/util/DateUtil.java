@@ -39,4 +39,16 @@ public class DateUtil {
         } catch (Exception e) {}
         return days;
     }
+
+    /** 今天，yyyy-MM-dd */
+    public static String getToday() {
+        return getDateOffset(0);
+    }
+
+    /** days 天前的日期，yyyy-MM-dd */
+    public static String getDateOffset(int days) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, -days);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
 }

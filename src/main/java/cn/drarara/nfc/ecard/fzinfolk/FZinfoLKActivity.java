@@ -119,7 +119,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 	private LogUploadManager logReporter;
 	CardKeyBean cardKeyBean;
 
-	Handler handler = new FZinfoLKHandler(this);
+	Handler uiHandler = new WeakActivityHandler(this);
 
 	private void cancelTask(AsyncTask<Integer, Integer, ResData> task) {
 		if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
@@ -131,7 +131,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 	 * Result 100 carries the detail object in transParam. Its tradelist amounts must be integer
 	 * strings, because Integer.parseInt throws on anything else and nothing here catches it.
 	 */
-	private void handleQueryResult(ResData resData) {
+	void handleQueryResult(ResData resData) {
 		switch (resData.getRESULT()) {
 		case 100:
 			ResQueryUnclaimedDetail4DL detail4DL = (ResQueryUnclaimedDetail4DL) resData.getTransParam();
@@ -183,7 +183,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 	 * Result 99 means a zero-charge is due. The retry listener gets the original result and the
 	 * card type so it can start the matching follow-up.
 	 */
-	private void handleClaimResult(final ResData resData, final boolean isMifareClassic) {
+	void handleClaimResult(final ResData resData, final boolean isMifareClassic) {
 		List<ResReplacementBean> items = null;
 		switch (resData.getRESULT()) {
 		case 99:
@@ -265,10 +265,10 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 	 * The list comes already parsed in transSparams. Any result other than 100 shows the retry
 	 * state.
 	 */
-	private void handleTransResult(ResData resData) {
+	void handleTransResult(ResData resData) {
 		switch (resData.getRESULT()) {
 		case 100:
-			List<ResReplacementBean> items = resData.getTransSparams();
+			List<ResReplacementBean> items = (List<ResReplacementBean>) resData.getTransSparams();
 			if (items != null && items.size() > 0) {
 				adapter.setAccountType(getCardId());
 				adapter.replaceItems(items);
@@ -302,13 +302,13 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 		// enum value. Validation in initNfc compares four, so two codes that share a two-character
 		// prefix take the first matching branch.
 		if (StringTruncator.truncateToTwo(ecardCode).equals(StringTruncator.truncateToTwo(EcardCodeEnum.ECODE_CAP_T.toString()))) {
-			claimTask = new EcardDispatchTask(this, initDimensions(), cardId, customerCode, unitCode, mobileNumber, items, new LkSuccessCallback(this,
+			claimTask = new EcardDispatchTask(this, getIsoDep(), cardId, customerCode, unitCode, mobileNumber, items, new LkSuccessCallback(this,
 					false));
 		} else if (StringTruncator.truncateToTwo(ecardCode).equals(StringTruncator.truncateToTwo(EcardCodeEnum.ECODE_DATALOOK.toString())))
-			claimTask = new EcardDispatchTask(this, initDimensions(), cardId, queryDetail, customerCode, unitCode, mobileNumber, new LkSuccessCallback(this,
+			claimTask = new EcardDispatchTask(this, getIsoDep(), cardId, queryDetail, customerCode, unitCode, mobileNumber, new LkSuccessCallback(this,
 					false));
 		else if (StringTruncator.truncateToTwo(ecardCode).equals(StringTruncator.truncateToTwo(EcardCodeEnum.ECODE_SUPWISDOM.toString())))
-			claimTask = new EcardDispatchTask(this, cardId, initDimensions(), customerCode, unitCode, mobileNumber, items, new LkSuccessCallback(this,
+			claimTask = new EcardDispatchTask(this, cardId, getIsoDep(), customerCode, unitCode, mobileNumber, items, new LkSuccessCallback(this,
 					false));
 		// claimTask is only assigned in the three branches above. An ecardCode that passes initNfc
 		// but matches none of them would leave it null or reuse an earlier task.
@@ -334,7 +334,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 		showProgress("正在领款，不要移动卡片哦", true);
 		claimMifareTask = new M1DrawMoneyTask(this, getMifareClassic(), cardId, customerCode, unitCode, mobileNumber, items, new LkSuccessCallback(this, true));
 		claimMifareTask.setCardInfo(cardKeyBean);
-		claimMifareTask.setDebugTimeConsuming(debugTiming);
+		claimMifareTask.setDebugMode(debugTiming);
 		claimMifareTask.setExtra(ecardCode);
 		if (Build.VERSION.SDK_INT < 11) {
 			claimMifareTask.execute();
@@ -348,7 +348,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 	 * claims, back navigation and new taps through isTaskRunning(claimTask).
 	 */
 	final void uploadSysLogs(String cardId, List<SysLog> items) {
-		claimTask = new EcardDispatchTask(this, initDimensions(), cardId, customerCode, unitCode, mobileNumber, new MessageTaskCallback(this), items);
+		claimTask = new EcardDispatchTask(this, getIsoDep(), cardId, customerCode, unitCode, mobileNumber, new MessageTaskCallback(this), items);
 		claimTask.setExtra(ecardCode);
 		claimTask.setRetryEnabled(debugTiming);
 		if (Build.VERSION.SDK_INT < 11) {
@@ -362,8 +362,8 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 	 * The zero-charge task needs the Mifare Classic handle. The server body is optional, and a
 	 * body that fails to parse is ignored rather than aborting the task.
 	 */
-	private void startChargeZero(String cardId, ResData resData) {
-		chargeZeroTask = new CommissionRechargeTask(activity, getMifareClassic(), cardId, customerCode, unitCode, mobileNumber,
+	void startChargeZero(String cardId, ResData resData) {
+		chargeZeroTask = new CommissionRechargeTask(this, getMifareClassic(), cardId, customerCode, unitCode, mobileNumber,
 				new ZeroChargeSubsidyCallback(this, true));
 		if (StringUtil.isNotEmpty(resData.getBODY())) {
 			CommissionPayBodyBean commissionPayBody = null;
@@ -377,7 +377,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 			}
 		}
 		chargeZeroTask.setExtra(ecardCode);
-		chargeZeroTask.setDebugTimeConsuming(debugTiming);
+		chargeZeroTask.setDebugMode(debugTiming);
 		showProgress("正在冲零，请稍候...");
 		if (Build.VERSION.SDK_INT < 11) {
 			chargeZeroTask.execute();
@@ -545,7 +545,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 			cardQueryHelper.fetchNfcInduction(this, customerCode, unitCode, mobileNumber, new InductionImageListener(this));
 			logReporter = new LogUploadManager(this, customerCode, unitCode, mobileNumber);
 			// The hook installed here cancels the running tasks from the views.
-			setupViewsTaskHook(new CancelTasksListener(this));
+			setCancelListener(new CancelTasksListener(this));
 			return;
 		}
 	}
@@ -568,7 +568,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 		readCardTask = new MifareCardTask(this, getCardId(), getMifareClassic(), customerCode, unitCode, mobileNumber, new ReadCardTaskListener(this));
 		readCardTask.setCardInfo(cardKeyBean);
 		readCardTask.setExtra(ecardCode);
-		readCardTask.setDebugTimeConsuming(debugTiming);
+		readCardTask.setDebugMode(debugTiming);
 		if (Build.VERSION.SDK_INT < 11) {
 			readCardTask.execute();
 		} else {
@@ -580,7 +580,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 		SeCardTask task = new SeCardTask();
 		byte[] cardPureId = null;
 		try {
-			task.setIsoDep(initDimensions());
+			task.setIsoDep(getIsoDep());
 			ResData resData = task.readCard();
 			if (resData.getRESULT() == 100) {
 				cardPureId = task.transceiveHex("00B0950A0A");
@@ -666,7 +666,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 	private void readSupwisdomCard() {
 		SeCardTask task = new SeCardTask();
 		try {
-			task.setIsoDep(initDimensions());
+			task.setIsoDep(getIsoDep());
 			try {
 				// A connect failure gets its own message code (2110), separate from the 2109 used
 				// for APDU failures below.
@@ -722,9 +722,9 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 	 */
 	final void startQueryUnclaimed() {
 		if (StringTruncator.truncateToTwo(ecardCode).equals(StringTruncator.truncateToTwo(EcardCodeEnum.ECODE_CAP_T.toString()))) {
-			queryTask = new EcardTask(this, initDimensions(), customerCode, unitCode, mobileNumber, new EcardCodeCallback(this, getCardId()));
+			queryTask = new EcardTask(this, getIsoDep(), customerCode, unitCode, mobileNumber, new EcardCodeCallback(this, getCardId()));
 		} else if (StringTruncator.truncateToTwo(ecardCode).equals(StringTruncator.truncateToTwo(EcardCodeEnum.ECODE_DATALOOK.toString()))) {
-			queryTask = new EcardTask(this, getCardId(), initDimensions(), customerCode, unitCode, mobileNumber, new EcardCodeCallback(this, getCardId()));
+			queryTask = new EcardTask(this, getCardId(), getIsoDep(), customerCode, unitCode, mobileNumber, new EcardCodeCallback(this, getCardId()));
 		} else if (StringTruncator.truncateToTwo(ecardCode).equals(StringTruncator.truncateToTwo(EcardCodeEnum.ECODE_SUPWISDOM.toString()))) {
 			queryTask = new EcardTask(this, getCardId(), customerCode, unitCode, mobileNumber, new EcardCodeCallback(this, getCardId()));
 		}
@@ -753,7 +753,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 	 * false flag tells the two uses apart.
 	 */
 	final void startCheckRecords() {
-		checkRecordTask = new CommissionPayTask(this, initDimensions(), customerCode, unitCode, mobileNumber, new ZeroChargeSubsidyCallback(this, false));
+		checkRecordTask = new CommissionPayTask(this, getIsoDep(), customerCode, unitCode, mobileNumber, new ZeroChargeSubsidyCallback(this, false));
 		checkRecordTask.setLogEnabled(debugTiming);
 		checkRecordTask.setExtra(ecardCode);
 		if (Build.VERSION.SDK_INT < 11) {
@@ -873,7 +873,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 			}
 			// IsoDep takes priority over Mifare Classic. The adapter holds the card id and items
 			// from the last successful query.
-			if (initDimensions() != null) {
+			if (getIsoDep() != null) {
 				startClaim(adapter.getAccountType(), adapter.getItems());
 			} else if (getMifareClassic() != null) {
 				startClaimMifare(adapter.getAccountType(), adapter.getItems());
@@ -884,7 +884,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 			break;
 		case 11:
 			// 查未领款
-			if (initDimensions() != null) {
+			if (getIsoDep() != null) {
 				startQueryUnclaimed();
 			} else if (getMifareClassic() != null) {
 				startReadCampusCard();
@@ -1195,7 +1195,7 @@ public class FZinfoLKActivity extends FZBaseNFCActivity implements View.OnClickL
 	protected void onDestroy() {
 		// initNfc() may have finished before the loader was created
 		if (cardQueryHelper != null) {
-			cardQueryHelper.cancel();
+			cardQueryHelper.cancelAll();
 		}
 		// Only tasks in RUNNING state are cancelled. Pending ones are left alone.
 		cancelTask(queryTask);

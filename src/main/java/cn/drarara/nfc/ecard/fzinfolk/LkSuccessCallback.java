@@ -65,10 +65,10 @@ class LkSuccessCallback implements TaskListener {
     private void dispatchLkResult(boolean onMifareCard, ResData res) {
         if (onMifareCard) {
             finishLkFlow(res, activity.claimMifareTask.getReplacements(),
-                    activity.claimMifareTask.getLkInfo() );
+                    activity.claimMifareTask.getCardInfo2() );
         } else {
             finishLkFlow(res, activity.claimTask.getReplacements(),
-                    activity.claimTask.getLkInfo() );
+                    activity.claimTask.getCardInfo() );
         }
     }
 

@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 
 import cn.drarara.nfc.ecard.fzinfolk.util.UiUtil;
 import cn.drarara.nfc.ecard.fzinfolk.widget.CustomProgressDialog;
-import cn.drarara.nfc.ecard.fzinfolk.widget.snackbar.SnackbarBuilder;
+import cn.drarara.nfc.ecard.fzinfolk.ble.widget.snackbar.SnackBar;
 
 /**
  * 非接Activity基类
@@ -158,9 +158,9 @@ public abstract class FZBaseActivity extends FragmentActivity {
 	 */
 	public void showSnackbar(String text) {
 		if (!isFinishing()) {
-			new SnackbarBuilder(this)
-					.text(text)
-					.duration(Short.valueOf((short) 3500)).show();
+			new SnackBar.Builder(this)
+					.setText(text)
+					.setDuration(Short.valueOf((short) 3500)).show();
 		}
 	}
 	/**

@@ -2,6 +2,7 @@ package cn.drarara.nfc.ecard.fzinfolk.util;
 
 import android.content.Context;
 import android.util.Log;
+import cn.drarara.hce.util.DateUtil;
 
 import java.io.BufferedWriter;
 import java.io.File;

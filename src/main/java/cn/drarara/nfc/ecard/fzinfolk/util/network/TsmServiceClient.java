@@ -3,16 +3,18 @@ package cn.drarara.nfc.ecard.fzinfolk.util.network;
 import android.content.Context;
 import android.util.Log;
 
+import cn.drarara.hce.util.network.HttpClientHolder;
+import cn.drarara.hce.util.network.NetworkUtils;
 import cn.drarara.nfc.ecard.fzinfolk.util.AppEnv;
 import cn.drarara.nfc.ecard.fzinfolk.util.PhoneInfo;
 import cn.drarara.nfc.ecard.fzinfolk.util.SdcardLogger;
 import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.CommonDataResp;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.IResponse;
+import cn.drarara.hce.util.network.base.response.CommonDataResp;
+import cn.drarara.hce.util.network.base.response.IResponse;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.DrawMoneyVo;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.LK4SupWisdomDataTransferReq;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.LKDataTransferReq;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.req.LogUploadReq;
+import cn.drarara.hce.util.network.req.LogUploadReq;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.ReqDrawMoneyLog;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.ReqGetM1SecretBean;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.ReqGetNfcInductionBean;
@@ -286,7 +288,7 @@ public class TsmServiceClient {
      */
     private CommonDataResp postForCommonResp(String jsonData) {
         CommonDataResp result = null;
-        if (!NetUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             result = new CommonDataResp(10001, "没有检测到可用网络，请检查网络是否开启！");
         } else {
             String datas = sendRequest(jsonData);
@@ -321,7 +323,7 @@ public class TsmServiceClient {
         try {
             StringEntity entity = new StringEntity(jsonData, "UTF-8");
             post.setEntity(entity);
-            HttpResponse response = HttpExecutor.execute(context, post);
+            HttpResponse response = HttpClientHolder.executeRequest(context, post);
             // Any status other than 200, including other 2xx codes, is treated as a failure.
             if (response.getStatusLine().getStatusCode() == 200) {// 正常返回
                 // 读取服务器返回过来的json字符串数据
@@ -363,7 +365,7 @@ public class TsmServiceClient {
                         }
                     }
                     // 转换为字符串
-                    result = NetUtils.inputStreamToString(is);
+                    result = NetworkUtils.inputStreamToString(is);
                 } else {
                     Log.e("CoreHttpUtil", "____post___entity___null");
                 }
@@ -476,7 +478,7 @@ public class TsmServiceClient {
      */
     public ResGetNfcInductionBean getNfcInduction() {
         ResGetNfcInductionBean result = null;
-        if (!NetUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             result = new ResGetNfcInductionBean(10001, "没有检测到可用网络，请检查网络是否开启！");
         } else {
             ReqGetNfcInductionBean req = new ReqGetNfcInductionBean();
@@ -516,7 +518,7 @@ public class TsmServiceClient {
     public ResRechargeM1Bean rechargeM1(String sectorData, String cardno, int wallet, int money,
             String time, String resetTime, long version) {
         ResRechargeM1Bean result = null;
-        if (!NetUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             result = new ResRechargeM1Bean(10001, "没有检测到可用网络，请检查网络是否开启！");
         } else {
             String jsondata = buildRechargeM1Request(sectorData, cardno, wallet, money, time,
@@ -565,7 +567,7 @@ public class TsmServiceClient {
             List<DrawMoneyVo> data) {
         try {
             //先检测网络
-            if (!NetUtils.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 return;
             }
             ReqDrawMoneyLog r = new ReqDrawMoneyLog();

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.nfc.tech.IsoDep;
 
 import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
-import cn.drarara.nfc.ecard.fzinfolk.util.convert.ByteConverter;
-import cn.drarara.nfc.ecard.fzinfolk.util.convert.CardDataUtil;
-import cn.drarara.nfc.ecard.fzinfolk.util.convert.HexUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.codec.ByteConverter;
+import cn.drarara.nfc.ecard.fzinfolk.util.codec.CardDataUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.codec.HexUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.TsmServiceClient;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.ReqCommissionPayBean;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResCommissionPayBean;
@@ -108,9 +108,10 @@ public class CommissionPayTask extends SeCardTask {
 		payBean.setImportid(-1);
 		payBean.setFid("EC12");
 
+		byte[] rapdu;
 		try {
 			// 读ASN
-			byte[] rapdu = transceiveHex("00B0950A0A");
+			rapdu = transceiveHex("00B0950A0A");
 			if (CardDataUtil.isSuccess(rapdu)) {
 				payBean.setAsn(CardDataUtil.parseAsn(rapdu));
 			} else {

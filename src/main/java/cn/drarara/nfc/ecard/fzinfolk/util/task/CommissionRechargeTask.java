@@ -6,7 +6,7 @@ import android.nfc.tech.MifareClassic;
 import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.codec.ByteConverter;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.TsmServiceClient;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.IResponse;
+import cn.drarara.hce.util.network.base.response.IResponse;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.ReqCommissionPayBean;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.CommissionPayBodyBean;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResCommissionPayBean;
@@ -34,7 +34,7 @@ public class CommissionRechargeTask extends MifareTask {
 								  String cardInfo, String samName, String samNO, String samType, TaskListener listener) {
 		super.setTag(tag);
 		super.setBody(cardInfo);
-		super.setCardInfo(new TsmServiceClient(context, samName, samNO, samType));
+		super.setNetwork(new TsmServiceClient(context, samName, samNO, samType));
 		this.listener = listener;
 		// This default message is kept unless a step replaces it.
 		setMessage("补助冲零不成功，请将卡片放置在手机背后重试");
@@ -326,7 +326,7 @@ public class CommissionRechargeTask extends MifareTask {
     }
 
     @Override
-    protected void onPostExecute(ResData result) {
-        deliverResult(result);
+    protected void onPostExecute(Object result) {
+        deliverResult((ResData) result);
     }
 }

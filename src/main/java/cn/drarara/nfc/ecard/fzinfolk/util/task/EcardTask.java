@@ -63,7 +63,7 @@ public class EcardTask extends SeCardTask {
      */
     public EcardTask(Context context, String ecardCode, IsoDep tech, String appid, String appkey, String appSecret, TaskListener callback) {
         this.callback = callback;
-        super.setEcode(ecardCode);
+        super.setBody(ecardCode);
         setIsoDep(tech);
 
 
@@ -84,7 +84,7 @@ public class EcardTask extends SeCardTask {
      */
     public EcardTask(Context context, String ecardCode, String appid, String appkey, String appSecret, TaskListener callback) {
         this.callback = callback;
-        super.setEcode(ecardCode);
+        super.setBody(ecardCode);
 
         supWisdomTask = new UnclaimedDetailTask(context, ecardCode, appid, appkey, appSecret, callback);
 
@@ -103,17 +103,17 @@ public class EcardTask extends SeCardTask {
 
         if (yktTask != null) {
             return yktTask.execute()
-                    .setEcardCode(StringUtil.isEmpty(getEcode()) ? EcardCodeEnum.ECODE_CAP_T.toString() : getEcode());
+                    .setEcardCode(StringUtil.isEmpty(getExtra()) ? EcardCodeEnum.ECODE_CAP_T.toString() : getExtra());
         }
 
         if (dataLookTask != null) {
             return dataLookTask.execute()
-                    .setEcardCode(StringUtil.isEmpty(getEcode()) ? EcardCodeEnum.ECODE_DATALOOK.toString() : getEcode());
+                    .setEcardCode(StringUtil.isEmpty(getExtra()) ? EcardCodeEnum.ECODE_DATALOOK.toString() : getExtra());
         }
 
         if (supWisdomTask != null) {
             return supWisdomTask.execute()
-                    .setEcardCode(StringUtil.isEmpty(getEcode()) ? EcardCodeEnum.ECODE_SUPWISDOM.toString() : getEcode());
+                    .setEcardCode(StringUtil.isEmpty(getExtra()) ? EcardCodeEnum.ECODE_SUPWISDOM.toString() : getExtra());
         }
 
         // Reached only by a constructor path that set no sub-task; -9 marks an unsupported card.
@@ -166,7 +166,7 @@ public class EcardTask extends SeCardTask {
     }
 
     @Override
-    protected void onPostExecute(ResData data) {
-        showResult(data);
+    protected void onPostExecute(Object data) {
+        showResult((ResData) data);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.nfc.tech.MifareClassic;
 
 import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
-import cn.drarara.nfc.ecard.fzinfolk.util.convert.ByteConverter;
+import cn.drarara.nfc.ecard.fzinfolk.util.codec.ByteConverter;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.TsmServiceClient;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.IResponse;
+import cn.drarara.hce.util.network.base.response.IResponse;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.DrawMoneyVo;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.ReqBankLKBean;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResBankQCBean;
@@ -319,7 +319,7 @@ public class M1DrawMoneyTask extends MifareTask {
         if (this.isEnabled())
             return new ResData(10006, "操作已取消！");
         String body = bean.toString();
-        final ResData resData = this.getNetwork().RequestData("BankLK", body);
+        final ResData resData = this.getNetwork().requestData("BankLK", body);
 
         // Both 100 and 101 are taken as allowed; the request body is kept in BODY so the
         // confirmation can reuse its card fields.
@@ -426,7 +426,7 @@ public class M1DrawMoneyTask extends MifareTask {
                 bean.setSubopfare(qcBean.SUBOPFARE);
             }
 
-            result = this.getNetwork().RequestData("BankLK", bean.toString());
+            result = this.getNetwork().requestData("BankLK", bean.toString());
         } catch (Exception e) {
             e.printStackTrace();
             this.getNetwork().logError("BankLK", e);

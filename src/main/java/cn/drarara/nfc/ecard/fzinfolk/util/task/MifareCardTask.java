@@ -4,7 +4,7 @@ import android.content.Context;
 import android.nfc.tech.MifareClassic;
 
 import cn.drarara.nfc.ecard.fzinfolk.util.network.TsmServiceClient;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.IResponse;
+import cn.drarara.hce.util.network.base.response.IResponse;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.req.ReqReplacementBean;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResData;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResParseM1SectorDataBean;
@@ -29,7 +29,7 @@ public class MifareCardTask extends MifareTask {
     public MifareCardTask(Context context, String ecardCode, MifareClassic mifare, String APPID, String APPSecret, String publicKey, MifareTaskListener listener) {
         this.listener = listener;
         setTag(mifare);
-        setEcode(ecardCode);
+        setBody(ecardCode);
         setNetwork(new TsmServiceClient(context, APPID, APPSecret, publicKey));
     }
 
@@ -125,7 +125,7 @@ public class MifareCardTask extends MifareTask {
     }
 
     @Override
-    protected void onPostExecute(ResData data) {
-        showResult(data);
+    protected void onPostExecute(Object data) {
+        showResult((ResData) data);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**Nfc感应参数获取任务
  */
-class NfcInductionTask extends AsyncTask<Void, Void, ResGetNfcInductionBean> {
+class NfcInductionTask extends AsyncTask<Void, Integer, ResGetNfcInductionBean> {
 
     final NfcInductionLoader owner;
 
@@ -45,7 +45,7 @@ class NfcInductionTask extends AsyncTask<Void, Void, ResGetNfcInductionBean> {
 
             // 写入缓存
             if(inductionBean.getInduction() != 0) {
-                localCache.putString3(buildCacheKey(), inductionBean.toString());
+                localCache.putString(buildCacheKey(), inductionBean.toString());
             }
         }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.ViewUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.UiUtil;
 
 /**
  * Builds one bottom-anchored bar per Activity and hands it to a shared SnackContainer that shows
@@ -45,7 +45,7 @@ public class SnackBar {
 		ll.setOrientation(LinearLayout.HORIZONTAL);
 		// This later call replaces the white background set just above; the bar ends up dark grey.
 		ll.setBackgroundColor(Color.parseColor("#494949"));
-		int padding = ViewUtil.dpToPx(ctx, 15);
+		int padding = UiUtil.dpToPx(ctx, 15);
 		ll.setPadding(padding, padding, padding, padding);
 
 		TextView text = new TextView(ctx);
@@ -139,31 +139,31 @@ public class SnackBar {
 
 			switch (style) {
 			case DEFAULT:
-				foreground = ViewUtil.createColorStateList(Color.parseColor("#FFFFFF"),
+				foreground = UiUtil.createColorStateList(Color.parseColor("#FFFFFF"),
 						Color.parseColor("#22000000"),
 						Color.parseColor("#22000000"),
 						Color.parseColor("#D9D9D9"));
 				break;
 			case CONFIRM:
-				foreground = ViewUtil.createColorStateList(Color.parseColor("#99E53C"),
+				foreground = UiUtil.createColorStateList(Color.parseColor("#99E53C"),
 						Color.parseColor("#7FDA0F"),
 						Color.parseColor("#7FDA0F"),
 						Color.parseColor("#D9D9D9"));
 				break;
 			case INFO:
-				foreground = ViewUtil.createColorStateList(Color.parseColor("#E2F640"),
+				foreground = UiUtil.createColorStateList(Color.parseColor("#E2F640"),
 						Color.parseColor("#D3EA10"),
 						Color.parseColor("#D3EA10"),
 						Color.parseColor("#D9D9D9"));
 				break;
 			case ALERT:
-				foreground = ViewUtil.createColorStateList(Color.parseColor("#FB6541"),
+				foreground = UiUtil.createColorStateList(Color.parseColor("#FB6541"),
 						Color.parseColor("#EF3A0F"),
 						Color.parseColor("#EF3A0F"),
 						Color.parseColor("#D9D9D9"));
 				break;
 			default:
-				foreground = ViewUtil.createColorStateList(Color.parseColor("#FFFFFF"),
+				foreground = UiUtil.createColorStateList(Color.parseColor("#FFFFFF"),
 						Color.parseColor("#22000000"),
 						Color.parseColor("#22000000"),
 						Color.parseColor("#D9D9D9"));

@@ -1,6 +1,6 @@
 package cn.drarara.nfc.ecard.fzinfolk.util.network.res;
 
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.BaseResp;
+import cn.drarara.hce.util.network.base.response.BaseResp;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -1,6 +1,6 @@
 package cn.drarara.nfc.ecard.fzinfolk.util.network.res;
 
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.CommonDataResp;
+import cn.drarara.hce.util.network.base.response.CommonDataResp;
 
 /**
  * Recharge result; tac is a hex string that the task parses with radix 16, so a non-hex value

@@ -292,7 +292,7 @@ public class WriteResetTask extends BaseParser {
                             // The hex of the load response data is passed as the TAC value for the
                             // confirmation submission.
                             submitRecord(bankQCBean, Long.valueOf(HexUtil.bytesToHex(CardDataUtil.getData(odfFare)), 16), request, replacement);
-                            callback.onMessage(String.format("%s\t%.2f元领款成功！",
+                            callback.onProgress(String.format("%s\t%.2f元领款成功！",
                                     replacement.NOTECASE == 0 ? "主钱包" : "补助钱包", replacement.OPFARE / 100f));
                             result = new ResData(100, "成功！");
                         } else {
@@ -516,7 +516,7 @@ public class WriteResetTask extends BaseParser {
                         deleteWriteLog(write.getAsn(), resetdt);
                         result = new ResData(100, "补助冲零日期写入完成！");
                     } else {
-                        callback.onMessage("有一笔冲零日期写入失败！");
+                        callback.onProgress("有一笔冲零日期写入失败！");
                         netClient.uploadLog("ReWriteResetDT",
                                 String.format("发送：%s\t接收：%s", cmd, HexUtil.bytesToHex(code)));
                         result = new ResData(2109, "读卡失败，请重新放卡（2109）");
@@ -786,7 +786,7 @@ public class WriteResetTask extends BaseParser {
             else
                 log.setAsn(asn);
             log.setContent(rdt);
-            if (!logDao.existsByAsnAndContent(asn, rdt))
+            if (!logDao.existsByAsnAndContent(log.getAsn(), rdt))
                 logDao.insertLog(log);
         } catch (SQLiteException err) {
             err.printStackTrace();

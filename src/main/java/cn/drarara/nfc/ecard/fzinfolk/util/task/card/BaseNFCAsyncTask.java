@@ -76,9 +76,7 @@ public class BaseNFCAsyncTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // The cast succeeds only if execute was called with an Integer array; any other argument
-        // type throws ClassCastException.
-        return loadResult((Integer[]) params);
+        return loadResult(java.util.Arrays.copyOf(params, params.length, Integer[].class));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cn.drarara.nfc.ecard.fzinfolk.util.task.card;
 
 import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
-import cn.drarara.nfc.ecard.fzinfolk.util.apdu.CardDataUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.codec.CardDataUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResData;
 
 import com.alibaba.fastjson.JSONObject;

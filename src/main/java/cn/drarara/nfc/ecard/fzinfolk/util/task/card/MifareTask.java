@@ -4,13 +4,13 @@ import android.nfc.TagLostException;
 import android.nfc.tech.MifareClassic;
 import android.util.Log;
 
-import cn.drarara.nfc.ecard.fzinfolk.util.convert.ByteConverter;
-import cn.drarara.nfc.ecard.fzinfolk.util.convert.HexUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.codec.ByteConverter;
+import cn.drarara.nfc.ecard.fzinfolk.util.codec.HexUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.StringTruncator;
 import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.TsmServiceClient;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.CommonDataResp;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.IResponse;
+import cn.drarara.hce.util.network.base.response.CommonDataResp;
+import cn.drarara.hce.util.network.base.response.IResponse;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResData;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResParseM1SectorDataBean;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResRechargeM1Bean;

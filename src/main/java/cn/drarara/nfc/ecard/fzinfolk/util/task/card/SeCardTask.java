@@ -3,8 +3,8 @@ package cn.drarara.nfc.ecard.fzinfolk.util.task.card;
 import android.nfc.tech.IsoDep;
 import android.util.Log;
 
-import cn.drarara.nfc.ecard.fzinfolk.util.apdu.CardDataUtil;
-import cn.drarara.nfc.ecard.fzinfolk.util.apdu.HexUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.codec.CardDataUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.codec.HexUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.TsmServiceClient;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResData;
 

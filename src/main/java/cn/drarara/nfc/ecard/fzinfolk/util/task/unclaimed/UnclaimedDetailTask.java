@@ -2,10 +2,10 @@ package cn.drarara.nfc.ecard.fzinfolk.util.task.unclaimed;
 
 import android.content.Context;
 
-import cn.drarara.nfc.ecard.fzinfolk.util.DateUtil;
+import cn.drarara.hce.util.DateUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.TsmServiceClient;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.CommonDataResp;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.base.response.IResponse;
+import cn.drarara.hce.util.network.base.response.CommonDataResp;
+import cn.drarara.hce.util.network.base.response.IResponse;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResData;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResReplacementBean;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.supwisdom.req.ReqQueryUnclaimedDetail4SW;
