@@ -47,32 +47,46 @@ public class CampusServer {
 
     public static final String SERVICE = "campus";
 
-    private static final String KEY_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789";
+    static final String KEY_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789";
 
-    private final HttpServer http;
-    private final JSONObject seed;
-    private final File filesDir;
-    private final SecureRandom random = new SecureRandom();
-    private final AtomicLong nextUserId = new AtomicLong(10001);
+    final HttpServer http;
+    final JSONObject seed;
+    final File filesDir;
+    final SecureRandom random = new SecureRandom();
+    final AtomicLong nextUserId = new AtomicLong(10001);
 
     /** session id -> session */
-    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** mobile -> user */
-    private final Map<String, User> users = new ConcurrentHashMap<>();
+    final Map<String, User> users = new ConcurrentHashMap<>();
     /** purpose:mobile -> code, and mobile -> last code issued */
-    private final Map<String, String> captchas = new ConcurrentHashMap<>();
-    private final Map<String, String> lastCaptcha = new ConcurrentHashMap<>();
+    final Map<String, String> captchas = new ConcurrentHashMap<>();
+    final Map<String, String> lastCaptcha = new ConcurrentHashMap<>();
     /** circle posts, seeded from seed.json */
-    private final List<Post> posts = new ArrayList<>();
+    final List<Post> posts = new ArrayList<>();
     /** uploaded pictures by file name, served under ~/uploads/ */
-    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** circle topics by id, from the seeded posts' topics and the ones posts bring */
-    private final Map<Long, Topic> topics = new LinkedHashMap<>();
-    private final AtomicLong nextForumId = new AtomicLong(1000);
+    final Map<Long, Topic> topics = new LinkedHashMap<>();
+    final AtomicLong nextForumId = new AtomicLong(1000);
     /** virtual campus card switch by user id + ":" + card customer id: "0" off (the start), "1" on */
-    private final Map<String, String> virtualCards = new ConcurrentHashMap<>();
+    final Map<String, String> virtualCards = new ConcurrentHashMap<>();
     /** sub-app id -> taps reported by the home grid */
-    private final Map<String, Integer> appClicks = new ConcurrentHashMap<>();
+    final Map<String, Integer> appClicks = new ConcurrentHashMap<>();
+
+    /**
+     * The services and cam_iface40 actions of one area, kept in a file of its own beside this one.
+     * Each answers null for a name it does not serve.
+     */
+    interface Area {
+        Reply service(String service, JSONObject data, User user);
+
+        Reply action(String name, JSONObject request, Session session);
+    }
+
+    final List<Area> areas = new ArrayList<>();
+    /** the card-system (TSM) server replacement, on the same port */
+    final TsmServer tsm = new TsmServer(this);
 
     static class Session {
         final String key;
@@ -229,6 +243,10 @@ public class CampusServer {
                 }
             }
         }
+        areas.add(new ForumServices(this));
+        areas.add(new AccountServices(this));
+        areas.add(new HomeServices(this));
+        areas.add(new CardServices(this));
         http.createContext("/", this::handle);
     }
 
@@ -261,16 +279,21 @@ public class CampusServer {
         return "http://" + getHost() + ":" + getPort() + "/" + SERVICE + "/";
     }
 
+    /** The URL to store as the card-system (TSM) server address (ApplicationPreference.setTsmServerUrl). */
+    public String getTsmUrl() {
+        return "http://" + getHost() + ":" + getPort() + TsmServer.PATH;
+    }
+
     /** The last SMS/voice code this server issued to the mobile, or null. */
     public String getCaptcha(String mobile) {
         return lastCaptcha.get(mobile);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             String prefix = "/" + SERVICE + "/";
-            if (!path.startsWith(prefix)) {
+            if (!path.startsWith(prefix) && !path.equals(TsmServer.PATH)) {
                 send(exchange, 404, new byte[0]);
                 return;
             }
@@ -295,6 +318,8 @@ public class CampusServer {
                 send(exchange, 200, serviceNew(body));
             } else if (method.equals("virtualcard/service.action")) {
                 send(exchange, 200, virtualCard(body));
+            } else if (exchange.getRequestURI().getPath().equals(TsmServer.PATH)) {
+                send(exchange, 200, tsm.handle(body));
             } else if (method.startsWith("cam_iface40/") && method.endsWith(".action")) {
                 String name = method.substring("cam_iface40/".length(), method.length() - ".action".length());
                 send(exchange, 200, action(name, body));
@@ -311,7 +336,7 @@ public class CampusServer {
      * The request data holds the client's RSA private key (PKCS#8, Base64). A new session gets an
      * 8-character DES key; {"key","session"} goes back encrypted with that private key, in Base64.
      */
-    private byte[] exchangeKey(byte[] body) throws Exception {
+    byte[] exchangeKey(byte[] body) throws Exception {
         JSONObject outer = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
         JSONObject request = JSON.parseObject(new String(Base64.getDecoder().decode(outer.getString("data")),
                 StandardCharsets.UTF_8));
@@ -333,22 +358,22 @@ public class CampusServer {
     }
 
     /** The session of a {"session","data"} body, or null when the server does not know it. */
-    private Session sessionOf(JSONObject outer) {
+    Session sessionOf(JSONObject outer) {
         String id = outer.getString("session");
         return id == null ? null : sessions.get(id);
     }
 
-    private JSONObject decryptRequest(Session session, JSONObject outer) throws Exception {
+    JSONObject decryptRequest(Session session, JSONObject outer) throws Exception {
         byte[] plain = des(Cipher.DECRYPT_MODE, session.key, Base64.getDecoder().decode(outer.getString("data")));
         return JSON.parseObject(new String(plain, StandardCharsets.UTF_8));
     }
 
-    private static Reply relogin() {
+    static Reply relogin() {
         return new Reply(false, "登录已失效，请重新登录", FORCE_LOGOUT_CODE, "");
     }
 
     /** cam_iface40 replies: the whole envelope is DES-encrypted with the session key. */
-    private byte[] action(String name, byte[] body) throws Exception {
+    byte[] action(String name, byte[] body) throws Exception {
         JSONObject outer = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
         Session session = sessionOf(outer);
         if (session == null) {
@@ -363,7 +388,7 @@ public class CampusServer {
     }
 
     /** servicenew replies: the envelope stays plain, its "data" is Base64 of the DES cipher text. */
-    private byte[] serviceNew(byte[] body) throws Exception {
+    byte[] serviceNew(byte[] body) throws Exception {
         JSONObject outer = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
         Session session = sessionOf(outer);
         Reply reply;
@@ -380,7 +405,7 @@ public class CampusServer {
         return reply.envelope(data).getBytes(StandardCharsets.UTF_8);
     }
 
-    private Reply dispatchAction(String name, JSONObject request, Session session) {
+    Reply dispatchAction(String name, JSONObject request, Session session) {
         switch (name) {
             case "checkVersion":
                 return checkVersion(request);
@@ -412,11 +437,17 @@ public class CampusServer {
                 }
                 return "share".equals(name) ? publish(request, session.user) : addReply(request, session.user);
             default:
+                for (Area area : areas) {
+                    Reply reply = area.action(name, request, session);
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 return Reply.fail("不支持的接口：" + name);
         }
     }
 
-    private Reply dispatchService(JSONObject request, User user) {
+    Reply dispatchService(JSONObject request, User user) {
         JSONObject data = request.getJSONObject("data");
         String service = request.getString("service");
         if ("XX_SY001".equals(service)) {
@@ -502,6 +533,12 @@ public class CampusServer {
             case "XX_TZ003":
                 return notices(service, data, user);
             default:
+                for (Area area : areas) {
+                    Reply reply = area.service(service, data, user);
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 return Reply.fail("不支持的服务：" + service);
         }
     }
@@ -511,7 +548,7 @@ public class CampusServer {
      * code to the bound mobile), school (once), reminder switches, mobile change (password or old
      * mobile code first, then a code to the new one) and feedback.
      */
-    private Reply profile(String service, JSONObject data, User user) {
+    Reply profile(String service, JSONObject data, User user) {
         switch (service) {
             case "GR_ZL001":
                 user.sex = data.getString("sex");
@@ -601,7 +638,7 @@ public class CampusServer {
         }
     }
 
-    private static Reply setPassword(User user, String password) {
+    static Reply setPassword(User user, String password) {
         if (password == null || password.length() < 6 || password.length() > 12) {
             return Reply.fail("密码长度不能小于6或大于12！");
         }
@@ -610,7 +647,7 @@ public class CampusServer {
     }
 
     /** MD5 as 32 lower-case hex digits, as the client's MD5.encode sends a password. */
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -627,7 +664,7 @@ public class CampusServer {
         return appClicks.getOrDefault(appId, 0);
     }
 
-    private String schoolName(long schoolId) {
+    String schoolName(long schoolId) {
         for (Object o : seed.getJSONArray("schools")) {
             if (((JSONObject) o).getLongValue("id") == schoolId) {
                 return ((JSONObject) o).getString("schoolname");
@@ -637,7 +674,7 @@ public class CampusServer {
     }
 
     /** Copies the items; a value of the keys that starts with "~/" becomes the URL of that file. */
-    private JSONArray withUrls(JSONArray items, String... keys) {
+    JSONArray withUrls(JSONArray items, String... keys) {
         JSONArray result = new JSONArray();
         for (Object o : items) {
             JSONObject item = (JSONObject) ((JSONObject) o).clone();
@@ -653,7 +690,7 @@ public class CampusServer {
     }
 
     /** The home page of the user's school: school header, banners, sub-apps, recommendations, talents. */
-    private Reply index(User user) {
+    Reply index(User user) {
         JSONObject index = seed.getJSONObject("index");
         JSONObject school = new JSONObject();
         school.put("name", user.customName);
@@ -668,7 +705,7 @@ public class CampusServer {
     }
 
     /** JF001 answers with its own inner envelope around the payment box data. */
-    private Reply jfIndex() {
+    Reply jfIndex() {
         JSONObject result = new JSONObject();
         result.put("result_", true);
         result.put("message_", "");
@@ -682,7 +719,7 @@ public class CampusServer {
      * lastId), XX_TZ002 the notices of the user's school not handed out yet, XX_TZ003 the app
      * notices. Opening a centre clears its unread count.
      */
-    private Reply notices(String service, JSONObject data, User user) {
+    Reply notices(String service, JSONObject data, User user) {
         JSONObject notices = seed.getJSONObject("notices");
         long now = System.currentTimeMillis();
         JSONArray result = new JSONArray();
@@ -733,7 +770,7 @@ public class CampusServer {
     }
 
     /** TY_006: status 1 means the card front end is down (with a picture and a text). */
-    private Reply ecardService() {
+    Reply ecardService() {
         JSONObject result = new JSONObject();
         result.put("data", seed.getJSONObject("ecardService"));
         return Reply.ok(result);
@@ -743,7 +780,7 @@ public class CampusServer {
      * The IM accounts: XX_LT001 the Tencent IM sign-in (the user id, signed by the user's token),
      * XX_LT002 the profiles of the given user ids, XX_LT003 the Easemob account of the user.
      */
-    private Reply imAccount(String service, JSONObject data, User user) {
+    Reply imAccount(String service, JSONObject data, User user) {
         JSONObject result = new JSONObject();
         if ("XX_LT001".equals(service)) {
             JSONObject login = new JSONObject();
@@ -775,7 +812,7 @@ public class CampusServer {
     }
 
     /** XX_SY003: others' comments on the user's posts (notice type 0), newest first, a page at a time. */
-    private Reply bbsNotices(JSONObject data, User user) {
+    Reply bbsNotices(JSONObject data, User user) {
         List<JSONObject> notices = new ArrayList<>();
         for (Post post : posts) {
             if (post.userId != user.id) {
@@ -815,7 +852,7 @@ public class CampusServer {
     }
 
     /** WD_HY002: registered users whose nickname or mobile contains the keyword, a page at a time. */
-    private Reply searchUsers(JSONObject data) {
+    Reply searchUsers(JSONObject data) {
         String keyword = data.getString("keyword");
         int pageSize = data.getIntValue("pageSize");
         int skip = (Math.max(1, data.getIntValue("currPage")) - 1) * pageSize;
@@ -839,7 +876,7 @@ public class CampusServer {
     }
 
     /** TY_001: the avatar of a user by id; users have no uploaded avatar here, so it is empty. */
-    private Reply userIcon(JSONObject data) {
+    Reply userIcon(JSONObject data) {
         long userId = data.getLongValue("userId");
         for (User user : users.values()) {
             if (user.id == userId) {
@@ -851,13 +888,13 @@ public class CampusServer {
         return Reply.fail("用户不存在");
     }
 
-    private static Reply score(String score) {
+    static Reply score(String score) {
         JSONObject result = new JSONObject();
         result.put("score", score);
         return Reply.ok(result);
     }
 
-    private Post findPost(long id) {
+    Post findPost(long id) {
         synchronized (posts) {
             for (Post post : posts) {
                 if (post.id == id) {
@@ -873,7 +910,7 @@ public class CampusServer {
      * only the user's school, "hot" the same as "all" with the most liked first; newest first
      * otherwise. A load-more sends the id of the last post it has and gets the ones after it.
      */
-    private Reply bbsList(JSONObject data, User user) {
+    Reply bbsList(JSONObject data, User user) {
         String type = data.getString("type");
         int pageSize = data.getIntValue("pageSize") > 0 ? data.getIntValue("pageSize") : 20;
         Long lastId = data.getLong("lastId");
@@ -912,7 +949,7 @@ public class CampusServer {
     }
 
     /** A post as BbsInfoResult; the likers come newest first. */
-    private JSONObject postJson(Post post, User user) {
+    JSONObject postJson(Post post, User user) {
         JSONObject json = new JSONObject();
         json.put("id", post.id);
         json.put("userId", post.userId);
@@ -954,7 +991,7 @@ public class CampusServer {
     }
 
     /** TXQ_TZ005: action 1 likes the post, -1 takes the like back. */
-    private Reply likeBbs(JSONObject data, User user) {
+    Reply likeBbs(JSONObject data, User user) {
         Post post = findPost(data.getLongValue("shareId"));
         if (post == null) {
             return Reply.fail("帖子不存在或已删除");
@@ -973,7 +1010,7 @@ public class CampusServer {
     }
 
     /** The topic of the id (or of the title when the id is not positive), made on first use. */
-    private Topic topicOf(long id, String title, long time) {
+    Topic topicOf(long id, String title, long time) {
         synchronized (topics) {
             Topic topic = id > 0 ? topics.get(id) : null;
             if (topic == null) {
@@ -995,11 +1032,11 @@ public class CampusServer {
         }
     }
 
-    private static String displayName(User user) {
+    static String displayName(User user) {
         return user.nickname == null || user.nickname.isEmpty() ? user.mobile : user.nickname;
     }
 
-    private User userById(long id) {
+    User userById(long id) {
         for (User user : users.values()) {
             if (user.id == id) {
                 return user;
@@ -1008,11 +1045,11 @@ public class CampusServer {
         return null;
     }
 
-    private static boolean visible(Post post, User user) {
+    static boolean visible(Post post, User user) {
         return post.seeScope == 0 || post.schoolId == user.customId || post.userId == user.id;
     }
 
-    private List<Post> postsWhere(java.util.function.Predicate<Post> filter) {
+    List<Post> postsWhere(java.util.function.Predicate<Post> filter) {
         List<Post> list = new ArrayList<>();
         synchronized (posts) {
             for (Post post : posts) {
@@ -1026,7 +1063,7 @@ public class CampusServer {
     }
 
     /** A page of posts after lastId (0 or missing: from the start) as BbsIndexListResult. */
-    private JSONObject postPage(List<Post> list, Long lastId, int pageSize, User user) {
+    JSONObject postPage(List<Post> list, Long lastId, int pageSize, User user) {
         int from = 0;
         for (int i = 0; lastId != null && lastId > 0 && i < list.size(); i++) {
             if (list.get(i).id == lastId) {
@@ -1048,7 +1085,7 @@ public class CampusServer {
      * The forum services: post detail, comments and their sub-replies, replying, deleting,
      * reporting, comment likes, likers, topics and a user's page.
      */
-    private Reply forum(String service, JSONObject data, User user) {
+    Reply forum(String service, JSONObject data, User user) {
         int pageSize = data.getIntValue("pageSize") > 0 ? data.getIntValue("pageSize") : 20;
         switch (service) {
             case "TXQ_GR001":
@@ -1166,7 +1203,7 @@ public class CampusServer {
         }
     }
 
-    private static boolean hasTopic(Post post, long topicId) {
+    static boolean hasTopic(Post post, long topicId) {
         if (post.topic != null) {
             for (Object t : post.topic) {
                 if (((JSONObject) t).getLongValue("topicId") == topicId) {
@@ -1178,7 +1215,7 @@ public class CampusServer {
     }
 
     /** TXQ_HT001: the topics with the most posts; TXQ_HT002: the topics whose title holds the text. */
-    private Reply topicList(String service, JSONObject data, int pageSize) {
+    Reply topicList(String service, JSONObject data, int pageSize) {
         String key = data.getString("title") == null ? "" : data.getString("title").trim();
         List<Topic> list = new ArrayList<>();
         synchronized (topics) {
@@ -1216,7 +1253,7 @@ public class CampusServer {
     }
 
     /** TXQ_GR001: the profile shown on someone's page; seeded authors are known from their posts. */
-    private Reply forumUser(long userId) {
+    Reply forumUser(long userId) {
         JSONObject result = new JSONObject();
         User other = userById(userId);
         if (other != null) {
@@ -1241,7 +1278,7 @@ public class CampusServer {
         return Reply.ok(result);
     }
 
-    private static Comment findComment(Post post, long id) {
+    static Comment findComment(Post post, long id) {
         synchronized (post) {
             for (Comment comment : post.comments) {
                 if (comment.id == id) {
@@ -1253,7 +1290,7 @@ public class CampusServer {
     }
 
     /** A comment as BbsReplayItemInfo (or a floor as BbsSubReplayListResult) with its sub-replies after lastId. */
-    private JSONObject commentJson(Comment comment, User viewer, Long lastId, int subPageSize) {
+    JSONObject commentJson(Comment comment, User viewer, Long lastId, int subPageSize) {
         JSONObject json = new JSONObject();
         json.put("id", comment.id);
         json.put("userId", comment.userId);
@@ -1300,7 +1337,7 @@ public class CampusServer {
      * each with its first two sub-replies; the first page also holds the hot comments (three likes
      * or more, at most three, most liked first).
      */
-    private Reply comments(Post post, JSONObject data, int pageSize, User user) {
+    Reply comments(Post post, JSONObject data, int pageSize, User user) {
         long lastId = data.getLongValue("lastId");
         boolean descending = data.getBooleanValue("sort");
         JSONArray rows = new JSONArray();
@@ -1342,7 +1379,7 @@ public class CampusServer {
      * A comment on the post (replyId 0, may carry pictures), or a sub-reply to comment replyId
      * addressed to its author, or to the author of sub-reply replySubId. Answers ReplyBbsResult.
      */
-    private Reply reply(Post post, JSONObject data, JSONArray photos, User user) {
+    Reply reply(Post post, JSONObject data, JSONArray photos, User user) {
         String content = data.getString("content");
         if ((content == null || content.trim().isEmpty()) && (photos == null || photos.isEmpty())) {
             return Reply.fail("不能发布空消息");
@@ -1400,7 +1437,7 @@ public class CampusServer {
     }
 
     /** addReply.action: a comment or sub-reply with pictures sent as multipart. */
-    private Reply addReply(JSONObject data, User user) {
+    Reply addReply(JSONObject data, User user) {
         Post post = findPost(data.getLongValue("shareId"));
         if (post == null || !visible(post, user)) {
             return Reply.fail("帖子不存在或已删除");
@@ -1412,7 +1449,7 @@ public class CampusServer {
      * TXQ_TZ002: type 0 deletes the post (its author only), 1 a comment and 2 a sub-reply (their
      * author or the post's author).
      */
-    private Reply delete(Post post, JSONObject data, User user) {
+    Reply delete(Post post, JSONObject data, User user) {
         int type = data.getIntValue("type");
         long id = data.getLongValue("id");
         if (type == 0) {
@@ -1453,7 +1490,7 @@ public class CampusServer {
      * share.action: a new post with up to nine pictures, seen by all (shareTo 0) or the author's
      * school (-1), with the "#topic#" entries it names. The answer carries the post as "share".
      */
-    private Reply publish(JSONObject data, User user) {
+    Reply publish(JSONObject data, User user) {
         String content = data.getString("content");
         if (content == null || content.trim().isEmpty()) {
             return Reply.fail("请输入分享内容");
@@ -1510,7 +1547,7 @@ public class CampusServer {
      * A multipart body (parts "session", "data" and "photos" files) as the JSON body the actions
      * read; the pictures are kept under ~/uploads/ and their names go in "photos".
      */
-    private byte[] multipartToJson(String contentType, byte[] body) {
+    byte[] multipartToJson(String contentType, byte[] body) {
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length())
                 .replace("\"", "").trim();
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -1549,7 +1586,7 @@ public class CampusServer {
      * JSON, token = the app session. S06001 reads the switch, S06002 sets it, S01006 checks the
      * password (the user's password here: this server keeps no card passwords).
      */
-    private byte[] virtualCard(byte[] body) {
+    byte[] virtualCard(byte[] body) {
         JSONObject request = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
         JSONObject data = request.getJSONObject("data");
         String token = request.getString("token");
@@ -1586,7 +1623,7 @@ public class CampusServer {
         return reply.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
-    private Reply checkVersion(JSONObject request) {
+    Reply checkVersion(JSONObject request) {
         JSONObject app = seed.getJSONObject("app");
         int current = request.getIntValue("appVersionCode");
         JSONObject result = new JSONObject();
@@ -1602,7 +1639,7 @@ public class CampusServer {
     }
 
     /** All schools, nearest to (lat, lng) first. */
-    private Reply schoolsByPosition(JSONObject request) {
+    Reply schoolsByPosition(JSONObject request) {
         final double lat = request.getDoubleValue("lat");
         final double lng = request.getDoubleValue("lng");
         List<JSONObject> schools = new ArrayList<>();
@@ -1621,7 +1658,7 @@ public class CampusServer {
         return Reply.ok(result);
     }
 
-    private Reply sendCaptcha(String purpose, String mobile, boolean mustExist) {
+    Reply sendCaptcha(String purpose, String mobile, boolean mustExist) {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             return Reply.fail("手机号格式不正确");
         }
@@ -1638,11 +1675,11 @@ public class CampusServer {
     }
 
     /** True once: a matching code is used up. */
-    private boolean useCaptcha(String purpose, String mobile, String code) {
+    boolean useCaptcha(String purpose, String mobile, String code) {
         return code != null && captchas.remove(purpose + ":" + mobile, code);
     }
 
-    private Reply register(JSONObject request, Session session) {
+    Reply register(JSONObject request, Session session) {
         String mobile = request.getString("mobile");
         String password = request.getString("password");
         if (mobile == null || users.containsKey(mobile)) {
@@ -1677,7 +1714,7 @@ public class CampusServer {
         return loggedIn(user, session);
     }
 
-    private Reply login(JSONObject request, Session session) {
+    Reply login(JSONObject request, Session session) {
         String type = request.getString("type");
         User user = request.getString("userName") == null ? null : users.get(request.getString("userName"));
         if ("1".equals(type)) {
@@ -1702,7 +1739,7 @@ public class CampusServer {
     }
 
     /** Binds the user to the session, issues a new token and answers {"user": LoginUserResult}. */
-    private Reply loggedIn(User user, Session session) {
+    Reply loggedIn(User user, Session session) {
         user.token = UUID.randomUUID().toString().replace("-", "");
         session.user = user;
         JSONObject json = new JSONObject();
@@ -1732,20 +1769,20 @@ public class CampusServer {
         return Reply.ok(result);
     }
 
-    private static JSONObject message(String text) {
+    static JSONObject message(String text) {
         JSONObject json = new JSONObject();
         json.put("message_", text);
         return json;
     }
 
-    private static byte[] des(int mode, String key, byte[] data) throws Exception {
+    static byte[] des(int mode, String key, byte[] data) throws Exception {
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
         cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(
                 new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
         return cipher.doFinal(data);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int read;
@@ -1755,7 +1792,7 @@ public class CampusServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {

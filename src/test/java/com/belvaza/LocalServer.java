@@ -32,6 +32,7 @@ public final class LocalServer {
         preference.setRemotePort(server.getPort());
         preference.setRemoteService(CampusServer.SERVICE);
         preference.setRemoteHttps(false);
+        preference.setTsmServerUrl(server.getTsmUrl());
         BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class).setServerUrl(preference.getServerUrl());
         // the session keys, as the splash exchanges them at start
         ChangeKeyAndLoginUtil.exchangeKeys(preference);

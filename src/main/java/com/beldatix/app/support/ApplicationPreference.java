@@ -81,6 +81,9 @@ public class ApplicationPreference implements ContextAware {
 	/** 远程服务器IP在本地列表中的位置 */
 	private static final String KEY_REMOTE_IP_POSITION = "app.remote.ip.position";
 	
+	/** 卡系统(TSM)服务器地址，未设置时用客户端自带的地址 */
+	private static final String KEY_REMOTE_TSM_URL = "app.remote.tsm.url";
+	
 	/** 远程服务器HTTPS */
 	private static final String KEY_REMOTE_HTTPS = "app.remote.https";
 	
@@ -238,6 +241,14 @@ public class ApplicationPreference implements ContextAware {
 		}
 		
 		return url;
+	}
+	
+	public String getTsmServerUrl(String defaultUrl) {
+		return prefs.get(KEY_REMOTE_TSM_URL, defaultUrl);
+	}
+	
+	public void setTsmServerUrl(String value) {
+		prefs.put(KEY_REMOTE_TSM_URL, value);
 	}
 	
 	public void setThirdLoginType(int value) {

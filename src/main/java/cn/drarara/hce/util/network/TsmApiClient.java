@@ -3,6 +3,9 @@ package cn.drarara.hce.util.network;
 import android.content.Context;
 import android.util.Log;
 
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+
 import com.beldatix.mobile.core.util.StringUtils;
 import cn.drarara.hce.util.DateUtil;
 import cn.drarara.hce.util.DeviceInfo;
@@ -205,7 +208,8 @@ public class TsmApiClient {
     private String postToServer(String data) {
         // A null result means a non-200 status, a missing entity, or an exception; every caller
         // treats a blank string as a failure.
-        String composeURL = "https://tsm.campuscard.example/admin/tsm_iface/app_service.action";
+        String composeURL = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class)
+                .getTsmServerUrl("https://tsm.campuscard.example/admin/tsm_iface/app_service.action");
         HttpPost post = new HttpPost(composeURL);
         try {
             StringEntity se = new StringEntity(data, HTTP.UTF_8);

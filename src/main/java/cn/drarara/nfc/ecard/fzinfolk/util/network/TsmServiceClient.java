@@ -3,6 +3,9 @@ package cn.drarara.nfc.ecard.fzinfolk.util.network;
 import android.content.Context;
 import android.util.Log;
 
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+
 import cn.drarara.hce.util.network.HttpClientHolder;
 import cn.drarara.hce.util.network.NetworkUtils;
 import cn.drarara.nfc.ecard.fzinfolk.util.AppEnv;
@@ -319,7 +322,8 @@ public class TsmServiceClient {
         HttpEntity httpEntity = null;
         InputStream is = null;
         String result = null;
-        HttpPost post = new HttpPost("https://tsm.service.example/admin/tsm_iface/app_service.action");
+        HttpPost post = new HttpPost(BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class)
+                .getTsmServerUrl("https://tsm.service.example/admin/tsm_iface/app_service.action"));
         try {
             StringEntity entity = new StringEntity(jsonData, "UTF-8");
             post.setEntity(entity);
