@@ -54,6 +54,14 @@ public class HttpRemoteAccessor implements RemoteAccessor {
 		return task;
 	}
 
+	/** 回调未设置Context时使用访问器的Context，用于弹出Toast */
+	private TaskCallback withContext(TaskCallback taskCallback) {
+		if (taskCallback instanceof AbstractTaskCallback && ((AbstractTaskCallback<?>) taskCallback).getContext() == null) {
+			taskCallback.setContext(context);
+		}
+		return taskCallback;
+	}
+
 	@Override
 	public void setServerUrl(String serverUrl) {
 		this.serverUrl = serverUrl;
@@ -76,7 +84,7 @@ public class HttpRemoteAccessor implements RemoteAccessor {
 	@Override
 	public void request(String serviceMethod, Map<String, String> paramMap, String body,
 			TaskCallback taskCallback) {
-		HttpStringRemoteAsyncTask task = prepare(new HttpStringRemoteAsyncTask(taskCallback));
+		HttpStringRemoteAsyncTask task = prepare(new HttpStringRemoteAsyncTask(withContext(taskCallback)));
 		task.setParams(paramMap);
 		task.execute(toUrl(serviceMethod), body);
 	}
@@ -139,7 +147,7 @@ public class HttpRemoteAccessor implements RemoteAccessor {
 	@Override
 	public void uploadFile(String serviceMethod, final String fileName, Map<String, String> paramMap,
 			TaskCallback taskCallback) {
-		HttpStringRemoteAsyncTask task = new HttpStringRemoteAsyncTask(taskCallback) {
+		HttpStringRemoteAsyncTask task = new HttpStringRemoteAsyncTask(withContext(taskCallback)) {
 			@Override
 			protected Object runTask(Map<String, String> params, String[] url) {
 				try {
@@ -174,7 +182,7 @@ public class HttpRemoteAccessor implements RemoteAccessor {
 		for (int i = 2; i < args.length; i++) {
 			args[i] = fileName[i - 2];
 		}
-		prepare(new HttpStringAndImageUploadAsyncTask(taskCallback)).execute(args);
+		prepare(new HttpStringAndImageUploadAsyncTask(withContext(taskCallback))).execute(args);
 	}
 
 	@Override
