@@ -450,6 +450,9 @@ public class CampusServer {
     Reply dispatchService(JSONObject request, User user) {
         JSONObject data = request.getJSONObject("data");
         String service = request.getString("service");
+        if (service == null) {
+            return Reply.fail("缺少服务代码");
+        }
         if ("XX_SY001".equals(service)) {
             JSONObject counts = new JSONObject();
             counts.put("ecardNumber", user.ecardNumber);
@@ -478,7 +481,7 @@ public class CampusServer {
             case "SY_SY001":
                 return index(user);
             case "JF001":
-                return jfIndex();
+                return jfIndex(user);
             case "TY_006":
                 return ecardService();
             case "TY_001":
@@ -704,13 +707,27 @@ public class CampusServer {
         return Reply.ok(result);
     }
 
-    /** JF001 answers with its own inner envelope around the payment box data. */
-    Reply jfIndex() {
+    /**
+     * JF001 answers with its own inner envelope around the payment box data: the unpaid bills of
+     * the user's school, or the not-bound message when that school has none.
+     */
+    Reply jfIndex(User user) {
+        JSONObject jf = seed.getJSONObject("jf");
+        int unpaid = 0;
+        for (Object o : jf.getJSONArray("bills")) {
+            if (((JSONObject) o).getLongValue("schoolId") == user.customId) {
+                unpaid++;
+            }
+        }
+        JSONObject box = new JSONObject();
+        box.put("bindInfo", unpaid > 0 ? 1 : 0);
+        box.put("msg", unpaid > 0 ? "" : jf.getString("msg"));
+        box.put("unPayNum", String.valueOf(unpaid));
         JSONObject result = new JSONObject();
         result.put("result_", true);
         result.put("message_", "");
         result.put("code_", 0);
-        result.put("data", seed.getJSONObject("jf"));
+        result.put("data", box);
         return Reply.ok(result);
     }
 
