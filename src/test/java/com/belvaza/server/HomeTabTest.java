@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -30,10 +31,12 @@ import com.belvaza.scheme.SchemeHelper;
 import com.belvaza.service.ClickLogHelper;
 import com.belvaza.service.LogService;
 import com.belvaza.ui.activity.ScanBracodeActivity;
+import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
 import com.belvaza.ui.activity.ScanBracodeResultActivity;
 import com.belvaza.ui.activity.SchemeTransferActivity;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.web.api.JsMethodWebViewActivity;
+import com.drarara.jinmifeng.ncp.R;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -146,6 +149,32 @@ public class HomeTabTest {
         assertEquals(5, JSON.parseObject(read.getString("data")).getIntValue("credits"));
         JSONObject refused = JSON.parseObject(credits.executeBindMethod("reduceCredits", "{\"grade\":\"9\"}"));
         assertEquals("积分不足", refused.getString("message_"));
+    }
+
+    @Test
+    public void chatBridgeOpensChatOnlyForAPluginWithItsSign() {
+        Intent intent = JsMethodWebViewActivity.newIntent(app, "图书馆", server.getBaseUrl() + "~/h5/library.html");
+        Activity web = Robolectric.buildActivity(JsMethodWebViewActivity.class, intent).setup().get();
+        JsExecutable chat = (JsExecutable) shadowOf(findWebView(web)).getJavascriptInterface("belvaza_chat");
+        JSONObject refused = JSON.parseObject(chat.executeBindMethod("getChat",
+                "{\"toId\":90001,\"fromId\":" + user.getId() + ",\"flag\":\"105\",\"sign\":\"forged\"}"));
+        assertEquals("插件校验失败", refused.getString("message_"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        chat.executeBindMethod("getChat", "{\"toId\":90001,\"fromId\":" + user.getId() + ",\"flag\":\"105\",\"sign\":\"lib-5a1c\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(web).getNextStartedActivity();
+        assertEquals(BbsHomePageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(90001L, opened.getLongExtra("user_id", 0));
+    }
+
+    @Test
+    public void paymentBoxShowsTheUnpaidBillsOfTheUsersSchool() {
+        Activity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        TextView unpaid = index.findViewById(R.id.tv_home_jiaofei);
+        LocalServer.waitFor(() -> "2".contentEquals(unpaid.getText()));
+        assertEquals("2", unpaid.getText().toString());
     }
 
     private static WebView findWebView(Activity activity) {
