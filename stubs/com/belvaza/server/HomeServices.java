@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement (see CampusServer): the home-tab services (scan checks, log upload, credits, plugin chat and push).
+ * Part of the backend replacement (see CampusServer): the home-tab services (scan checks, log upload, credits, plugin check).
  */
 package com.belvaza.server;
 
