@@ -3,6 +3,7 @@
  */
 package com.belvaza.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 class AccountServices implements CampusServer.Area {
@@ -20,6 +21,20 @@ class AccountServices implements CampusServer.Area {
 
     @Override
     public CampusServer.Reply action(String name, JSONObject request, CampusServer.Session session) {
+        if ("fileUpload".equals(name)) {
+            return session.user == null ? CampusServer.relogin() : avatar(request.getJSONArray("photos"), session.user);
+        }
         return null;
+    }
+
+    /** fileUpload.action: the picture sent (multipart) becomes the user's avatar; answers its address. */
+    CampusServer.Reply avatar(JSONArray photos, CampusServer.User user) {
+        if (photos == null || photos.isEmpty()) {
+            return CampusServer.Reply.fail("请选择图片");
+        }
+        user.customPic = photos.getString(0);
+        JSONObject result = new JSONObject();
+        result.put("customPicPath", server.avatarUrl(user));
+        return CampusServer.Reply.ok(result);
     }
 }

@@ -57,6 +57,8 @@ public class CampusServer {
 
     /** session id -> session */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** session id -> key of the sessions the server has forgotten: their requests get the relogin answer */
+    final Map<String, String> forgottenKeys = new ConcurrentHashMap<>();
     /** mobile -> user */
     final Map<String, User> users = new ConcurrentHashMap<>();
     /** purpose:mobile -> code, and mobile -> last code issued */
@@ -105,7 +107,12 @@ public class CampusServer {
         String customName;
         String token;
         String nickname;
-        String sex;
+        /** as the profile dialog preselects it, until the user picks one */
+        String sex = "男";
+        /** the avatar's file name under ~/uploads/, or null */
+        String customPic;
+        /** bound to the school's student account (SY_BD002) */
+        boolean bindStu;
         boolean checkNickname;
         int completeType;
         int ecardNumber;
@@ -231,7 +238,21 @@ public class CampusServer {
             post.content = item.getString("content");
             post.topic = item.getJSONArray("topic");
             post.time = now - item.getLongValue("minutesAgo") * 60000L;
-            post.reply = item.getLongValue("reply");
+            JSONArray seededComments = item.getJSONArray("comments");
+            for (int i = 0; seededComments != null && i < seededComments.size(); i++) {
+                JSONObject seeded = seededComments.getJSONObject(i);
+                Comment comment = new Comment();
+                comment.id = nextForumId.getAndIncrement();
+                comment.userId = seeded.getLongValue("userId");
+                comment.name = seeded.getString("name");
+                comment.sex = seeded.getString("sex");
+                comment.schoolName = schoolName(seeded.getLongValue("schoolId"));
+                comment.content = seeded.getString("content");
+                comment.time = now - seeded.getLongValue("minutesAgo") * 60000L;
+                comment.floor = i + 1;
+                post.comments.add(comment);
+            }
+            post.reply = post.comments.size();
             post.allTop = item.getIntValue("allTop");
             for (Object liker : item.getJSONArray("likes")) {
                 post.likes.put(((Number) liker).longValue(), "");
@@ -282,6 +303,14 @@ public class CampusServer {
     /** The URL to store as the card-system (TSM) server address (ApplicationPreference.setTsmServerUrl). */
     public String getTsmUrl() {
         return "http://" + getHost() + ":" + getPort() + TsmServer.PATH;
+    }
+
+    /** Forgets every session, as when they lapse: each request of them then gets the relogin answer. */
+    public void forgetSessions() {
+        for (Map.Entry<String, Session> entry : sessions.entrySet()) {
+            forgottenKeys.put(entry.getKey(), entry.getValue().key);
+        }
+        sessions.clear();
     }
 
     /** The last SMS/voice code this server issued to the mobile, or null. */
@@ -377,7 +406,10 @@ public class CampusServer {
         JSONObject outer = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
         Session session = sessionOf(outer);
         if (session == null) {
-            return relogin().envelope("").getBytes(StandardCharsets.UTF_8);
+            // a forgotten session still gets its answer in its own key, so the client reads the relogin
+            String key = outer.getString("session") == null ? null : forgottenKeys.get(outer.getString("session"));
+            byte[] relogin = relogin().envelope("").getBytes(StandardCharsets.UTF_8);
+            return key == null ? relogin : des(Cipher.ENCRYPT_MODE, key, relogin);
         }
         JSONObject request = decryptRequest(session, outer);
         if (outer.containsKey("photos")) {
@@ -863,10 +895,12 @@ public class CampusServer {
             if (matches && skip-- <= 0 && rows.size() < pageSize) {
                 JSONObject row = new JSONObject();
                 row.put("id", found.id);
-                row.put("name", found.nickname == null ? found.mobile : found.nickname);
-                row.put("nickname", found.nickname);
+                row.put("friendName", displayName(found));
+                row.put("friendNickName", found.nickname);
                 row.put("sex", found.sex);
-                row.put("schoolName", found.customName);
+                row.put("customName_", found.customName);
+                row.put("customPic", avatarUrl(found));
+                row.put("isDefault", 0);
                 rows.add(row);
             }
         }
@@ -875,13 +909,18 @@ public class CampusServer {
         return Reply.ok(result);
     }
 
-    /** TY_001: the avatar of a user by id; users have no uploaded avatar here, so it is empty. */
+    /** The address of the user's uploaded avatar, or "" while there is none. */
+    String avatarUrl(User user) {
+        return user.customPic == null ? "" : getBaseUrl() + "~/uploads/" + user.customPic;
+    }
+
+    /** TY_001: the avatar of a user by id, "" while the user has uploaded none. */
     Reply userIcon(JSONObject data) {
         long userId = data.getLongValue("userId");
         for (User user : users.values()) {
             if (user.id == userId) {
                 JSONObject result = new JSONObject();
-                result.put("customPic", "");
+                result.put("customPic", avatarUrl(user));
                 return Reply.ok(result);
             }
         }
@@ -967,6 +1006,7 @@ public class CampusServer {
         json.put("allTop", post.allTop);
         if (post.photos != null && !post.photos.isEmpty()) {
             json.put("photos", post.photos.toJSONString());
+            json.put("thumbnails", post.photos.toJSONString());
             json.put("photosPath", getBaseUrl() + "~/uploads/");
         }
         if (post.topic != null) {
@@ -1549,7 +1589,7 @@ public class CampusServer {
      */
     byte[] multipartToJson(String contentType, byte[] body) {
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length())
-                .replace("\"", "").trim();
+                .split(";")[0].replace("\"", "").trim();
         String text = new String(body, StandardCharsets.ISO_8859_1);
         JSONObject outer = new JSONObject();
         JSONArray photos = new JSONArray();
@@ -1753,6 +1793,12 @@ public class CampusServer {
         json.put("token", user.token);
         json.put("nickname", user.nickname);
         json.put("sex", user.sex);
+        json.put("vip", false);
+        json.put("customPic", avatarUrl(user));
+        json.put("customPicPath", avatarUrl(user));
+        // what the school asks a user to bind first: 0 nothing, 1 the student account, 2 the campus card
+        json.put("perfertType", seed.getJSONObject("perfertType").getIntValue(String.valueOf(user.customId)));
+        json.put("bindStu", user.bindStu);
         json.put("checkNickname", user.checkNickname);
         json.put("completeType", user.completeType);
         json.put("isLineCard", false);

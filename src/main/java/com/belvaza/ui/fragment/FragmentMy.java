@@ -70,7 +70,7 @@ public class FragmentMy extends BaseFragment {
 		}
 		nicknameView.setText(loginUser.getNickname());
 		schoolView.setText(loginUser.getCustomName_());
-		ImageLoader.load(getActivity(), loginUser.getCustomPic()).placeholder(R.drawable.icon_default_my)
+		ImageLoader.load(getActivity(), loginUser.getCustomPicPath()).placeholder(R.drawable.icon_default_my)
 				.into(avatarView);
 	}
 
