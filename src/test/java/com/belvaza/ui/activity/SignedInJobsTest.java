@@ -1,0 +1,206 @@
+package com.belvaza.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.app.DefaultBeanFactory;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.LocalServer;
+import com.belvaza.im.activity.FriendSearchActivity;
+import com.belvaza.rest.entities.DefaultResponseData;
+import com.belvaza.rest.entities.bbs.BbsInfoResult;
+import com.belvaza.rest.entities.login.LoginResponseData;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
+import com.belvaza.rest.entities.regist.RegistUserReqData;
+import com.belvaza.server.CampusServer;
+import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
+import com.belvaza.ui.activity.mysetting.MyProfileActivity;
+import com.belvaza.ui.fragment.FragmentBbsListItem;
+import com.belvaza.ui.fragment.FragmentMy;
+import com.drarara.jinmifeng.ncp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Jobs of a signed-in user against the backend replacement: posts with photos, comments, avatar, relogin, friend search. */
+@RunWith(RobolectricTestRunner.class)
+public class SignedInJobsTest {
+
+    private CampusServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Registers at the first school through the request classes and keeps the user as the login screens do. */
+    private LoginUserResult signUp(String mobile) {
+        RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
+        RegistSendSMSReqData sms = new RegistSendSMSReqData();
+        sms.setMobile(mobile);
+        accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
+        RegistUserReqData register = new RegistUserReqData();
+        register.setMobile(mobile);
+        register.setPassword("secret1");
+        register.setCustomId("1001");
+        register.setSms(server.getCaptcha(mobile));
+        LoginUserResult user = accessor.request(register.getRequestMethod(), null, register.toJsonString(),
+                new LoginResponseData());
+        ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+        preference.setToken(user.getToken());
+        preference.setLoginName(mobile);
+        ((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(LoginUserResult.class, user);
+        return user;
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = File.createTempFile(name, ".png");
+        Files.copy(new File("stubs/com/belvaza/server/files/banner1.png").toPath(), file.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return file;
+    }
+
+    private static <T extends Fragment> T fragment(IndexActivity index, Class<T> type) {
+        for (Fragment fragment : index.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Publishes from the post screen with the given photos (picked as the photo selector hands them back). */
+    private BbsPostNoteActivity publish(String text, File... photos) {
+        BbsPostNoteActivity post = Robolectric.buildActivity(BbsPostNoteActivity.class,
+                BbsPostNoteActivity.newIntent(false)).setup().get();
+        if (photos.length > 0) {
+            post.findViewById(R.id.bottom_pic_onclick).performClick();
+            StringBuilder picked = new StringBuilder("[");
+            for (File photo : photos) {
+                picked.append(picked.length() > 1 ? "," : "").append("{\"path\":\"").append(photo.getPath()).append("\"}");
+            }
+            shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("picturePath", picked.append("]").toString()));
+        }
+        ((EditText) post.findViewById(R.id.bbs_note_post_edit)).setText(text);
+        post.findViewById(R.id.activity_head_linea_settig).performClick();
+        return post;
+    }
+
+    @Test
+    public void postWithTwoPhotosShowsThemInFeedAndCommentKeepsPostScreen() throws Exception {
+        signUp("13900000011");
+        BbsPostNoteActivity post = publish("操场的晚霞", picture("first"), picture("second"));
+        LocalServer.waitFor(post::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.selectTab(IndexActivity.TAB_BBS);
+        LocalServer.waitFor(() -> fragment(index, FragmentBbsListItem.class) != null);
+        ListView feed = fragment(index, FragmentBbsListItem.class).getView().findViewById(R.id.xflash_list);
+        int[] row = {-1};
+        LocalServer.waitFor(() -> (row[0] = rowOf(feed.getAdapter(), "操场的晚霞")) >= 0);
+        View item = feed.getAdapter().getView(row[0], null, feed);
+        assertEquals(2, ((GridView) item.findViewById(R.id.myGridView)).getAdapter().getCount());
+
+        BbsInfoResult bbs = (BbsInfoResult) feed.getAdapter().getItem(row[0]);
+        BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class,
+                new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, bbs.getId())).setup().get();
+        ((EditText) detail.findViewById(R.id.bbs_note_post_edit)).setText("真美");
+        detail.findViewById(R.id.btnSendContent).performClick();
+        LocalServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+    }
+
+    private static int rowOf(ListAdapter adapter, String content) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof BbsInfoResult
+                    && content.equals(((BbsInfoResult) adapter.getItem(i)).getContent())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void uploadedAvatarShowsOnMyTab() throws Exception {
+        signUp("13900000012");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        profile.findViewById(R.id.my_profile_mypic).performClick();
+        Intent crop = new Intent().putExtra("data", Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888));
+        profile.onActivityResult(117, Activity.RESULT_OK, crop);
+        LocalServer.waitFor(() -> "头像上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        String path = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class).getCustomPicPath();
+        assertTrue(path, path.startsWith(server.getBaseUrl() + "~/uploads/"));
+
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.selectTab(IndexActivity.TAB_MY);
+        LocalServer.waitFor(() -> fragment(index, FragmentMy.class) != null);
+        View avatar = fragment(index, FragmentMy.class).getView().findViewById(R.id.fragment_my_avatar);
+        assertEquals(path, glideModel(avatar));
+    }
+
+    /** The address Glide was asked to show in the view (its request rides on the view's tag). */
+    private static Object glideModel(View view) throws Exception {
+        Object request = view.getTag();
+        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+
+    @Test
+    public void requestAfterServerForgotSessionOpensLoginScreen() throws Exception {
+        signUp("13900000013");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        server.forgetSessions();
+        publish("还在吗");
+        assertEquals(LoginActivityNew.class.getName(), LocalServer.nextStarted(index).getComponent().getClassName());
+    }
+
+    @Test
+    public void friendSearchShowsFoundUsersName() throws Exception {
+        signUp("13900000014");
+        signUp("13900000015");
+        FriendSearchActivity search = Robolectric.buildActivity(FriendSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.friend_search_keyword)).setText("13900000014");
+        search.findViewById(R.id.friend_search_submit).performClick();
+        ListView list = search.findViewById(R.id.friend_search_list);
+        LocalServer.waitFor(() -> list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("13900000014", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
+    }
+}
