@@ -23,6 +23,7 @@ import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.LocalServer;
 import com.belvaza.im.activity.FriendSearchActivity;
+import com.belvaza.imnew.widget.ConversationHeaderWidget;
 import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.login.LoginResponseData;
@@ -65,8 +66,12 @@ public class SignedInJobsTest {
         server.stop();
     }
 
-    /** Registers at the first school through the request classes and keeps the user as the login screens do. */
     private LoginUserResult signUp(String mobile) {
+        return signUp(mobile, "1001");
+    }
+
+    /** Registers at the school through the request classes and keeps the user as the login screens do. */
+    private LoginUserResult signUp(String mobile, String schoolId) {
         RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
         RegistSendSMSReqData sms = new RegistSendSMSReqData();
         sms.setMobile(mobile);
@@ -74,7 +79,7 @@ public class SignedInJobsTest {
         RegistUserReqData register = new RegistUserReqData();
         register.setMobile(mobile);
         register.setPassword("secret1");
-        register.setCustomId("1001");
+        register.setCustomId(schoolId);
         register.setSms(server.getCaptcha(mobile));
         LoginUserResult user = accessor.request(register.getRequestMethod(), null, register.toJsonString(),
                 new LoginResponseData());
@@ -202,5 +207,14 @@ public class SignedInJobsTest {
         LocalServer.waitFor(() -> list.getAdapter().getCount() > 1);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("13900000014", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
+    }
+
+    @Test
+    public void schoolContactsEntryShowsWhereSchoolAsksForStudentBinding() throws Exception {
+        signUp("13900000016", "1002");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(View.VISIBLE, new ConversationHeaderWidget(screen).findViewById(R.id.tv_contact).getVisibility());
+        signUp("13900000017", "1001");
+        assertEquals(View.GONE, new ConversationHeaderWidget(screen).findViewById(R.id.tv_contact).getVisibility());
     }
 }
