@@ -1749,7 +1749,7 @@ public class CampusServer {
         json.put("name", user.mobile);
         json.put("account", user.mobile);
         json.put("mobile", user.mobile);
-        json.put("bindMobile", true);
+        json.put("bindMobile", user.mobile != null);
         json.put("token", user.token);
         json.put("nickname", user.nickname);
         json.put("sex", user.sex);

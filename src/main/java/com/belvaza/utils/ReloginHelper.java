@@ -8,7 +8,7 @@ import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.ui.activity.LoginActivityNew;
 
 /**
- * 重新登录：登录失效或修改学校后，清除自动登录用的token，在新的任务栈中打开登录页
+ * 重新登录：登录失效或修改学校后，清除自动登录用的token和会话（登录前重新交换密钥），在新的任务栈中打开登录页
  */
 public class ReloginHelper {
 
@@ -19,7 +19,9 @@ public class ReloginHelper {
 	}
 
 	public void start() {
-		BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setToken("");
+		ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+		preference.setToken("");
+		preference.setSession("");
 		Intent intent = new Intent(activity, LoginActivityNew.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		activity.startActivity(intent);
