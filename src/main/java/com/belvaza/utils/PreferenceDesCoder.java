@@ -31,8 +31,10 @@ public class PreferenceDesCoder extends AbstractByteCoder {
     @Override
     public byte[] encrypt(byte[] data) throws Exception {
         ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
-        if (TextUtils.isEmpty(preference.getSession())) {
-            ChangeKeyAndLoginUtil.exchangeKeys(preference);
+        synchronized (PreferenceDesCoder.class) {
+            if (TextUtils.isEmpty(preference.getSession())) {
+                ChangeKeyAndLoginUtil.exchangeKeys(preference);
+            }
         }
         JSONObject json = new JSONObject();
         json.put("session", preference.getSession());

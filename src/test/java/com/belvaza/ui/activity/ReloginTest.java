@@ -41,12 +41,19 @@ public class ReloginTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Logs a seeded user in on the login screen and returns what it starts next. */
+    /**
+     * Logs a seeded user in on the login screen and returns what it starts next, past the login
+     * screens that other refused requests of the old session asked for meanwhile.
+     */
     private static Intent login(Activity login, String account, String password) {
         type(login, R.id.Activity_login_edit_account, account);
         type(login, R.id.Activity_login_edit_password, password);
         login.findViewById(R.id.Activity_login_btn_login).performClick();
-        return LocalServer.nextStarted(login);
+        Intent next = LocalServer.nextStarted(login);
+        while (next != null && LoginActivityNew.class.getName().equals(next.getComponent().getClassName())) {
+            next = LocalServer.nextStarted(login);
+        }
+        return next;
     }
 
     private static Activity open(Intent intent) throws Exception {
