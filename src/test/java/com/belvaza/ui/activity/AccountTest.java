@@ -1,0 +1,177 @@
+package com.belvaza.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.LocalServer;
+import com.belvaza.server.CampusServer;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.ui.activity.guide.SplashGuideActivity;
+import com.belvaza.ui.activity.mysetting.ModifyPwdActivity;
+import com.belvaza.ui.activity.mysetting.MyProfileActivity;
+import com.drarara.jinmifeng.ncp.R;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The my tab, settings and the session: logging in again in the same run (after a password change,
+ * after the server forgot the session), the my tab's counts, binding a mobile, portal sign-on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private CampusServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Logs a seeded user in on the login screen and returns what it starts next, past the login
+     * screens that other refused requests of the old session asked for meanwhile.
+     */
+    private static Intent login(Activity login, String account, String password) {
+        type(login, R.id.Activity_login_edit_account, account);
+        type(login, R.id.Activity_login_edit_password, password);
+        login.findViewById(R.id.Activity_login_btn_login).performClick();
+        Intent next = LocalServer.nextStarted(login);
+        while (next != null && LoginActivityNew.class.getName().equals(next.getComponent().getClassName())) {
+            next = LocalServer.nextStarted(login);
+        }
+        return next;
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void newPasswordLogsInOnTheLoginScreenThatOpensAndTheOldOneIsRefused() throws Exception {
+        open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13800000002", "qing2020"));
+        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        type(modify, R.id.etOldPwd, "qing2020");
+        type(modify, R.id.etNewPwd, "qing2021");
+        type(modify, R.id.etNewPwdConfirm, "qing2021");
+        modify.findViewById(R.id.btnConfirm).performClick();
+        Activity relogin = open(LocalServer.nextStarted(modify));
+        assertEquals(LoginActivityNew.class, relogin.getClass());
+
+        type(relogin, R.id.Activity_login_edit_account, "13800000002");
+        type(relogin, R.id.Activity_login_edit_password, "qing2020");
+        relogin.findViewById(R.id.Activity_login_btn_login).performClick();
+        LocalServer.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(IndexActivity.class.getName(), login(relogin, "13800000002", "qing2021").getComponent().getClassName());
+    }
+
+    @Test
+    public void sessionTheServerForgotLeadsToTheLoginScreenWhereLoginWorks() throws Exception {
+        Intent index = login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13800000001", "lin2020");
+        // the server no longer knows the session the app holds: the main screen's requests are refused
+        BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setSession("forgotten");
+        Activity relogin = open(LocalServer.nextStarted(open(index)));
+        assertEquals(LoginActivityNew.class, relogin.getClass());
+        assertEquals(IndexActivity.class.getName(), login(relogin, "13800000001", "lin2020").getComponent().getClassName());
+    }
+
+    @Test
+    public void myTabShowsThePostAndLikeCounts() throws Exception {
+        // the seeded 13800000001 has two posts and likes one
+        Activity index = open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13800000001", "lin2020"));
+        android.view.ViewGroup tabs = index.findViewById(R.id.Activity_index_Buttom_Indicator);
+        tabs.getChildAt(IndexActivity.TAB_MY).performClick();
+        LocalServer.waitFor(() -> index.findViewById(R.id.fragment_my_notes_num) != null
+                && ((TextView) index.findViewById(R.id.fragment_my_notes_num)).getText().length() > 0);
+        assertEquals("2", ((TextView) index.findViewById(R.id.fragment_my_notes_num)).getText().toString());
+        assertEquals("(1)", ((TextView) index.findViewById(R.id.fragment_my_notes_like_num)).getText().toString());
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    /** Starts the app from the launcher with the portal's sign-on extras; answers what the splash opens. */
+    private static Intent launchFromPortal(String... extras) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        for (int i = 0; i < extras.length; i += 2) {
+            launch.putExtra(extras[i], extras[i + 1]);
+        }
+        return LocalServer.nextStarted(Robolectric.buildActivity(SplashNewActivity.class, launch).setup().get());
+    }
+
+    private static LoginUserResult savedUser() {
+        return BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).getUserInfo();
+    }
+
+    @Test
+    public void portalLinkSignsTheSeededUserIn() throws Exception {
+        Intent next = launchFromPortal("m_sign", "2020001." + md5("2020001k1001-portal"), "m_schoolcode", "10001",
+                "url", "https://portal.school1001.example/");
+        assertEquals(SplashGuideActivity.GOTO_INDEX, next.getIntExtra(SplashGuideActivity.EXTRA_GOTO, -1));
+        assertEquals(90001L, (long) savedUser().getId());
+    }
+
+    @Test
+    public void badPortalLinkShowsTheServerMessageAndGoesOnToTheLandPage() throws Exception {
+        String time = String.valueOf(System.currentTimeMillis());
+        Intent next = launchFromPortal("userName", "2020001", "flag", "10001", "time", time,
+                "key", md5("2020001" + "10001" + time + "wrong-key"));
+        assertEquals(SplashGuideActivity.GOTO_LAND, next.getIntExtra(SplashGuideActivity.EXTRA_GOTO, -1));
+        assertEquals("门户登录验证失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void portalUserBindsAMobileWithTheSmsCode() throws Exception {
+        launchFromPortal("m_sign", "2019003." + md5("2019003k1002-portal"), "m_schoolcode", "10002");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        profile.findViewById(R.id.my_profile_mobile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        Activity phone = open(LocalServer.nextStarted(profile));
+        type(phone, R.id.Activity_login_edit_account, "13800000009");
+        type(phone, R.id.Activity_login_edit_password, "zhou2020");
+        phone.findViewById(R.id.Activity_login_btn_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        Activity code = open(LocalServer.nextStarted(phone));
+        type(code, R.id.regist_message_edittext, server.getCaptcha("13800000009"));
+        code.findViewById(R.id.regist_message_login).performClick();
+        LocalServer.waitFor(() -> savedUser().isBindMobile());
+        assertTrue(savedUser().isBindMobile());
+        assertEquals("13800000009", savedUser().getMobile());
+        // the bound mobile and password log in from then on
+        assertEquals(IndexActivity.class.getName(), login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(),
+                "13800000009", "zhou2020").getComponent().getClassName());
+    }
+}
