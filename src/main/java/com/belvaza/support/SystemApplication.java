@@ -24,6 +24,7 @@ import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.beldatix.remote.support.HttpRemoteAccessor;
 import com.beldatix.schema.core.ActivityRegistry;
+import com.beldatix.schema.sdk.SchemeInvoker;
 import com.beldatix.schema.sdk.SchemeSdk;
 import com.belvaza.im.transform.ChatDataBuilder;
 import com.belvaza.imnew.ImHelper;
@@ -32,6 +33,7 @@ import com.belvaza.jdkpl.KeplerHelper;
 import com.belvaza.push.PushUtils;
 import com.belvaza.push.jpush.JPush;
 import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.scheme.SchemeHelper;
 import com.belvaza.service.ChatService;
 import com.belvaza.third.watchdata.ble.manager.BluetoothWqManager;
 import com.belvaza.utils.DebugTimeUtils;
@@ -180,6 +182,8 @@ public class SystemApplication extends BaseApp {
         DebugTimeUtils.start(999);
         DebugTimeUtils.start(0);
         super.onCreate();
+        // 外部应用的INVOKE广播（SchemeAppReceivor）交给SchemeHelper的引擎打开界面
+        ((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(SchemeInvoker.class, SchemeHelper.getEngine());
         DebugTimeUtils.start(1);
 
         SupportOwner.getInstance().init(getApplicationContext());
