@@ -1,11 +1,14 @@
 package com.belvaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,11 +20,13 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.guide.SplashGuideActivity;
 import com.belvaza.ui.activity.mysetting.ModifyPwdActivity;
 import com.belvaza.ui.activity.mysetting.MyProfileActivity;
+import com.belvaza.ui.activity.mysetting.SettingAppActivity;
 import com.drarara.jinmifeng.ncp.R;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +109,18 @@ public class AccountTest {
         Activity relogin = open(LocalServer.nextStarted(open(index)));
         assertEquals(LoginActivityNew.class, relogin.getClass());
         assertEquals(IndexActivity.class.getName(), login(relogin, "13800000001", "lin2020").getComponent().getClassName());
+    }
+
+    @Test
+    public void homePopupDueAfterALogoutSendsNothing() throws Exception {
+        Activity index = open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13800000001", "lin2020"));
+        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+        settings.findViewById(R.id.btnQuitLogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        // the main screen loads its popup 300 ms after it opened
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(index.isFinishing());
+        assertNull(savedUser());
     }
 
     @Test
