@@ -3,6 +3,7 @@
  */
 package com.belvaza.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 class AccountServices implements CampusServer.Area {
@@ -12,10 +13,7 @@ class AccountServices implements CampusServer.Area {
 
     private final CampusServer server;
 
-    /**
-     * Adds the seeded users (seed.json "users"); one without a mobile has none bound yet and is
-     * kept under "#" + id until it binds one.
-     */
+    /** Adds the seeded users (seed.json "users"); a portal user may have no mobile bound yet. */
     AccountServices(CampusServer server) {
         this.server = server;
         JSONObject unread = server.seed.getJSONObject("unread");
@@ -25,6 +23,7 @@ class AccountServices implements CampusServer.Area {
             user.id = item.getLongValue("id");
             user.mobile = item.getString("mobile");
             user.password = item.getString("password") == null ? "" : item.getString("password");
+            user.bindMobile = !Boolean.FALSE.equals(item.getBoolean("bindMobile"));
             user.customId = item.getLongValue("schoolId");
             user.customName = server.schoolName(user.customId);
             user.nickname = item.getString("nickname");
@@ -34,7 +33,7 @@ class AccountServices implements CampusServer.Area {
             user.ecardNumber = unread.getIntValue("ecardNumber");
             user.schoolNumber = unread.getIntValue("schoolNumber");
             user.appNoticeNum = unread.getIntValue("appNoticeNum");
-            server.users.put(user.mobile != null ? user.mobile : "#" + user.id, user);
+            server.users.put(user.mobile, user);
         }
     }
 
@@ -56,6 +55,8 @@ class AccountServices implements CampusServer.Area {
     @Override
     public CampusServer.Reply action(String name, JSONObject request, CampusServer.Session session) {
         switch (name) {
+            case "fileUpload":
+                return session.user == null ? CampusServer.relogin() : avatar(request.getJSONArray("photos"), session.user);
             case "sendBindMobileJMF":
             case "sendBindMobileToVoice":
                 return server.sendCaptcha("bindMobile", request.getString("mobile"), false);
@@ -77,7 +78,7 @@ class AccountServices implements CampusServer.Area {
      */
     CampusServer.Reply bindMobile(JSONObject data, CampusServer.User user) {
         String mobile = data.getString("mobile");
-        if (user.mobile != null) {
+        if (user.bindMobile) {
             return CampusServer.Reply.fail("已绑定手机号");
         }
         if (mobile == null || server.users.containsKey(mobile)) {
@@ -90,9 +91,10 @@ class AccountServices implements CampusServer.Area {
         if (!server.useCaptcha("bindMobile", mobile, data.getString("captcha"))) {
             return CampusServer.Reply.fail("验证码错误");
         }
-        server.users.remove("#" + user.id);
+        server.users.remove(user.mobile);
         user.mobile = mobile;
         user.password = password;
+        user.bindMobile = true;
         server.users.put(mobile, user);
         return CampusServer.Reply.ok(CampusServer.message("绑定成功"));
     }
@@ -166,5 +168,16 @@ class AccountServices implements CampusServer.Area {
             return CampusServer.Reply.fail("登录链接已过期，请从门户重新进入");
         }
         return server.loggedIn(user, session);
+    }
+
+    /** fileUpload.action: the picture sent (multipart) becomes the user's avatar; answers its address. */
+    CampusServer.Reply avatar(JSONArray photos, CampusServer.User user) {
+        if (photos == null || photos.isEmpty()) {
+            return CampusServer.Reply.fail("请选择图片");
+        }
+        user.customPic = photos.getString(0);
+        JSONObject result = new JSONObject();
+        result.put("customPicPath", server.avatarUrl(user));
+        return CampusServer.Reply.ok(result);
     }
 }

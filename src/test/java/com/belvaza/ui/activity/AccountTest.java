@@ -84,7 +84,7 @@ public class AccountTest {
 
     @Test
     public void newPasswordLogsInOnTheLoginScreenThatOpensAndTheOldOneIsRefused() throws Exception {
-        open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13800000002", "qing2020"));
+        open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13600000002", "qing2020"));
         ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
         type(modify, R.id.etOldPwd, "qing2020");
         type(modify, R.id.etNewPwd, "qing2021");
@@ -93,27 +93,27 @@ public class AccountTest {
         Activity relogin = open(LocalServer.nextStarted(modify));
         assertEquals(LoginActivityNew.class, relogin.getClass());
 
-        type(relogin, R.id.Activity_login_edit_account, "13800000002");
+        type(relogin, R.id.Activity_login_edit_account, "13600000002");
         type(relogin, R.id.Activity_login_edit_password, "qing2020");
         relogin.findViewById(R.id.Activity_login_btn_login).performClick();
         LocalServer.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(IndexActivity.class.getName(), login(relogin, "13800000002", "qing2021").getComponent().getClassName());
+        assertEquals(IndexActivity.class.getName(), login(relogin, "13600000002", "qing2021").getComponent().getClassName());
     }
 
     @Test
     public void sessionTheServerForgotLeadsToTheLoginScreenWhereLoginWorks() throws Exception {
-        Intent index = login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13800000001", "lin2020");
+        Intent index = login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13600000001", "lin2020");
         // the server no longer knows the session the app holds: the main screen's requests are refused
-        BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setSession("forgotten");
+        server.forgetSessions();
         Activity relogin = open(LocalServer.nextStarted(open(index)));
         assertEquals(LoginActivityNew.class, relogin.getClass());
-        assertEquals(IndexActivity.class.getName(), login(relogin, "13800000001", "lin2020").getComponent().getClassName());
+        assertEquals(IndexActivity.class.getName(), login(relogin, "13600000001", "lin2020").getComponent().getClassName());
     }
 
     @Test
     public void homePopupDueAfterALogoutSendsNothing() throws Exception {
-        Activity index = open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13800000001", "lin2020"));
+        Activity index = open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13600000001", "lin2020"));
         SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
         settings.findViewById(R.id.btnQuitLogin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
@@ -125,8 +125,8 @@ public class AccountTest {
 
     @Test
     public void myTabShowsThePostAndLikeCounts() throws Exception {
-        // the seeded 13800000001 has two posts and likes one
-        Activity index = open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13800000001", "lin2020"));
+        // the seeded 13600000001 has two posts and likes one
+        Activity index = open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13600000001", "lin2020"));
         android.view.ViewGroup tabs = index.findViewById(R.id.Activity_index_Buttom_Indicator);
         tabs.getChildAt(IndexActivity.TAB_MY).performClick();
         LocalServer.waitFor(() -> index.findViewById(R.id.fragment_my_notes_num) != null
@@ -177,18 +177,18 @@ public class AccountTest {
         profile.findViewById(R.id.my_profile_mobile).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
         Activity phone = open(LocalServer.nextStarted(profile));
-        type(phone, R.id.Activity_login_edit_account, "13800000009");
+        type(phone, R.id.Activity_login_edit_account, "13600000009");
         type(phone, R.id.Activity_login_edit_password, "zhou2020");
         phone.findViewById(R.id.Activity_login_btn_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
         Activity code = open(LocalServer.nextStarted(phone));
-        type(code, R.id.regist_message_edittext, server.getCaptcha("13800000009"));
+        type(code, R.id.regist_message_edittext, server.getCaptcha("13600000009"));
         code.findViewById(R.id.regist_message_login).performClick();
         LocalServer.waitFor(() -> savedUser().isBindMobile());
         assertTrue(savedUser().isBindMobile());
-        assertEquals("13800000009", savedUser().getMobile());
+        assertEquals("13600000009", savedUser().getMobile());
         // the bound mobile and password log in from then on
         assertEquals(IndexActivity.class.getName(), login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(),
-                "13800000009", "zhou2020").getComponent().getClassName());
+                "13600000009", "zhou2020").getComponent().getClassName());
     }
 }
