@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,7 +128,7 @@ public class AccountTest {
     public void myTabShowsThePostAndLikeCounts() throws Exception {
         // the seeded 13600000001 has two posts and likes one
         Activity index = open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13600000001", "lin2020"));
-        android.view.ViewGroup tabs = index.findViewById(R.id.Activity_index_Buttom_Indicator);
+        ViewGroup tabs = index.findViewById(R.id.Activity_index_Buttom_Indicator);
         tabs.getChildAt(IndexActivity.TAB_MY).performClick();
         LocalServer.waitFor(() -> index.findViewById(R.id.fragment_my_notes_num) != null
                 && ((TextView) index.findViewById(R.id.fragment_my_notes_num)).getText().length() > 0);
