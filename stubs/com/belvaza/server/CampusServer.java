@@ -126,6 +126,8 @@ public class CampusServer {
         boolean schoolChanged;
         /** set once the password or a code to the old mobile is checked, for the mobile change */
         boolean mobileVerified;
+        /** the mobile is bound for login (registering binds it; a portal user binds one, GR_ZL012) */
+        boolean bindMobile = true;
         final List<String> suggestions = new ArrayList<>();
     }
 
@@ -1806,7 +1808,7 @@ public class CampusServer {
         json.put("name", user.mobile);
         json.put("account", user.mobile);
         json.put("mobile", user.mobile);
-        json.put("bindMobile", true);
+        json.put("bindMobile", user.bindMobile);
         json.put("token", user.token);
         json.put("nickname", user.nickname);
         json.put("sex", user.sex);
