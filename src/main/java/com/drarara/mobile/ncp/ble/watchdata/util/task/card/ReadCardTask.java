@@ -3,7 +3,7 @@ package com.drarara.mobile.ncp.ble.watchdata.util.task.card;
 import android.os.AsyncTask;
 
 import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
-import com.drarara.mobile.ncp.ble.watchdata.util.network.res.ResData;
+import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResData;
 
 /**
  * 通用读卡
