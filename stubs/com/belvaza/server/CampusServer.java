@@ -87,6 +87,8 @@ public class CampusServer {
     final List<Area> areas = new ArrayList<>();
     /** the card-system (TSM) server replacement, on the same port */
     final TsmServer tsm = new TsmServer(this);
+    /** the claimed-item counts reported by the home tab (SY_LK001) */
+    final List<Integer> lkReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static class Session {
         final String key;
@@ -282,6 +284,11 @@ public class CampusServer {
     /** The URL to store as the card-system (TSM) server address (ApplicationPreference.setTsmServerUrl). */
     public String getTsmUrl() {
         return "http://" + getHost() + ":" + getPort() + TsmServer.PATH;
+    }
+
+    /** The claimed-item counts the home tab reported (SY_LK001), in order. */
+    public List<Integer> getLkReports() {
+        return lkReports;
     }
 
     /** The last SMS/voice code this server issued to the mobile, or null. */
@@ -487,6 +494,7 @@ public class CampusServer {
                 appClicks.merge(String.valueOf(data.getString("appid")), 1, Integer::sum);
                 return Reply.ok(message("已记录"));
             case "SY_LK001":
+                lkReports.add(data.getIntValue("lkMoney"));
                 return score("");
             case "TXQ_SY002":
                 return bbsList(data, user);
@@ -1746,6 +1754,12 @@ public class CampusServer {
         json.put("id", user.id);
         json.put("customId", user.customId);
         json.put("customName_", user.customName);
+        for (Object o : seed.getJSONArray("schools")) {
+            if (((JSONObject) o).getLongValue("id") == user.customId) {
+                json.put("dpcode", ((JSONObject) o).getString("dpcode"));
+                json.put("eCardVersion", ((JSONObject) o).getString("eCardVersion"));
+            }
+        }
         json.put("name", user.mobile);
         json.put("account", user.mobile);
         json.put("mobile", user.mobile);

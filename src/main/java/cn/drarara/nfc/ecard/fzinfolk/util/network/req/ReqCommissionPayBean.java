@@ -1,6 +1,7 @@
 package cn.drarara.nfc.ecard.fzinfolk.util.network.req;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 /**
  * CommissionPay 请求数据（冲零请求 operationtype 0，确认 1 成功 / 2 失败）
@@ -208,6 +209,7 @@ public class ReqCommissionPayBean {
 
     @Override
     public String toString() {
-        return JSONObject.toJSONString(this);
+        // 按字段序列化（多数字段只有 setter）
+        return JSONObject.toJSONString(this, new SerializeConfig(true));
     }
 }

@@ -1,6 +1,7 @@
 package cn.drarara.nfc.ecard.fzinfolk.util.network.req;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 /**
  * GetFZinfo 请求数据：M1卡信息，查询未领款
@@ -55,6 +56,7 @@ public class ReqReplacementBean {
 
     @Override
     public String toString() {
-        return JSONObject.toJSONString(this);
+        // 按字段序列化（多数字段只有 setter）
+        return JSONObject.toJSONString(this, new SerializeConfig(true));
     }
 }

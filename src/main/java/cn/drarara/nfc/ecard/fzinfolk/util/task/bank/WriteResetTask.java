@@ -265,7 +265,7 @@ public class WriteResetTask extends BaseParser {
                         // 圈存
                         byte[] cmdBytes = HexUtil.hexToBytes("805200000B0000000000000000000000");
                         byte[] OPDT = ByteConverter.hexToBytes(bankQCBean.OPDT);
-                        byte[] MAC2 = ByteConverter.hexToBytes(Long.toHexString(Long.parseLong(bankQCBean.MAC2)));
+                        byte[] MAC2 = ByteConverter.hexToBytes(String.format("%08X", Long.parseLong(bankQCBean.MAC2)));
 
                         ByteConverter.arrayCopy(OPDT, 0, cmdBytes, 5, OPDT.length);
                         ByteConverter.arrayCopy(MAC2, 0, cmdBytes, 5 + OPDT.length, MAC2.length);
