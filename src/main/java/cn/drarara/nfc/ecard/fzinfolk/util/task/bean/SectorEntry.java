@@ -13,7 +13,8 @@ public class SectorEntry implements Serializable {
 
     public SectorEntry(int sector, String key) {
         this.sector = sector;
-        this.key = key;
+        // 只保留 KeyA（6字节）
+        this.key = key.length() > 12 ? key.substring(0, 12) : key;
     }
 
     public int getSector() {
