@@ -152,7 +152,7 @@ public class FZinfoLKActivityTest {
     }
 
     @Test
-    public void cpuCardFromTopUpSuccessShowsItemsLoadsThemAndTheHomeTabReportsTheClaim() throws Exception {
+    public void cpuCardFromTopUpSuccessShowsItemsLoadsThemOnceAndTheHomeTabReportsTheClaim() throws Exception {
         StandInCard.Cpu card = new StandInCard.Cpu("04A1B2C3D4E5F6", "00112233445566778899AABBCCDDEEFF",
                 "31000000000000000001", "张三", "2019010101", 5000);
         ActivityController<Activity> claim = openFromTopUpSuccess();
@@ -164,6 +164,12 @@ public class FZinfoLKActivityTest {
         assertEquals(5000 + 1050 + 2000, card.mainBalance());
         LocalServer.waitFor(() -> server.getLkReports().contains(2));
         assertEquals("[2]", server.getLkReports().toString());
+
+        // claimed items are gone: the next tap finds nothing
+        ActivityController<Activity> again = openFromLink();
+        card.tap(again);
+        LocalServer.waitFor(() -> shows(again.get().getWindow().getDecorView(), "您暂无未领款项"));
+        assertTrue(shows(again.get().getWindow().getDecorView(), "您暂无未领款项"));
     }
 
     @Test
@@ -188,5 +194,21 @@ public class FZinfoLKActivityTest {
         LocalServer.waitFor(() -> shows(content, "您暂无未领款项"));
         assertTrue(shows(content, "您暂无未领款项"));
         assertEquals(300, card.mainBalance());
+    }
+
+    @Test
+    public void loadIsRefusedWhenTheCardsMacDoesNotMatch() throws Exception {
+        // the server's card, but its purse keys are not the card system's
+        StandInCard.Cpu card = new StandInCard.Cpu("04A1B2C3D4E5F6", "FFEEDDCCBBAA99887766554433221100",
+                "31000000000000000001", "张三", "2019010101", 5000);
+        ActivityController<Activity> claim = openFromLink();
+        card.tap(claim);
+        assertEquals("银行圈存+10.50;奖学金+20.00;", rows(claim.get()));
+        ListView list = claim.get().findViewById(6);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(7).performClick();
+        View content = claim.get().getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(content, "MAC1校验失败"));
+        assertTrue(shows(content, "MAC1校验失败"));
+        assertEquals(5000, card.mainBalance());
     }
 }
