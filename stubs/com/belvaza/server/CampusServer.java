@@ -89,6 +89,8 @@ public class CampusServer {
     final List<Area> areas = new ArrayList<>();
     /** the card-system (TSM) server replacement, on the same port */
     final TsmServer tsm = new TsmServer(this);
+    /** the claimed-item counts reported by the home tab (SY_LK001) */
+    final List<Integer> lkReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static class Session {
         final String key;
@@ -315,6 +317,11 @@ public class CampusServer {
         sessions.clear();
     }
 
+    /** The claimed-item counts the home tab reported (SY_LK001), in order. */
+    public List<Integer> getLkReports() {
+        return lkReports;
+    }
+
     /** The last SMS/voice code this server issued to the mobile, or null. */
     public String getCaptcha(String mobile) {
         return lastCaptcha.get(mobile);
@@ -524,6 +531,7 @@ public class CampusServer {
                 appClicks.merge(String.valueOf(data.getString("appid")), 1, Integer::sum);
                 return Reply.ok(message("已记录"));
             case "SY_LK001":
+                lkReports.add(data.getIntValue("lkMoney"));
                 return score("");
             case "TXQ_SY002":
                 return bbsList(data, user);
@@ -1805,6 +1813,12 @@ public class CampusServer {
         json.put("id", user.id);
         json.put("customId", user.customId);
         json.put("customName_", user.customName);
+        for (Object o : seed.getJSONArray("schools")) {
+            if (((JSONObject) o).getLongValue("id") == user.customId) {
+                json.put("dpcode", ((JSONObject) o).getString("dpcode"));
+                json.put("eCardVersion", ((JSONObject) o).getString("eCardVersion"));
+            }
+        }
         json.put("name", user.mobile);
         json.put("account", user.mobile);
         json.put("mobile", user.mobile);
