@@ -46,7 +46,7 @@ public class ErrorLogReporter extends BaseCrashReporter {
 		// Closing the PrintWriter flushes it into the StringWriter before toString reads it.
 		pw.close();
 		stackTrace = writer.toString();
-		String versionCode = AppUtils.getVersionCode(context);
+		String versionCode = String.valueOf(AppUtils.getVersionCode(context));
 		String versionName = AppUtils.getVersionName(context);
 	}
 

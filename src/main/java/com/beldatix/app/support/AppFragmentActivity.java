@@ -68,7 +68,7 @@ public class AppFragmentActivity extends FragmentActivity {
 	}
 	
 	protected void showToast(String value) {
-		uiHelper.showToast(value);
+		uiHelper.showShortToast(value);
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class AppFragmentActivity extends FragmentActivity {
 	}
 	
 	protected void showMessage(String message) {
-		uiHelper.showMessage(message);
+		uiHelper.showLongToast(message);
 	}
 
 	@Override

@@ -177,7 +177,7 @@ public abstract class PinyinSelectorLocationActivity extends BaseActivity {
 		 * @return
 		 */
 		private DataItem findNearestItem(double latitude, double longitude) {
-			return AroundMeUtils.findNearestItem(items, latitude, longitude);
+			return AroundMeUtils.findNearestItem(items, longitude, latitude);
 		}
 		
 		/**
@@ -206,7 +206,7 @@ public abstract class PinyinSelectorLocationActivity extends BaseActivity {
 		}
 		
 		@Override
-		protected void onLocationReceived(LocationInfo location) {
+		protected void onLocationInfo(LocationInfo location) {
 			if(PinyinSelectorLocationActivity.this.location != null) {
 				LogUtils.debug("xxxxxxxxxxxxx 已经获得定位数据，不再重复执行第二次");
 				return;

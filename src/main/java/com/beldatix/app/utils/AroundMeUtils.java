@@ -3,7 +3,7 @@ package com.beldatix.app.utils;
 import com.beldatix.app.selector.loc.DataItem;
 import com.beldatix.mobile.core.util.LogUtils;
 import com.beldatix.mobile.core.util.StringUtils;
-import com.beldatix.mobile.location.DistanceUtils;
+import com.beldatix.mobile.location.BaseLocationEngine;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public abstract class AroundMeUtils {
 		double whichPoint = 0;
 		for(double[] coordinate : polygonCoordinates){
 			// 获取两个坐标间的距离
-			whichPoint = DistanceUtils.getDistance(coordinate[1], coordinate[0], lat, lon);
+			whichPoint = BaseLocationEngine.distanceBetween(coordinate[1], coordinate[0], lat, lon);
 			// A value of 0 means no distance has been found yet. A point at exactly 0 distance is
 			// therefore replaced by the next point.
 			if(shortest == 0) // 还没有查找到最短距离

@@ -86,7 +86,7 @@ import java.util.Set;
 import net.drarara.pay.DrararaPay;
 import net.drarara.pay.common.NCPPayResp;
 import net.drarara.pay.common.NCPPayResultStatus;
-import net.drarara.pay.webview.JsMethodInterface;
+import com.belvaza.web.jsapi.JsMethodInterface;
 
 /**
  * 发现页面，内嵌WebView浏览器
@@ -371,7 +371,7 @@ public class FragmentMyFind extends BaseFragment {
         Map<String, String> extraHeaders = new HashMap<String, String>(1);
         if (isBaiduUrl(url) && Compatibility.isSdkAtLeast(Build.VERSION_CODES.FROYO)) {
             extraHeaders.put("Authorization",
-                    "Token token=\"" + BaseApp.getInstance().getToken() + "\"");
+                    "Token token=\"" + BaseApp.initBeanFactory().initRemoteAccessor() + "\"");
         }
         webView.loadUrl(url, extraHeaders);
     }

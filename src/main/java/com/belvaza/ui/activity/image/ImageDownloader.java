@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.belvaza.support.SystemApplication;
 import com.belvaza.utils.ImageUtil;
-import com.belvaza.utils.NoteFileCache;
 import com.belvaza.utils.UiUtils;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class ImageDownloader {
 				return;
 			}
 			
-			File m2dImage = new File(NoteFileCache.getExternalTempDir(context).getPath() + File.separator + ImageUtil.createImageFileName());
+			File m2dImage = new File(SystemApplication.getTempDirectory() + ImageUtil.createImageFileName());
 			boolean isSuccess = false;
 			try {
 				FileOutputStream out = new FileOutputStream(m2dImage);

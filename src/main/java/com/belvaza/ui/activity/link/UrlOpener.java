@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.beldatix.mobile.core.util.LogUtils;
-import com.belvaza.ui.activity.web.WebPageLauncher;
+import com.belvaza.web.api.JsMethodWebViewActivity;
 
 /**
  * Opens a link by its URI scheme: web pages in the in-app browser, "classbox" links through an
@@ -32,7 +32,7 @@ public class UrlOpener {
         }
         // The prefix test means both "http" and "https" go to the web page.
         if (uri.getScheme().startsWith("http")) {
-            WebPageLauncher.open(context, url, title);
+            context.startActivity(JsMethodWebViewActivity.newIntent(context, title, url));
         } else if (uri.getScheme().startsWith("classbox")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -51,7 +51,7 @@ public class UrlOpener {
                 intent.putExtra("theme", 2131296525);
                 context.startActivity(intent);
             } else {
-                WebPageLauncher.open(context, queryMobilePkg, title);
+                context.startActivity(JsMethodWebViewActivity.newIntent(context, title, queryMobilePkg));
             }
         }
     }
