@@ -99,7 +99,7 @@ public class ThirdOrderDetailActivity extends AppBaseActivity implements View.On
 
         orderStatusAdapter = new OrderStatusStepAdapter(this, currentStatus);
 
-        orderStatusAdapter.setData(statusList);
+        orderStatusAdapter.replaceItems(statusList);
         newsList.setAdapter(orderStatusAdapter);
     }
 	
