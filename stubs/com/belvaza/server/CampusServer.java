@@ -89,6 +89,9 @@ public class CampusServer {
     final List<Area> areas = new ArrayList<>();
     /** the card-system (TSM) server replacement, on the same port */
     final TsmServer tsm = new TsmServer(this);
+    /** the pay cloud replacement, on the same port under /pay */
+    final PayCloud pay = new PayCloud(this);
+    CardServices cards;
 
     static class Session {
         final String key;
@@ -267,7 +270,7 @@ public class CampusServer {
         areas.add(new ForumServices(this));
         areas.add(new AccountServices(this));
         areas.add(new HomeServices(this));
-        areas.add(new CardServices(this));
+        areas.add(cards = new CardServices(this));
         http.createContext("/", this::handle);
     }
 
@@ -313,6 +316,16 @@ public class CampusServer {
         sessions.clear();
     }
 
+    /** The pay cloud's address, to store as the pay module's setting xq_drarara_pay_domain. */
+    public String getPayUrl() {
+        return "http://" + getHost() + ":" + getPort() + PayCloud.PATH;
+    }
+
+    /** The pay cloud replacement; a test may pay an order through it. */
+    public PayCloud getPayCloud() {
+        return pay;
+    }
+
     /** The last SMS/voice code this server issued to the mobile, or null. */
     public String getCaptcha(String mobile) {
         return lastCaptcha.get(mobile);
@@ -322,6 +335,11 @@ public class CampusServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String prefix = "/" + SERVICE + "/";
+            if (path.startsWith(PayCloud.PATH + "/")) {
+                send(exchange, 200, pay.handle(path.substring(PayCloud.PATH.length() + 1),
+                        exchange.getRequestURI().getRawQuery(), readAll(exchange.getRequestBody())));
+                return;
+            }
             if (!path.startsWith(prefix) && !path.equals(TsmServer.PATH)) {
                 send(exchange, 404, new byte[0]);
                 return;
@@ -1782,6 +1800,11 @@ public class CampusServer {
     Reply loggedIn(User user, Session session) {
         user.token = UUID.randomUUID().toString().replace("-", "");
         session.user = user;
+        return userReply(user);
+    }
+
+    /** {"user": LoginUserResult} of the user as the server holds it now. */
+    Reply userReply(User user) {
         JSONObject json = new JSONObject();
         json.put("id", user.id);
         json.put("customId", user.customId);
@@ -1801,7 +1824,7 @@ public class CampusServer {
         json.put("bindStu", user.bindStu);
         json.put("checkNickname", user.checkNickname);
         json.put("completeType", user.completeType);
-        json.put("isLineCard", false);
+        cards.putFlags(user, json);
         json.put("persionSignature", user.signature);
         json.put("replyNotice", user.reminds[0]);
         json.put("commentNotice", user.reminds[0]);

@@ -122,6 +122,31 @@ public class DraraRaPayActivity extends Activity {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
+	/**
+	 * 支付未能发起：提示并把状态(与 checkUsable 同样的 NCPPayResp)返回给调用方
+	 */
+	private void finishWithStatus(NCPPayResultStatus status) {
+		showToast(status.errMsg());
+		Intent intent = new Intent();
+		intent.putExtra(result_data, JSON.toJSONString(new NCPPayResp(status.errCode(), status.errMsg(), status.errMsg(), "")));
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+
+	/**
+	 * 翼支付SDK的结果(请求码1000)以广播转给 paymethodnew.BestPay
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1000) {
+			Intent intent = new Intent();
+			intent.putExtra(net.drarara.pay.paymethodnew.BestPay.best_pay_result_data, resultCode);
+			intent.setAction(net.drarara.pay.paymethodnew.BestPay.best_pay_result_action);
+			intent.setPackage(getPackageName());
+			sendBroadcast(intent);
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -145,21 +170,17 @@ public class DraraRaPayActivity extends Activity {
 									this));
 					payMethod.pay(payParams);
 				} else {
-					showToast(checkStatuss.errMsg());
-					finish();
+					finishWithStatus(checkStatuss);
 				}
 			} else {
-				showToast(NCPPayResultStatus.PAYPAY_UNSUPPORT.errMsg());
-				finish();
+				finishWithStatus(NCPPayResultStatus.PAYPAY_UNSUPPORT);
 			}
 		} catch(ClassNotFoundException e){
 			e.printStackTrace();
-			showToast(NCPPayResultStatus.PAYPAY_UNSUPPORT.errMsg());
-			finish();
+			finishWithStatus(NCPPayResultStatus.PAYPAY_UNSUPPORT);
 		} catch(Exception e){
             e.printStackTrace();
-            showToast(NCPPayResultStatus.PAY_EXCEPTION.errMsg());
-            finish();
+            finishWithStatus(NCPPayResultStatus.PAY_EXCEPTION);
 		}
 
 	}

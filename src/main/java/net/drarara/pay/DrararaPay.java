@@ -8,6 +8,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
+import net.drarara.pay.util.PreferenceHelper;
 import net.drarara.pay.util.ResourceHelper;
 
 /**
@@ -23,11 +24,13 @@ public class DrararaPay extends Activity {
     public static final int NCPPayErrorMsg = 3;
 
     /**
-     * 获取支付域名地址
+     * 获取支付域名地址：本地设置 xq_drarara_pay_domain 优先，未设置时取字符串资源
      */
     public static String getUrl(Context c) {
-        String pay_domain;
-        pay_domain = c.getResources().getString(ResourceHelper.getStringId(c, "xq_drarara_pay_domain"));
+        String pay_domain = PreferenceHelper.getString(c, "xq_drarara_pay_domain");
+        if (pay_domain.equals("")) {
+            pay_domain = c.getResources().getString(ResourceHelper.getStringId(c, "xq_drarara_pay_domain"));
+        }
         return pay_domain;
     }
 

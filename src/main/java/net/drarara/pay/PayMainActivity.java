@@ -487,7 +487,7 @@ public class PayMainActivity extends Activity{
     	//添加事件
     	backView.setOnClickListener(new PayMainCloseListener(this));//返回按钮
     	//获取支付云域名和密钥(放在String.xml)
-    	domain = getResources().getString(ResourceHelper.getStringId(getApplicationContext(), "xq_drarara_pay_domain"));
+    	domain = DrararaPay.getUrl(getApplicationContext());
     	webKey = getResources().getString(ResourceHelper.getStringId(getApplicationContext(), "xq_drarara_pay_key"));
     	Log.d("xq_drarara_pay",className+","+"domain--->"+domain);
     	Log.d("xq_drarara_pay",className+","+"web key--->******");

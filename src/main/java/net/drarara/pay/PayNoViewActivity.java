@@ -92,7 +92,7 @@ public class PayNoViewActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		Log.d("xq_drarara_pay", className + ",进入无支付界面Activity--->onCreate");
-		domain = getResources().getString(ResourceHelper.getStringId(getApplicationContext(), "xq_drarara_pay_domain"));
+		domain = DrararaPay.getUrl(getApplicationContext());
 		signKey =  getResources().getString(ResourceHelper.getStringId(getApplicationContext(), "xq_drarara_pay_key"));
 		Log.d("xq_drarara_pay", className + ",domain--->" + domain);
 		Log.d("xq_drarara_pay", className + ",web key--->******");

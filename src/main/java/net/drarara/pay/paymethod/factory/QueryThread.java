@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.drarara.pay.DrararaPay;
 import net.drarara.pay.PayResultSender;
 import net.drarara.pay.util.NonceUtil;
 import net.drarara.pay.util.HttpUtil;
@@ -28,7 +29,7 @@ final class QueryThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			String domain = owner.context.getResources().getString(ResourceHelper.getStringId(owner.context, "xq_drarara_pay_domain"));
+			String domain = DrararaPay.getUrl(owner.context);
 			Log.d("xq_drarara_pay", "PayResult,domain--->" + domain);
 			String key = owner.context.getResources().getString(ResourceHelper.getStringId(owner.context, "xq_drarara_pay_key"));
 			Log.d("xq_drarara_pay", "PayResult,web key--->" + (key != null ? "***" : "null"));
