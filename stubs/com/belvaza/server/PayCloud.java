@@ -40,7 +40,6 @@ public class PayCloud {
     }
 
     private final CampusServer server;
-    private final JSONObject merchant;
     /** order number -> order */
     final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** business number of a payment attempt (prepay) -> order */
@@ -49,7 +48,11 @@ public class PayCloud {
 
     PayCloud(CampusServer server) {
         this.server = server;
-        this.merchant = server.seed.getJSONObject("payCloud");
+    }
+
+    /** The merchant's account at the cloud: app id, merchant code and olid, signing key. */
+    JSONObject merchant() {
+        return server.seed.getJSONObject("payCloud");
     }
 
     Order createOrder(CampusServer.User user, JSONObject card, BigDecimal amount, String gatewayId, String gatewayType) {
@@ -64,10 +67,10 @@ public class PayCloud {
         order.createTime = System.currentTimeMillis();
         JSONObject info = new JSONObject(true);
         info.put("ver", "9.0");
-        info.put("app", merchant.getString("appId"));
-        info.put("app_id", merchant.getString("appId"));
-        info.put("acccode", merchant.getString("acccode"));
-        info.put("merchant_olid", merchant.getIntValue("merchantOlid"));
+        info.put("app", merchant().getString("appId"));
+        info.put("app_id", merchant().getString("appId"));
+        info.put("acccode", merchant().getString("acccode"));
+        info.put("merchant_olid", merchant().getIntValue("merchantOlid"));
         info.put("olid", (int) no);
         info.put("order_no", order.orderNo);
         info.put("accdescrp", "校园卡充值-" + card.getString("name") + "(" + card.getString("outid") + ")");
@@ -121,7 +124,7 @@ public class PayCloud {
                 text.append(entry.getKey()).append('=').append(value).append('&');
             }
         }
-        text.append("key=").append(merchant.getString("key"));
+        text.append("key=").append(merchant().getString("key"));
         return CampusServer.md5(text.toString()).toUpperCase();
     }
 
@@ -129,7 +132,7 @@ public class PayCloud {
     byte[] answer(JSONObject result) {
         String text = result.toJSONString();
         JSONObject answer = new JSONObject();
-        answer.put("sign", CampusServer.md5(text + "&key=" + merchant.getString("key")).toUpperCase());
+        answer.put("sign", CampusServer.md5(text + "&key=" + merchant().getString("key")).toUpperCase());
         answer.put("result", text);
         return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
@@ -225,8 +228,8 @@ public class PayCloud {
             pay.put("alipayparam", "out_trade_no=\"" + businessNo + "\"&subject=\"" + order.info.getString("accdescrp")
                     + "\"&total_fee=\"" + order.amount.toPlainString() + "\"");
         } else if (type.startsWith("wxpay")) {
-            pay.put("appid", merchant.getString("appId"));
-            pay.put("partnerid", merchant.getString("acccode"));
+            pay.put("appid", merchant().getString("appId"));
+            pay.put("partnerid", merchant().getString("acccode"));
             pay.put("prepayid", businessNo);
             pay.put("package", "Sign=WXPay");
             pay.put("noncestr", businessNo);

@@ -1,0 +1,282 @@
+package com.belvaza.ui.activity.ecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.common.utils.MD5;
+import com.beldatix.mobile.app.DefaultBeanFactory;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.LocalServer;
+import com.belvaza.rest.entities.DefaultResponseData;
+import com.belvaza.rest.entities.ecard.BindEcardReqData;
+import com.belvaza.rest.entities.ecard.BindEcardResponseData;
+import com.belvaza.rest.entities.ecard.LoginEcardInfoRequest;
+import com.belvaza.rest.entities.ecard.LoginEcardInfoResponse;
+import com.belvaza.rest.entities.login.LoginResponseData;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
+import com.belvaza.rest.entities.regist.RegistUserReqData;
+import com.belvaza.scheme.SchemeHelper;
+import com.belvaza.server.CampusServer;
+import com.belvaza.ui.activity.MessageLoginAndRegistActivity;
+import com.belvaza.ui.activity.SchemeTransferActivity;
+import com.belvaza.web.api.JsMethodWebViewActivity;
+import com.drarara.jinmifeng.ncp.R;
+
+import net.drarara.pay.DraraRaPayActivity;
+import net.drarara.pay.DrararaPay;
+import net.drarara.pay.PayMainActivity;
+import net.drarara.pay.util.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** The campus card and its top-up against the backend replacement and its pay cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class CampusCardTest {
+
+    private CampusServer server;
+    private RemoteAccessor accessor;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+        accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
+        // the pay module's address setting, pointed at the pay cloud of this server
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "xq_drarara_pay_domain", server.getPayUrl());
+        Field engine = SchemeHelper.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        engine.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        PayTask.setAnswer(null);
+        server.stop();
+    }
+
+    /** Registers at the first school (it has the card services) and keeps the user as the login screens do. */
+    private LoginUserResult signUp(String mobile) {
+        RegistSendSMSReqData sms = new RegistSendSMSReqData();
+        sms.setMobile(mobile);
+        accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
+        RegistUserReqData register = new RegistUserReqData();
+        register.setMobile(mobile);
+        register.setPassword("secret1");
+        register.setCustomId("1001");
+        register.setSms(server.getCaptcha(mobile));
+        return keep(accessor.request(register.getRequestMethod(), null, register.toJsonString(), new LoginResponseData()));
+    }
+
+    private static LoginUserResult keep(LoginUserResult user) {
+        ((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(LoginUserResult.class, user);
+        BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(user);
+        return user;
+    }
+
+    private LoginUserResult bind(String outid, String password) {
+        BindEcardReqData bind = new BindEcardReqData();
+        bind.setOutid(outid);
+        bind.setPassword(MD5.encode(password));
+        return keep(accessor.request(bind.getRequestMethod(), null, bind.toJsonString(), new BindEcardResponseData()).getUser());
+    }
+
+    private String balance() {
+        LoginEcardInfoRequest request = new LoginEcardInfoRequest();
+        return accessor.request(request.getRequestMethod(), null, request.toJsonString(), new LoginEcardInfoResponse()).getMainFare();
+    }
+
+    /** The screen that the link opens, started as the system would. */
+    private Activity openLink(String page) throws Exception {
+        Robolectric.buildActivity(SchemeTransferActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("belvaza://campus.example?page=" + page))).setup().get();
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void waitForToast(String text) {
+        LocalServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bindLinkBindsTheCardAndItsBalanceIsServed() throws Exception {
+        LoginUserResult user = signUp("13900001001");
+        assertTrue(user.getIsLineCard());
+        assertFalse(user.getBindCard());
+
+        Activity bindScreen = openLink("bindEcard");
+        assertEquals(EcardBindActivity.class, bindScreen.getClass());
+        type(bindScreen, R.id.etCardNO, "20160001");
+        type(bindScreen, R.id.etLoginPwd, "000000");
+        bindScreen.findViewById(R.id.btnSubmit).performClick();
+        waitForToast("学工号或查询密码错误");
+        assertFalse(bindScreen.isFinishing());
+
+        type(bindScreen, R.id.etLoginPwd, "123456");
+        bindScreen.findViewById(R.id.btnSubmit).performClick();
+        LocalServer.waitFor(bindScreen::isFinishing);
+        LoginUserResult bound = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).getUserInfo();
+        assertTrue(bound.getBindCard());
+        assertEquals("20160001", bound.getEcardOutid());
+        assertEquals("86.50", balance());
+
+        // a bound user opening the link again is told so
+        openLinkExpectingNothing("bindEcard");
+        assertEquals("亲，你已经绑定过校园卡了~", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void openLinkExpectingNothing(String page) {
+        Robolectric.buildActivity(SchemeTransferActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("belvaza://campus.example?page=" + page))).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Runs the cashier for the order the amount screen started it with, choosing Alipay; hands its result back. */
+    private void payAtCashier(EcardChargePayJineActivity amount, Intent cashier) {
+        PayMainActivity pay = Robolectric.buildActivity(PayMainActivity.class, cashier).setup().get();
+        ListView ways = pay.findViewById(pay.getResources().getIdentifier("xq_payway_lv_thirdpayway", "id", pay.getPackageName()));
+        LocalServer.waitFor(() -> ways.getOnItemClickListener() != null || pay.isFinishing());
+        assertEquals(3, ways.getAdapter().getCount());
+        shadowOf(ways).performItemClick(0);
+        LocalServer.waitFor(pay::isFinishing);
+        amount.onActivityResult(7701, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+    }
+
+    @Test
+    public void topUpGoesToTheCashierAndSucceedsOnlyOnceTheOrderIsPaid() throws Exception {
+        signUp("13900001002");
+        bind("20160001", "123456");
+
+        EcardChargePayJineActivity amount = (EcardChargePayJineActivity) openLink("chargeMoney");
+        assertEquals("20160001", ((TextView) amount.findViewById(R.id.tv_ecard_charge_stuno)).getText().toString());
+        assertEquals("13900001002(20160001)", ((TextView) amount.findViewById(R.id.item_chooseEcardNumber)).getText().toString());
+        ((CheckBox) amount.findViewById(R.id.ckbEcardPayWay)).setChecked(true);
+        shadowOf((GridView) amount.findViewById(R.id.gvAmount)).performItemClick(1);
+        Intent cashier = LocalServer.nextStarted(amount);
+        assertEquals(PayMainActivity.class.getName(), cashier.getComponent().getClassName());
+        JSONObject order = JSONObject.parseObject(cashier.getStringExtra(DrararaPay.NCPPayIntentExtraOrderParam));
+        assertEquals("5000", order.getString("total_fee"));
+
+        // the Alipay stand-in answers cancelled
+        payAtCashier(amount, cashier);
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+
+        // Alipay says paid, but the pay cloud has not been paid: no success page
+        PayTask.setAnswer("resultStatus={9000};memo={};result={}");
+        payAtCashier(amount, cashier);
+        assertEquals("查询订单失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(amount).getNextStartedActivity());
+        assertEquals("86.50", balance());
+
+        // the test pays the same order: the success page opens and the card has the amount
+        assertTrue(server.getPayCloud().payOrder(order.getString("order_no")));
+        payAtCashier(amount, cashier);
+        Intent success = shadowOf(amount).getNextStartedActivity();
+        assertEquals(EcardChargeSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("50", success.getStringExtra("money"));
+        assertEquals("136.50", balance());
+    }
+
+    @Test
+    public void unbindWithTheSmsCode() throws Exception {
+        signUp("13900001003");
+        bind("20160001", "123456");
+
+        EcardUnbindActivity unbind = Robolectric.buildActivity(EcardUnbindActivity.class).setup().get();
+        type(unbind, R.id.etLoginPwd, "wrong1");
+        unbind.findViewById(R.id.btnSubmit).performClick();
+        waitForToast("登录密码错误");
+
+        unbind.findViewById(R.id.btnYzmUnbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        Intent verify = LocalServer.nextStarted(unbind);
+        assertEquals(MessageLoginAndRegistActivity.class.getName(), verify.getComponent().getClassName());
+        Activity code = open(verify);
+        type(code, R.id.regist_message_edittext, server.getCaptcha("13900001003"));
+        code.findViewById(R.id.regist_message_login).performClick();
+        LocalServer.waitFor(code::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
+        unbind.onActivityResult(1, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        assertTrue(unbind.isFinishing());
+
+        // the card is free again: the balance is refused, and another account may bind it
+        LoginEcardInfoRequest request = new LoginEcardInfoRequest();
+        LoginEcardInfoResponse response = new LoginEcardInfoResponse();
+        accessor.request(request.getRequestMethod(), null, request.toJsonString(), response);
+        assertEquals("请先绑定校园卡", response.getResultMessage());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bridgePaymentThroughAnAppThatIsNotInstalledAnswersThePage() throws Exception {
+        signUp("13900001004");
+        JsMethodWebViewActivity page = Robolectric.buildActivity(JsMethodWebViewActivity.class,
+                JsMethodWebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "充值", server.getBaseUrl() + "~/h5/news.html"))
+                .setup().get();
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        Object bridge = shadowOf(webView).getJavascriptInterface("belvaza_pay");
+        // the page pays through WeChat, which the stand-in reports as not installed
+        bridge.getClass().getMethod("pay", String.class, String.class)
+                .invoke(bridge, "{\"gateway_type\":\"wxpay\",\"pay_params\":\"{}\"}", "onPaid");
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        DraraRaPayActivity pay = Robolectric.buildActivity(DraraRaPayActivity.class, started).setup().get();
+        assertTrue(pay.isFinishing());
+        shadowOf(page).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        LocalServer.waitFor(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onPaid("));
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onPaid("));
+        assertTrue(answer, answer.contains("1701"));
+    }
+}
