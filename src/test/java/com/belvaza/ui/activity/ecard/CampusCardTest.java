@@ -45,6 +45,7 @@ import com.drarara.jinmifeng.ncp.R;
 import net.drarara.pay.DraraRaPayActivity;
 import net.drarara.pay.DrararaPay;
 import net.drarara.pay.PayMainActivity;
+import net.drarara.pay.PayNoViewActivity;
 import net.drarara.pay.util.PreferenceHelper;
 
 import org.junit.After;
@@ -213,6 +214,34 @@ public class CampusCardTest {
         assertEquals(EcardChargeSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("50", success.getStringExtra("money"));
         assertEquals("136.50", balance());
+    }
+
+    @Test
+    public void cashDeskSchoolPaysThroughTheWayChosenOnThePayWayScreen() throws Exception {
+        signUp("13900001005");
+        bind("20160002", "654321");
+
+        EcardChargePayJineActivity amount = (EcardChargePayJineActivity) openLink("chargeMoney");
+        ((CheckBox) amount.findViewById(R.id.ckbEcardPayWay)).setChecked(false);
+        shadowOf((GridView) amount.findViewById(R.id.gvAmount)).performItemClick(2);
+        Intent wayIntent = LocalServer.nextStarted(amount);
+        assertEquals(EcardChargePayWayActivity.class.getName(), wayIntent.getComponent().getClassName());
+        EcardChargePayWayActivity ways = (EcardChargePayWayActivity) open(wayIntent);
+        ListView thirdWays = ways.findViewById(R.id.lv_chargeway_thirdway);
+        LocalServer.waitFor(() -> thirdWays.getAdapter().getCount() > 0 && EcardDesManager.publicKey != null);
+        assertEquals(3, thirdWays.getAdapter().getCount());
+        assertEquals(18, EcardDesManager.publicKey.length());
+
+        shadowOf(thirdWays).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_oppotion).performClick();
+        Intent cashier = LocalServer.nextStarted(ways);
+        // the way is chosen already, so the cashier without a list pays it
+        assertEquals(PayNoViewActivity.class.getName(), cashier.getComponent().getClassName());
+        PayNoViewActivity pay = Robolectric.buildActivity(PayNoViewActivity.class, cashier).setup().get();
+        LocalServer.waitFor(pay::isFinishing);
+        ways.onActivityResult(7701, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(ways).getNextStartedActivity());
     }
 
     @Test
