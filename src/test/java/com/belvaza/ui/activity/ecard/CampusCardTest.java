@@ -245,6 +245,28 @@ public class CampusCardTest {
     }
 
     @Test
+    public void orderDetailShowsTheStepsAndRefreshesOnceTheOrderIsPaid() throws Exception {
+        signUp("13900001006");
+        bind("20160001", "123456");
+        EcardChargePayJineActivity amount = (EcardChargePayJineActivity) openLink("chargeMoney");
+        shadowOf((GridView) amount.findViewById(R.id.gvAmount)).performItemClick(3);
+        String order = LocalServer.nextStarted(amount).getStringExtra(DrararaPay.NCPPayIntentExtraOrderParam);
+
+        ThirdOrderDetailActivity detail = Robolectric.buildActivity(ThirdOrderDetailActivity.class,
+                new Intent().putExtra("orderInfo", order)).setup().get();
+        TextView status = detail.findViewById(R.id.tvOrderStatus);
+        ListView steps = detail.findViewById(R.id.news_list);
+        LocalServer.waitFor(() -> steps.getAdapter() != null);
+        assertEquals("处理中", status.getText().toString());
+        assertEquals(3, steps.getAdapter().getCount());
+
+        assertTrue(server.getPayCloud().payOrder(JSONObject.parseObject(order).getString("order_no")));
+        detail.findViewById(R.id.imgRefresh).performClick();
+        LocalServer.waitFor(() -> "处理完成".equals(status.getText().toString()));
+        assertEquals("处理完成", status.getText().toString());
+    }
+
+    @Test
     public void unbindWithTheSmsCode() throws Exception {
         signUp("13900001003");
         bind("20160001", "123456");
