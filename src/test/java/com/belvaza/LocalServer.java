@@ -14,9 +14,14 @@ import com.belvaza.server.CampusServer;
 
 import java.util.function.BooleanSupplier;
 
+import net.drarara.pay.util.PreferenceHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * Starts the backend replacement and points the running app at it through its own server settings,
  * as the server-address dialog does; the accessor read its address at start, so it is told again.
+ * The pay module's address setting gets the server's pay cloud.
  * Then the session keys are exchanged, as at the app's start.
  */
 public final class LocalServer {
@@ -33,6 +38,8 @@ public final class LocalServer {
         preference.setRemoteService(CampusServer.SERVICE);
         preference.setRemoteHttps(false);
         preference.setTsmServerUrl(server.getTsmUrl());
+        // the pay module's address setting, pointed at the pay cloud of this server
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "xq_drarara_pay_domain", server.getPayUrl());
         BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class).setServerUrl(preference.getServerUrl());
         // the session keys, as the splash exchanges them at start
         ChangeKeyAndLoginUtil.exchangeKeys(preference);

@@ -46,7 +46,6 @@ import net.drarara.pay.DraraRaPayActivity;
 import net.drarara.pay.DrararaPay;
 import net.drarara.pay.PayMainActivity;
 import net.drarara.pay.PayNoViewActivity;
-import net.drarara.pay.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,8 +70,6 @@ public class CampusCardTest {
     public void startServer() throws Exception {
         server = LocalServer.start();
         accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
-        // the pay module's address setting, pointed at the pay cloud of this server
-        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "xq_drarara_pay_domain", server.getPayUrl());
         Field engine = SchemeHelper.class.getDeclaredField("engine");
         engine.setAccessible(true);
         engine.set(null, null);
