@@ -5,10 +5,12 @@
  */
 package com.belvaza.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -92,6 +94,13 @@ class CardServices implements CampusServer.Area {
         return CampusServer.Reply.ok(result);
     }
 
+    /** The seeded item of "ecard" (the banner or the pop-up after a top-up), its picture as a URL. */
+    CampusServer.Reply seeded(String name, String pictureKey) {
+        JSONArray items = new JSONArray();
+        items.add(server.seed.getJSONObject("ecard").getJSONObject(name));
+        return payData(server.withUrls(items, pictureKey).getJSONObject(0).toJSONString());
+    }
+
     /** A card front-end answer: the command's data inside a "body" string. */
     static CampusServer.Reply ecardBody(Object data) {
         JSONObject body = new JSONObject();
@@ -139,11 +148,9 @@ class CardServices implements CampusServer.Area {
             case "SY_CZ004":
                 return orderSteps(data.getString("order_no"), user);
             case "SY_CZ005":
-                return payData(server.withUrls(new JSONArray(java.util.Collections.singletonList(
-                        server.seed.getJSONObject("ecard").getJSONObject("banner"))), "imagePath").getJSONObject(0).toJSONString());
+                return seeded("banner", "imagePath");
             case "SY_CZ006":
-                return payData(server.withUrls(new JSONArray(java.util.Collections.singletonList(
-                        server.seed.getJSONObject("ecard").getJSONObject("dialog"))), "picture").getJSONObject(0).toJSONString());
+                return seeded("dialog", "picture");
             case "SY_CZ007":
                 return myCards(user);
             case "SY_CZ008": {
@@ -188,7 +195,7 @@ class CardServices implements CampusServer.Area {
             }
         }
         bindings.put(user.id, card);
-        JSONObject result = (JSONObject) com.alibaba.fastjson.JSON.parse(server.userReply(user).data);
+        JSONObject result = (JSONObject) JSON.parse(server.userReply(user).data);
         result.put("result_", true);
         result.put("message_", "绑定成功");
         result.put("code_", 0);
@@ -260,7 +267,7 @@ class CardServices implements CampusServer.Area {
     /** Adds the amount (yuan) to the card's balance. */
     static void credit(JSONObject card, BigDecimal amount) {
         synchronized (card) {
-            card.put("mainFare", new BigDecimal(card.getString("mainFare")).add(amount).setScale(2).toPlainString());
+            card.put("mainFare", new BigDecimal(card.getString("mainFare")).add(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
         }
     }
 

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -74,7 +75,7 @@ public class PayCloud {
         info.put("olid", (int) no);
         info.put("order_no", order.orderNo);
         info.put("accdescrp", "校园卡充值-" + card.getString("name") + "(" + card.getString("outid") + ")");
-        info.put("total_fee", amount.movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
+        info.put("total_fee", amount.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString());
         info.put("gateway_id", gatewayId == null ? "" : gatewayId);
         info.put("gateway_type", gatewayType == null ? "" : gatewayType);
         info.put("sign", sign(info));
