@@ -307,24 +307,30 @@ public class CampusCardTest {
         return null;
     }
 
+    /** Pays as the page's script does through belvaza_pay; returns what the page is called back with. */
+    private static String payFromPage(JsMethodWebViewActivity page, String payment) throws Exception {
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        Object bridge = shadowOf(webView).getJavascriptInterface("belvaza_pay");
+        bridge.getClass().getMethod("pay", String.class, String.class).invoke(bridge, payment, "onPaid");
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        DraraRaPayActivity pay = Robolectric.buildActivity(DraraRaPayActivity.class, started).setup().get();
+        LocalServer.waitFor(pay::isFinishing);
+        shadowOf(page).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        LocalServer.waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onPaid("));
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
     @Test
-    public void bridgePaymentThroughAnAppThatIsNotInstalledAnswersThePage() throws Exception {
+    public void bridgePaymentsAnswerThePage() throws Exception {
         signUp("13900001004");
         JsMethodWebViewActivity page = Robolectric.buildActivity(JsMethodWebViewActivity.class,
                 JsMethodWebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "充值", server.getBaseUrl() + "~/h5/news.html"))
                 .setup().get();
-        WebView webView = findWebView(page.getWindow().getDecorView());
-        Object bridge = shadowOf(webView).getJavascriptInterface("belvaza_pay");
-        // the page pays through WeChat, which the stand-in reports as not installed
-        bridge.getClass().getMethod("pay", String.class, String.class)
-                .invoke(bridge, "{\"gateway_type\":\"wxpay\",\"pay_params\":\"{}\"}", "onPaid");
-        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
-        DraraRaPayActivity pay = Robolectric.buildActivity(DraraRaPayActivity.class, started).setup().get();
-        assertTrue(pay.isFinishing());
-        shadowOf(page).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        LocalServer.waitFor(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onPaid("));
-        String answer = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(answer, answer.startsWith("javascript:onPaid("));
+        // WeChat is not installed: the page gets the failed check (1701)
+        String answer = payFromPage(page, "{\"gateway_type\":\"wxpay\",\"pay_params\":\"{}\"}");
         assertTrue(answer, answer.contains("1701"));
+        // the BestPay app answers cancelled (result code 0), handed on to the page
+        answer = payFromPage(page, "{\"gateway_type\":\"bestpay\",\"pay_params\":\"ORDERSEQ=1\"}");
+        assertEquals("javascript:onPaid('0')", answer);
     }
 }
