@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.drarara.hce.remote.task.impl.CapecKeyTask;
+import cn.drarara.hce.task.CapecKeyTask;
 import cn.drarara.hce.task.ExternalAuthTask;
 import cn.drarara.hce.task.FingerInfoTask;
 import cn.drarara.hce.util.CapecHceCoreUtil;
@@ -18,7 +18,7 @@ import cn.drarara.hce.util.CardCache;
 import cn.drarara.hce.util.SdcardLogger;
 import com.beldatix.mobile.core.util.StringUtils;
 import cn.drarara.hce.util.apdu.ApduCommands;
-import cn.drarara.hce.util.network.NetworkUtil;
+import cn.drarara.hce.util.network.TsmApiClient;
 import cn.drarara.hce.util.network.res.ResData;
 import cn.drarara.hce.util.network.res.ResGetFingerInfoBean;
 import cn.drarara.hce.util.network.res.ResHceGetCapecKey;
@@ -200,27 +200,27 @@ public class CapecHostApduService extends HostApduService {
                 if (StringUtils.isNotBlank(cardDataStr)) {
                     userInfo = parseJson(cardDataStr, UserInfoVo.class);
                     if (userInfo != null) {
-                        getSessionStore(getApplicationContext()).putString("cn.drarara.hce.core.CACHE_CARDDATA", cardDataStr);
+                        getSessionStore(getApplicationContext()).putString2("cn.drarara.hce.core.CACHE_CARDDATA", cardDataStr);
                         if (!offlineMode) {
                             // Passing null apdu makes this a key prefetch only; the callback
                             // returns early without sending a response.
                             startApduTask(null, null, null, null, (byte) 0, 0, null, null);
                         }
                     } else {
-                        getSessionStore(getApplicationContext()).remove("cn.drarara.hce.core.CACHE_CARDDATA");
+                        getSessionStore(getApplicationContext()).remove2("cn.drarara.hce.core.CACHE_CARDDATA");
                     }
                 } else {
                     userInfo = null;
-                    getSessionStore(getApplicationContext()).remove("cn.drarara.hce.core.CACHE_CARDDATA");
+                    getSessionStore(getApplicationContext()).remove2("cn.drarara.hce.core.CACHE_CARDDATA");
                 }
             } else {
                 reportError("onStartCommand", "intent == null || !intent.hasExtra(CARD_INFO)");
                 userInfo = null;
-                getSessionStore(getApplicationContext()).remove("cn.drarara.hce.core.CACHE_CARDDATA");
+                getSessionStore(getApplicationContext()).remove2("cn.drarara.hce.core.CACHE_CARDDATA");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            reportError("onStartCommand", NetworkUtil.getCrashInfo(e));
+            reportError("onStartCommand", TsmApiClient.getCrashInfo(e));
         }
         return START_STICKY;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.beldatix.mobile.core.util.StringUtils;
-import cn.drarara.hce.util.network.BelvaZaApiClient;
+import cn.drarara.hce.util.network.TsmApiClient;
 
 class ErrorLogUploadTask extends AsyncTask
 {
@@ -12,7 +12,7 @@ class ErrorLogUploadTask extends AsyncTask
     final ErrorLogUploader owner;
 
     /** 网络连接客户端代理 */
-    final BelvaZaApiClient networkClient;
+    final TsmApiClient networkClient;
 
     private String logTag;
     private String logMessage;
@@ -26,7 +26,7 @@ class ErrorLogUploadTask extends AsyncTask
         this.logTag = logTag;
         this.logMessage = logMessage;
 
-        networkClient = new BelvaZaApiClient(context, tag, message, appCode, appVersion, partner);
+        networkClient = new TsmApiClient(context, tag, message, appCode, appVersion, partner);
     }
 
     protected Integer uploadLog(Void... params)
