@@ -1,13 +1,41 @@
 /*
  * Part of the card-system (TSM) server replacement (see TsmServer): the HCE calls of TsmApiClient.
+ * A card (customer code + ASN) gets a virtual card serial and a key the first time it is asked for;
+ * both are hex, as the pay code (HceCoreUtil.getToken) and the card emulation read them.
  */
 package com.belvaza.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 class HceServices {
 
+    /** one HCE card */
+    static class Card {
+        String customerCode;
+        long asn;
+        String unitCode;
+        /** virtual card serial, 4 bytes hex */
+        String snr;
+        /** the card's key, 16 bytes hex */
+        String key;
+    }
+
     private final CampusServer server;
+    /** customer code + ":" + ASN -> card */
+    final Map<String, Card> cards = new ConcurrentHashMap<>();
+    /** uploaded HCE error logs (TSM01099) */
+    final List<String> errorLogs = new ArrayList<>();
 
     HceServices(CampusServer server) {
         this.server = server;
@@ -15,6 +43,138 @@ class HceServices {
 
     /** The CommonDataResp answer to one call, or null for a command (or data-transfer service) it does not serve. */
     JSONObject handle(String command, JSONObject request) {
+        if ("supportHCE".equals(command)) {
+            JSONObject reply = result(0, "支持HCE");
+            reply.put("support", 1);
+            return reply;
+        }
+        if ("TSM01099".equals(command)) {
+            synchronized (errorLogs) {
+                errorLogs.add(request.getString("msg"));
+            }
+            return result(0, "已上传");
+        }
+        boolean known = "getCapecKey".equals(command) || "verifyWXSession".equals(command);
+        if ("TSM01008".equals(command)) {
+            String subCmd = request.getString("subCmd");
+            known = "GetFingerInfo".equals(subCmd) || "KeyAuthentication".equals(subCmd);
+        }
+        if (!known) {
+            return null;
+        }
+        CampusServer.Session session = request.getString("sessionId") == null ? null : server.sessions.get(request.getString("sessionId"));
+        if (session == null || session.user == null) {
+            return result(CampusServer.FORCE_LOGOUT_CODE, "登录已失效，请重新登录");
+        }
+        if ("verifyWXSession".equals(command)) {
+            return result(0, "会话有效");
+        }
+        if ("getCapecKey".equals(command)) {
+            Card card = bySnr(request.getString("cardSnr"));
+            if (card == null || !card.customerCode.equals(request.getString("appCode"))) {
+                return result(2, "该卡未开通HCE");
+            }
+            JSONObject reply = result(0, "成功");
+            reply.put("key", card.key);
+            return reply;
+        }
+        return transfer(request.getString("subCmd"), request);
+    }
+
+    /** TSM01008: the answer is a ResData {RESULT, MSG, BODY} in "data". */
+    private JSONObject transfer(String subCmd, JSONObject request) {
+        JSONObject para = JSON.parseObject(request.getString("para"));
+        JSONObject data = new JSONObject();
+        String customerCode = request.getString("appCode");
+        if ("GetFingerInfo".equals(subCmd)) {
+            String asn = para == null ? null : para.getString("asn");
+            if (customerCode == null || asn == null || !asn.matches("[0-9A-Fa-f]{1,16}")) {
+                data.put("RESULT", 101);
+                data.put("MSG", "卡号不能为空");
+            } else {
+                Card card = card(customerCode, Long.parseUnsignedLong(asn, 16), request.getString("channel"));
+                JSONObject body = new JSONObject();
+                body.put("SCARDSNR", card.snr);
+                body.put("DPID", card.unitCode);
+                body.put("FINGERCOUNT", 0);
+                data.put("RESULT", 100);
+                data.put("MSG", "成功");
+                data.put("BODY", body.toJSONString());
+            }
+        } else {
+            // KeyAuthentication: the EXTERNAL AUTHENTICATE command, its 8 bytes a MAC of the auth type under the card's key
+            Card card = para == null || para.getString("cardNo") == null || !para.getString("cardNo").matches("\\d{1,18}")
+                    ? null : cards.get(customerCode + ":" + Long.parseLong(para.getString("cardNo")));
+            if (card == null) {
+                data.put("RESULT", 101);
+                data.put("MSG", "该卡未开通HCE");
+            } else {
+                JSONObject body = new JSONObject();
+                body.put("COMMAND", "0082000408" + mac(card.key, para.getString("authType")).substring(0, 16));
+                data.put("RESULT", 100);
+                data.put("MSG", "成功");
+                data.put("BODY", body.toJSONString());
+            }
+        }
+        JSONObject reply = result(0, "成功");
+        reply.put("data", data.toJSONString());
+        return reply;
+    }
+
+    /** The card, made with a new serial and key the first time. */
+    private Card card(String customerCode, long asn, String unitCode) {
+        return cards.computeIfAbsent(customerCode + ":" + asn, id -> {
+            Card card = new Card();
+            card.customerCode = customerCode;
+            card.asn = asn;
+            card.unitCode = unitCode;
+            card.snr = hex(4);
+            card.key = hex(16);
+            return card;
+        });
+    }
+
+    private Card bySnr(String snr) {
+        for (Card card : cards.values()) {
+            if (card.snr.equalsIgnoreCase(String.valueOf(snr))) {
+                return card;
+            }
+        }
         return null;
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        server.random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format(Locale.ROOT, "%02X", x & 0xFF));
+        }
+        return s.toString();
+    }
+
+    private static String mac(String keyHex, String text) {
+        try {
+            byte[] key = new byte[keyHex.length() / 2];
+            for (int i = 0; i < key.length; i++) {
+                key[i] = (byte) Integer.parseInt(keyHex.substring(2 * i, 2 * i + 2), 16);
+            }
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key, "HmacSHA1"));
+            StringBuilder s = new StringBuilder();
+            for (byte x : mac.doFinal(String.valueOf(text).getBytes(StandardCharsets.UTF_8))) {
+                s.append(String.format(Locale.ROOT, "%02X", x & 0xFF));
+            }
+            return s.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject result(int code, String message) {
+        JSONObject reply = new JSONObject();
+        reply.put("resultCode", code);
+        reply.put("resultMessage", message);
+        return reply;
     }
 }

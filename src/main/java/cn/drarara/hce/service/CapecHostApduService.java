@@ -31,6 +31,7 @@ import cn.drarara.hce.vo.UserInfoVo;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -141,6 +142,22 @@ public class CapecHostApduService extends HostApduService {
         return fpRes;
     }
 
+
+    /**
+     * Hands one command to CapecHceCoreUtil.doProcessCmdApdu in the roles it names: the key as the
+     * seed, the command as hex, the card serial and outid, the name as 30 GBK bytes and the outid as
+     * 30 UTF-8 bytes (hex), and the finger templates one after the other.
+     */
+    static byte[] processCmdApdu(byte[] apdu, String cardsnr, String uname, String coutid, byte cardstatus,
+                                 int fingercount, String firstfinger, String secondfinger, String key) {
+        return CapecHceCoreUtil.doProcessCmdApdu(StringUtils.isBlank(key) ? null : Hex.decodeHexString(key), Hex.encodeHexString(apdu),
+                cardsnr, coutid, cardstatus, fingercount, field30(uname, "GBK"), field30(coutid, "UTF-8"),
+                (firstfinger == null ? "" : firstfinger) + (secondfinger == null ? "" : secondfinger));
+    }
+
+    private static String field30(String text, String charset) {
+        return text == null ? null : Hex.encodeHexString(Arrays.copyOf(text.getBytes(Charset.forName(charset)), 30));
+    }
 
     private boolean isTaskRunning(AsyncTask<Integer, Integer, ResData> task) {
         if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
@@ -271,7 +288,7 @@ public class CapecHostApduService extends HostApduService {
                 // reported, in the order checked.
                 if (asn != 0 && !StringUtils.isBlank(uname) && !StringUtils.isBlank(coutid) && !StringUtils.isBlank(cardsnr)) {
                     if (ByteUtil.startsWith(commandApdu, ApduCommands.getChallenge)) {
-                        respApdu = CapecHceCoreUtil.doProcessCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, null);
+                        respApdu = processCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, null);
                         if (ApduStatus.isSuccess(respApdu)) {
                             // Copies as many bytes as the command's last byte (Le) asks for into
                             // an 8-byte buffer. An Le above 8, or longer than the response,
@@ -298,14 +315,14 @@ public class CapecHostApduService extends HostApduService {
                             }
                             // In offline mode no key is passed, so the command is processed
                             // locally.
-                            respApdu = CapecHceCoreUtil.doProcessCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, offlineMode ? null : hceGetCapecKey.getKey());
+                            respApdu = processCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, offlineMode ? null : hceGetCapecKey.getKey());
                             if (!ApduStatus.isSuccess(respApdu)) {
                                 reportError(logTag, String.format(Locale.CHINA, "%1$s [%2$s]", Hex.encodeHexString(commandApdu), Hex.encodeHexString(respApdu)));
                             }
                         }
                     } else {
                         lastResponse = null;
-                        respApdu = CapecHceCoreUtil.doProcessCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, null);
+                        respApdu = processCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, null);
                         if (!ApduStatus.isSuccess(respApdu)) {
                             reportError(logTag, String.format(Locale.CHINA, "%1$s [%2$s]", Hex.encodeHexString(commandApdu), Hex.encodeHexString(respApdu)));
                             apduPending = false;
