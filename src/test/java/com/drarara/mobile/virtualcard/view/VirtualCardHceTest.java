@@ -93,6 +93,16 @@ public class VirtualCardHceTest {
         return BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).getSession();
     }
 
+    /** Opens the virtual card as the home menu does, and accepts the agreement shown on the first start. */
+    private VirtualCardActivity openCard(String session) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VirtualCardLauncher.startVirtualCard(app, session, user.getDpcode(), user.getEcardCustomerid(), user.getMobile(),
+                user.getName(), "20140001", 12345678L, String.valueOf(user.getCustomId()), "测试大学", "");
+        VirtualCardActivity card = (VirtualCardActivity) open(shadowOf(app).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(card.res.getIdId("btn_dialog_go_sdk_virtual_card")).performClick();
+        return card;
+    }
+
     @Test
     public void screenShowsPayCodeAndRefreshShowsAnother() throws Exception {
         // switched on, as the password screen does (S06002)
@@ -112,12 +122,7 @@ public class VirtualCardHceTest {
         LocalServer.waitFor(() -> done[0]);
         assertTrue(done[0]);
 
-        Application app = RuntimeEnvironment.getApplication();
-        VirtualCardLauncher.startVirtualCard(app, session(), user.getDpcode(), user.getEcardCustomerid(), user.getMobile(),
-                user.getName(), "20140001", 12345678L, String.valueOf(user.getCustomId()), "测试大学", "");
-        VirtualCardActivity card = (VirtualCardActivity) open(shadowOf(app).getNextStartedActivity());
-        // the agreement, on the first start
-        ShadowDialog.getLatestDialog().findViewById(card.res.getIdId("btn_dialog_go_sdk_virtual_card")).performClick();
+        VirtualCardActivity card = openCard(session());
         LocalServer.waitFor(() -> !"".equals(card.code18Str));
         String first = card.code18Str;
         assertEquals(6, first.length());
@@ -130,6 +135,14 @@ public class VirtualCardHceTest {
         LocalServer.waitFor(() -> !first.equals(card.code18Str));
         assertEquals(6, card.code18Str.length());
         assertFalse(first.equals(card.code18Str));
+    }
+
+    @Test
+    public void sessionServerDoesNotKnowGetsNoPayCode() throws Exception {
+        VirtualCardActivity card = openCard("forgotten");
+        LocalServer.waitFor(() -> card.lineErrorContent.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, card.lineErrorContent.getVisibility());
+        assertEquals(View.GONE, card.lineBarQrContent.getVisibility());
     }
 
     @Test
