@@ -1,7 +1,8 @@
 /*
  * Part of the card-system (TSM) server replacement (see TsmServer): the HCE calls of TsmApiClient.
- * A card (customer code + ASN) gets a virtual card serial and a key the first time it is asked for;
- * both are hex, as the pay code (HceCoreUtil.getToken) and the card emulation read them.
+ * The card is the one the session's user has bound (CardServices); it gets a virtual card serial and
+ * a key the first time it is asked for, both hex, as the pay code (HceCoreUtil.getToken) and the
+ * card emulation read them.
  */
 package com.belvaza.server;
 
@@ -23,7 +24,6 @@ class HceServices {
     /** one HCE card */
     static class Card {
         String customerCode;
-        long asn;
         String unitCode;
         /** virtual card serial, 4 bytes hex */
         String snr;
@@ -33,7 +33,7 @@ class HceServices {
 
     private final CampusServer server;
     /** customer code + ":" + ASN -> card */
-    final Map<String, Card> cards = new ConcurrentHashMap<>();
+    final Map<String, Card> hceCards = new ConcurrentHashMap<>();
     /** uploaded HCE error logs (TSM01099) */
     final List<String> errorLogs = new ArrayList<>();
 
@@ -78,23 +78,26 @@ class HceServices {
             reply.put("key", card.key);
             return reply;
         }
-        return transfer(request.getString("subCmd"), request);
+        return transfer(request.getString("subCmd"), request, session.user);
     }
 
     /** TSM01008: the answer is a ResData {RESULT, MSG, BODY} in "data". */
-    private JSONObject transfer(String subCmd, JSONObject request) {
+    private JSONObject transfer(String subCmd, JSONObject request, CampusServer.User user) {
         JSONObject para = JSON.parseObject(request.getString("para"));
         JSONObject data = new JSONObject();
         String customerCode = request.getString("appCode");
         if ("GetFingerInfo".equals(subCmd)) {
             String asn = para == null ? null : para.getString("asn");
-            if (customerCode == null || asn == null || !asn.matches("[0-9A-Fa-f]{1,16}")) {
+            JSONObject bound = server.cards.bindings.get(user.id);
+            if (asn == null || !asn.matches("[0-9A-Fa-f]{1,16}") || bound == null
+                    || bound.getLongValue("asn") != Long.parseUnsignedLong(asn, 16) || !String.valueOf(user.customId).equals(customerCode)) {
                 data.put("RESULT", 101);
-                data.put("MSG", "卡号不能为空");
+                data.put("MSG", "您尚未绑定该校园卡");
             } else {
                 Card card = card(customerCode, Long.parseUnsignedLong(asn, 16), request.getString("channel"));
                 JSONObject body = new JSONObject();
                 body.put("SCARDSNR", card.snr);
+                body.put("OUTID", bound.getString("outid"));
                 body.put("DPID", card.unitCode);
                 body.put("FINGERCOUNT", 0);
                 data.put("RESULT", 100);
@@ -104,7 +107,7 @@ class HceServices {
         } else {
             // KeyAuthentication: the EXTERNAL AUTHENTICATE command, its 8 bytes a MAC of the auth type under the card's key
             Card card = para == null || para.getString("cardNo") == null || !para.getString("cardNo").matches("\\d{1,18}")
-                    ? null : cards.get(customerCode + ":" + Long.parseLong(para.getString("cardNo")));
+                    ? null : hceCards.get(customerCode + ":" + Long.parseLong(para.getString("cardNo")));
             if (card == null) {
                 data.put("RESULT", 101);
                 data.put("MSG", "该卡未开通HCE");
@@ -123,10 +126,9 @@ class HceServices {
 
     /** The card, made with a new serial and key the first time. */
     private Card card(String customerCode, long asn, String unitCode) {
-        return cards.computeIfAbsent(customerCode + ":" + asn, id -> {
+        return hceCards.computeIfAbsent(customerCode + ":" + asn, id -> {
             Card card = new Card();
             card.customerCode = customerCode;
-            card.asn = asn;
             card.unitCode = unitCode;
             card.snr = hex(4);
             card.key = hex(16);
@@ -135,7 +137,7 @@ class HceServices {
     }
 
     private Card bySnr(String snr) {
-        for (Card card : cards.values()) {
+        for (Card card : hceCards.values()) {
             if (card.snr.equalsIgnoreCase(String.valueOf(snr))) {
                 return card;
             }

@@ -11,15 +11,26 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.common.utils.MD5;
+import com.beldatix.mobile.app.DefaultBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.LocalServer;
-import com.belvaza.hcedoor.HceDoorManager;
+import com.belvaza.rest.entities.DefaultResponseData;
+import com.belvaza.rest.entities.ecard.BindEcardReqData;
+import com.belvaza.rest.entities.ecard.BindEcardResponseData;
+import com.belvaza.rest.entities.index.SchoolInfo;
+import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
+import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.server.CampusServer;
-import com.belvaza.ui.activity.Register_SelectSchool1Activity;
+import com.belvaza.ui.activity.IndexActivity;
+import com.belvaza.ui.activity.ecard.EcardBindActivity;
 import com.belvaza.virtualcard.VirtualCardLauncher;
 import com.drarara.jinmifeng.ncp.R;
 import com.drarara.mobile.virtualcard.util.http.CallbackTaskHandler;
@@ -31,8 +42,6 @@ import cn.drarara.hce.util.ShadowCapecHceCoreUtil;
 import cn.drarara.hce.util.apdu.ApduCommands;
 import cn.drarara.hce.util.se.ApduStatus;
 import cn.drarara.hce.util.se.Hex;
-
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,41 +55,45 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-
 import java.util.HashMap;
 
-/** The virtual campus card: its pay code, and the card emulation service a reader talks to. */
+/** The virtual campus card of a user with a bound card: its pay code, and the card emulation a reader talks to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCapecHceCoreUtil.class)
 public class VirtualCardHceTest {
 
     private CampusServer server;
-    private LoginUserResult user;
+    private RemoteAccessor accessor;
+    private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Registers at the first school (it offers the virtual card) and keeps the user as the login screens do. */
     @Before
-    public void registerUser() throws Exception {
+    public void signUp() throws Exception {
         server = LocalServer.start();
-        System.setProperty("baidu.location.latitude", "34.7466");
-        System.setProperty("baidu.location.longitude", "113.6253");
-        Register_SelectSchool1Activity school = Robolectric.buildActivity(Register_SelectSchool1Activity.class).setup().get();
-        ListView schools = school.findViewById(R.id.listView_schoollist);
-        LocalServer.waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > 0);
-        shadowOf(schools).performItemClick(0);
-        Activity phone = open(LocalServer.nextStarted(school));
-        ((EditText) phone.findViewById(R.id.Activity_login_edit_account)).setText("13900000141");
-        ((EditText) phone.findViewById(R.id.Activity_login_edit_password)).setText("secret");
-        phone.findViewById(R.id.Activity_login_btn_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
-        Activity code = open(LocalServer.nextStarted(phone));
-        ((EditText) code.findViewById(R.id.regist_message_edittext)).setText(server.getCaptcha("13900000141"));
-        code.findViewById(R.id.regist_message_login).performClick();
-        LocalServer.nextStarted(code);
-        user = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+        accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
+        RegistSendSMSReqData sms = new RegistSendSMSReqData();
+        sms.setMobile("13900000141");
+        accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
+        RegistUserReqData register = new RegistUserReqData();
+        register.setMobile("13900000141");
+        register.setPassword("secret1");
+        register.setCustomId("1001");
+        register.setSms(server.getCaptcha("13900000141"));
+        keep(accessor.request(register.getRequestMethod(), null, register.toJsonString(), new LoginResponseData()));
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private static void keep(LoginUserResult user) {
+        ((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(LoginUserResult.class, user);
+        BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(user);
+    }
+
+    private static String session() {
+        return BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).getSession();
     }
 
     private static Activity open(Intent intent) throws Exception {
@@ -89,27 +102,61 @@ public class VirtualCardHceTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String session() {
-        return BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).getSession();
+    /** The next activity started of the given type (the virtual card may open its password screen meanwhile). */
+    private Activity openNext(Class<? extends Activity> type) throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        return open(intent);
     }
 
-    /** Opens the virtual card as the home menu does, and accepts the agreement shown on the first start. */
-    private VirtualCardActivity openCard(String session) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        VirtualCardLauncher.startVirtualCard(app, session, user.getDpcode(), user.getEcardCustomerid(), user.getMobile(),
-                user.getName(), "20140001", 12345678L, String.valueOf(user.getCustomId()), "测试大学", "");
-        VirtualCardActivity card = (VirtualCardActivity) open(shadowOf(app).getNextStartedActivity());
+    /** Accepts the agreement the virtual card shows on its first start. */
+    private static VirtualCardActivity agree(VirtualCardActivity card) {
         ShadowDialog.getLatestDialog().findViewById(card.res.getIdId("btn_dialog_go_sdk_virtual_card")).performClick();
         return card;
     }
 
     @Test
-    public void screenShowsPayCodeAndRefreshShowsAnother() throws Exception {
-        // switched on, as the password screen does (S06002)
+    public void boundCardUserReachesMainScreenAndStartedServiceAnswersReader() throws Exception {
+        BindEcardReqData bind = new BindEcardReqData();
+        bind.setOutid("20160001");
+        bind.setPassword(MD5.encode("123456"));
+        keep(accessor.request(bind.getRequestMethod(), null, bind.toJsonString(), new BindEcardResponseData()).getUser());
+
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertNotNull(index.findViewById(R.id.Activity_index_main_content));
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (!CapecHostApduService.class.getName().equals(start.getComponent().getClassName()));
+        JSONObject cardInfo = JSON.parseObject(start.getStringExtra(CapecHostApduService.CARD_INFO));
+        assertEquals(1000001L, cardInfo.getLongValue("asn"));
+        assertEquals("20160001", cardInfo.getString("outId"));
+        assertEquals("1001", cardInfo.getString("customerCode"));
+        assertEquals(session(), cardInfo.getString("sessionId"));
+
+        CapecHostApduService service = Robolectric.buildService(CapecHostApduService.class, start).create().startCommand(0, 1).get();
+        // the card serial and key are fetched as the service starts
+        LocalServer.waitFor(() -> new CardCache(app).getHceKey("1001", "1000001") != null);
+        byte[] select = service.processCommandApdu(ApduCommands.selectCardAppDdf, null);
+        assertTrue(Hex.encodeHexString(select), ApduStatus.isSuccess(select));
+        byte[] read = service.processCommandApdu(ApduCommands.readBinary, null);
+        assertTrue(Hex.encodeHexString(read), ApduStatus.isSuccess(read));
+        assertEquals("20160001", new String(read, 0, 8, "UTF-8"));
+        byte[] challenge = service.processCommandApdu(Hex.decodeHexString("0084000008"), null);
+        assertTrue(Hex.encodeHexString(challenge), ApduStatus.isSuccess(challenge));
+        assertEquals(10, challenge.length);
+    }
+
+    @Test
+    public void bindForVirtualCardShowsPayCodeAndRefreshShowsAnother() throws Exception {
+        // the card's virtual card switched on, as the password screen does (S06002)
         HashMap<String, String> on = new HashMap<>();
+        on.put("customerid", "500001");
         on.put("status", "1");
         boolean[] done = new boolean[1];
-        HttpManger.requestPostHttp(RuntimeEnvironment.getApplication(), session(), "S06002", on, new CallbackTaskHandler() {
+        HttpManger.requestPostHttp(app, session(), "S06002", on, new CallbackTaskHandler() {
             @Override
             public void success(JSONObject obj, String jsonStr) {
                 done[0] = obj.getIntValue("_code") == 100;
@@ -122,7 +169,15 @@ public class VirtualCardHceTest {
         LocalServer.waitFor(() -> done[0]);
         assertTrue(done[0]);
 
-        VirtualCardActivity card = openCard(session());
+        // from the main screen (it loads the school), the bind screen as the home menu opens it for the virtual card
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        LocalServer.waitFor(() -> BeanFactoryHelper.getBeanFactory().getBean(SchoolInfo.class) != null);
+        Activity bindScreen = Robolectric.buildActivity(EcardBindActivity.class,
+                new Intent(app, EcardBindActivity.class).putExtra("arg_target_pager", "data_target_virtual_card")).setup().get();
+        ((EditText) bindScreen.findViewById(R.id.etCardNO)).setText("20160001");
+        ((EditText) bindScreen.findViewById(R.id.etLoginPwd)).setText("123456");
+        bindScreen.findViewById(R.id.btnSubmit).performClick();
+        VirtualCardActivity card = agree((VirtualCardActivity) open(LocalServer.nextStarted(bindScreen)));
         LocalServer.waitFor(() -> !"".equals(card.code18Str));
         String first = card.code18Str;
         assertEquals(6, first.length());
@@ -138,31 +193,16 @@ public class VirtualCardHceTest {
     }
 
     @Test
-    public void sessionServerDoesNotKnowGetsNoPayCode() throws Exception {
-        VirtualCardActivity card = openCard("forgotten");
+    public void noPayCodeForCardNotBoundOrSessionServerDoesNotKnow() throws Exception {
+        VirtualCardLauncher.startVirtualCard(app, session(), "D1001", "500001", "13900000141", "张三", "20160001", 1000001L, "1001", "", "");
+        VirtualCardActivity card = agree((VirtualCardActivity) openNext(VirtualCardActivity.class));
         LocalServer.waitFor(() -> card.lineErrorContent.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, card.lineErrorContent.getVisibility());
         assertEquals(View.GONE, card.lineBarQrContent.getVisibility());
-    }
 
-    @Test
-    public void readerGetsAnswersFromServiceStartedWithCardInfo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        HceDoorManager.start(app, 12345678L, String.valueOf(user.getCustomId()), user.getMobile(), "20140001", session(), user.getName());
-        Intent start = shadowOf(app).getNextStartedService();
-        CapecHostApduService service = Robolectric.buildService(CapecHostApduService.class, start).create().startCommand(0, 1).get();
-        // the card serial and key are fetched as the service starts
-        CardCache cache = new CardCache(app);
-        LocalServer.waitFor(() -> cache.getHceKey(String.valueOf(user.getCustomId()), "12345678") != null);
-
-        byte[] select = service.processCommandApdu(ApduCommands.selectCardAppDdf, null);
-        assertTrue(Hex.encodeHexString(select), ApduStatus.isSuccess(select));
-        byte[] read = service.processCommandApdu(ApduCommands.readBinary, null);
-        assertTrue(Hex.encodeHexString(read), ApduStatus.isSuccess(read));
-        assertEquals(32, read.length);
-        assertEquals("20140001", new String(read, 0, 8, "UTF-8"));
-        byte[] challenge = service.processCommandApdu(Hex.decodeHexString("0084000008"), null);
-        assertTrue(Hex.encodeHexString(challenge), ApduStatus.isSuccess(challenge));
-        assertEquals(10, challenge.length);
+        VirtualCardLauncher.startVirtualCard(app, "forgotten", "D1001", "500001", "13900000141", "张三", "20160001", 1000001L, "1001", "", "");
+        VirtualCardActivity stale = (VirtualCardActivity) openNext(VirtualCardActivity.class);
+        LocalServer.waitFor(() -> stale.lineErrorContent.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, stale.lineBarQrContent.getVisibility());
     }
 }
