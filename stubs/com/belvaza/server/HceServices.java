@@ -24,7 +24,6 @@ class HceServices {
     /** one HCE card */
     static class Card {
         String customerCode;
-        String unitCode;
         /** virtual card serial, 4 bytes hex */
         String snr;
         /** the card's key, 16 bytes hex */
@@ -94,11 +93,11 @@ class HceServices {
                 data.put("RESULT", 101);
                 data.put("MSG", "您尚未绑定该校园卡");
             } else {
-                Card card = card(customerCode, Long.parseUnsignedLong(asn, 16), request.getString("channel"));
+                Card card = card(customerCode, Long.parseUnsignedLong(asn, 16));
                 JSONObject body = new JSONObject();
                 body.put("SCARDSNR", card.snr);
                 body.put("OUTID", bound.getString("outid"));
-                body.put("DPID", card.unitCode);
+                body.put("DPID", server.cards.school(user).getString("dpcode"));
                 body.put("FINGERCOUNT", 0);
                 data.put("RESULT", 100);
                 data.put("MSG", "成功");
@@ -125,11 +124,10 @@ class HceServices {
     }
 
     /** The card, made with a new serial and key the first time. */
-    private Card card(String customerCode, long asn, String unitCode) {
+    private Card card(String customerCode, long asn) {
         return hceCards.computeIfAbsent(customerCode + ":" + asn, id -> {
             Card card = new Card();
             card.customerCode = customerCode;
-            card.unitCode = unitCode;
             card.snr = hex(4);
             card.key = hex(16);
             return card;
