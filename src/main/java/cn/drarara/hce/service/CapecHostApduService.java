@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.drarara.hce.remote.task.impl.CapecKeyTask;
+import cn.drarara.hce.task.CapecKeyTask;
 import cn.drarara.hce.task.ExternalAuthTask;
 import cn.drarara.hce.task.FingerInfoTask;
 import cn.drarara.hce.util.CapecHceCoreUtil;
@@ -18,7 +18,7 @@ import cn.drarara.hce.util.CardCache;
 import cn.drarara.hce.util.SdcardLogger;
 import com.beldatix.mobile.core.util.StringUtils;
 import cn.drarara.hce.util.apdu.ApduCommands;
-import cn.drarara.hce.util.network.NetworkUtil;
+import cn.drarara.hce.util.network.TsmApiClient;
 import cn.drarara.hce.util.network.res.ResData;
 import cn.drarara.hce.util.network.res.ResGetFingerInfoBean;
 import cn.drarara.hce.util.network.res.ResHceGetCapecKey;
@@ -31,6 +31,7 @@ import cn.drarara.hce.vo.UserInfoVo;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -142,6 +143,22 @@ public class CapecHostApduService extends HostApduService {
     }
 
 
+    /**
+     * Hands one command to CapecHceCoreUtil.doProcessCmdApdu in the roles it names: the key as the
+     * seed, the command as hex, the card serial and outid, the name as 30 GBK bytes and the outid as
+     * 30 UTF-8 bytes (hex), and the finger templates one after the other.
+     */
+    static byte[] processCmdApdu(byte[] apdu, String cardsnr, String uname, String coutid, byte cardstatus,
+                                 int fingercount, String firstfinger, String secondfinger, String key) {
+        return CapecHceCoreUtil.doProcessCmdApdu(StringUtils.isBlank(key) ? null : Hex.decodeHexString(key), Hex.encodeHexString(apdu),
+                cardsnr, coutid, cardstatus, fingercount, field30(uname, "GBK"), field30(coutid, "UTF-8"),
+                (firstfinger == null ? "" : firstfinger) + (secondfinger == null ? "" : secondfinger));
+    }
+
+    private static String field30(String text, String charset) {
+        return text == null ? null : Hex.encodeHexString(Arrays.copyOf(text.getBytes(Charset.forName(charset)), 30));
+    }
+
     private boolean isTaskRunning(AsyncTask<Integer, Integer, ResData> task) {
         if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
             return true;
@@ -200,27 +217,27 @@ public class CapecHostApduService extends HostApduService {
                 if (StringUtils.isNotBlank(cardDataStr)) {
                     userInfo = parseJson(cardDataStr, UserInfoVo.class);
                     if (userInfo != null) {
-                        getSessionStore(getApplicationContext()).putString("cn.drarara.hce.core.CACHE_CARDDATA", cardDataStr);
+                        getSessionStore(getApplicationContext()).putString2("cn.drarara.hce.core.CACHE_CARDDATA", cardDataStr);
                         if (!offlineMode) {
                             // Passing null apdu makes this a key prefetch only; the callback
                             // returns early without sending a response.
                             startApduTask(null, null, null, null, (byte) 0, 0, null, null);
                         }
                     } else {
-                        getSessionStore(getApplicationContext()).remove("cn.drarara.hce.core.CACHE_CARDDATA");
+                        getSessionStore(getApplicationContext()).remove2("cn.drarara.hce.core.CACHE_CARDDATA");
                     }
                 } else {
                     userInfo = null;
-                    getSessionStore(getApplicationContext()).remove("cn.drarara.hce.core.CACHE_CARDDATA");
+                    getSessionStore(getApplicationContext()).remove2("cn.drarara.hce.core.CACHE_CARDDATA");
                 }
             } else {
                 reportError("onStartCommand", "intent == null || !intent.hasExtra(CARD_INFO)");
                 userInfo = null;
-                getSessionStore(getApplicationContext()).remove("cn.drarara.hce.core.CACHE_CARDDATA");
+                getSessionStore(getApplicationContext()).remove2("cn.drarara.hce.core.CACHE_CARDDATA");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            reportError("onStartCommand", NetworkUtil.getCrashInfo(e));
+            reportError("onStartCommand", TsmApiClient.getCrashInfo(e));
         }
         return START_STICKY;
     }
@@ -271,7 +288,7 @@ public class CapecHostApduService extends HostApduService {
                 // reported, in the order checked.
                 if (asn != 0 && !StringUtils.isBlank(uname) && !StringUtils.isBlank(coutid) && !StringUtils.isBlank(cardsnr)) {
                     if (ByteUtil.startsWith(commandApdu, ApduCommands.getChallenge)) {
-                        respApdu = CapecHceCoreUtil.doProcessCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, null);
+                        respApdu = processCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, null);
                         if (ApduStatus.isSuccess(respApdu)) {
                             // Copies as many bytes as the command's last byte (Le) asks for into
                             // an 8-byte buffer. An Le above 8, or longer than the response,
@@ -298,14 +315,14 @@ public class CapecHostApduService extends HostApduService {
                             }
                             // In offline mode no key is passed, so the command is processed
                             // locally.
-                            respApdu = CapecHceCoreUtil.doProcessCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, offlineMode ? null : hceGetCapecKey.getKey());
+                            respApdu = processCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, offlineMode ? null : hceGetCapecKey.getKey());
                             if (!ApduStatus.isSuccess(respApdu)) {
                                 reportError(logTag, String.format(Locale.CHINA, "%1$s [%2$s]", Hex.encodeHexString(commandApdu), Hex.encodeHexString(respApdu)));
                             }
                         }
                     } else {
                         lastResponse = null;
-                        respApdu = CapecHceCoreUtil.doProcessCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, null);
+                        respApdu = processCmdApdu(commandApdu, cardsnr, uname, coutid, cardstatus, fingercount, firstfinger, secondfinger, null);
                         if (!ApduStatus.isSuccess(respApdu)) {
                             reportError(logTag, String.format(Locale.CHINA, "%1$s [%2$s]", Hex.encodeHexString(commandApdu), Hex.encodeHexString(respApdu)));
                             apduPending = false;
