@@ -44,7 +44,7 @@ class CardServices implements CampusServer.Area {
         return school == null ? new JSONObject() : school;
     }
 
-    /** The card flags of the login user: the school's setup and the user's binding. */
+    /** The card flags of the login user: the school's setup (with its unit code) and the user's binding. */
     void putFlags(CampusServer.User user, JSONObject json) {
         JSONObject school = school(user);
         JSONObject card = bindings.get(user.id);
@@ -54,6 +54,8 @@ class CardServices implements CampusServer.Area {
         json.put("caskDesk", school.getBooleanValue("caskDesk"));
         json.put("moreCard", school.getBooleanValue("moreCard"));
         json.put("virtualCard", school.getBooleanValue("virtualCard"));
+        // the school's unit code: the NFC claim sends it for any card held to the phone, bound or not
+        json.put("dpcode", school.getString("dpcode"));
         json.put("bindCard", card != null);
         json.put("isBindEcard", card != null);
         JSONArray bound = new JSONArray();
@@ -61,7 +63,6 @@ class CardServices implements CampusServer.Area {
             json.put("ecardOutid", card.getString("outid"));
             json.put("userSn", card.getString("userSn"));
             json.put("ecardCustomerid", card.getString("customerid"));
-            json.put("dpcode", school.getString("dpcode"));
             JSONObject param = new JSONObject();
             param.put("outid", card.getString("outid"));
             param.put("asn", card.getString("asn"));
