@@ -108,11 +108,12 @@ public class CampusServer {
         String sex;
         boolean checkNickname;
         int completeType;
-        int ecardNumber;
-        int schoolNumber;
-        int appNoticeNum;
-        /** the last school notice handed out; the app keeps the ones it got */
+        /** the newest card and app notice read; the last school notice handed out (the app keeps the ones it got) */
+        long ecardNoticeId;
+        long appNoticeId;
         long schoolNoticeId;
+        /** the circle notices (comment ids) the user has seen in the notice list */
+        final java.util.Set<Long> readBbsNotices = ConcurrentHashMap.newKeySet();
         String signature;
         /** reminder switches by RemindAppActivity type: reply, like, chat, sound, card, app */
         final boolean[] reminds = {true, true, true, true, true, true};
@@ -451,12 +452,7 @@ public class CampusServer {
         JSONObject data = request.getJSONObject("data");
         String service = request.getString("service");
         if ("XX_SY001".equals(service)) {
-            JSONObject counts = new JSONObject();
-            counts.put("ecardNumber", user.ecardNumber);
-            counts.put("schoolNumber", user.schoolNumber);
-            counts.put("appNoticeNum", user.appNoticeNum);
-            counts.put("sumCount", user.ecardNumber + user.schoolNumber + user.appNoticeNum);
-            return Reply.ok(counts);
+            return unreadCounts(user);
         } else if ("TY_004".equals(service)) {
             JSONObject dialog = (JSONObject) seed.getJSONObject("homeDialog").clone();
             dialog.put("picture", getBaseUrl() + "~/" + dialog.getString("picture"));
@@ -717,7 +713,7 @@ public class CampusServer {
     /**
      * The notice centres, from the seed: XX_TZ001 the card notices (newest first, a page after
      * lastId), XX_TZ002 the notices of the user's school not handed out yet, XX_TZ003 the app
-     * notices. Opening a centre clears its unread count.
+     * notices. What a centre hands out counts as read.
      */
     Reply notices(String service, JSONObject data, User user) {
         JSONObject notices = seed.getJSONObject("notices");
@@ -735,9 +731,9 @@ public class CampusServer {
                         notice.put("content", item.getString("content"));
                         notice.put("activeTime", now - item.getLongValue("minutesAgo") * 60000L);
                         result.add(notice);
+                        user.ecardNoticeId = Math.max(user.ecardNoticeId, item.getLongValue("id"));
                     }
                 }
-                user.ecardNumber = 0;
                 break;
             }
             case "XX_TZ002":
@@ -752,7 +748,6 @@ public class CampusServer {
                         user.schoolNoticeId = item.getLongValue("id");
                     }
                 }
-                user.schoolNumber = 0;
                 break;
             default:
                 for (Object o : notices.getJSONArray("app")) {
@@ -763,8 +758,8 @@ public class CampusServer {
                     notice.put("time", now - item.getLongValue("minutesAgo") * 60000L);
                     notice.put("content", item.getString("content"));
                     result.add(notice);
+                    user.appNoticeId = Math.max(user.appNoticeId, item.getLongValue("id"));
                 }
-                user.appNoticeNum = 0;
         }
         return Reply.ok(result);
     }
@@ -811,8 +806,59 @@ public class CampusServer {
         return Reply.ok(result);
     }
 
-    /** XX_SY003: others' comments on the user's posts (notice type 0), newest first, a page at a time. */
+    /**
+     * XX_SY003: others' comments on the user's posts (notice type 0), newest first, a page at a
+     * time; state tells a notice the user saw before, and the page handed out counts as seen.
+     */
     Reply bbsNotices(JSONObject data, User user) {
+        List<JSONObject> notices = circleNotices(user);
+        notices.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
+        int pageSize = Math.max(1, data.getIntValue("pageSize"));
+        int from = Math.min(notices.size(), (Math.max(1, data.getIntValue("currPage")) - 1) * pageSize);
+        List<JSONObject> page = notices.subList(from, Math.min(notices.size(), from + pageSize));
+        for (JSONObject notice : page) {
+            user.readBbsNotices.add(notice.getLong("id"));
+        }
+        JSONObject result = new JSONObject();
+        result.put("pageSize", pageSize);
+        result.put("rows", new JSONArray(new ArrayList<Object>(page)));
+        return Reply.ok(result);
+    }
+
+    /**
+     * XX_SY001: the unread card, school and app notices (newer than the newest the user read, of
+     * the user's school for school notices) and, apart from their sum, the unseen circle notices.
+     */
+    Reply unreadCounts(User user) {
+        JSONObject notices = seed.getJSONObject("notices");
+        int ecard = 0;
+        int school = 0;
+        int app = 0;
+        for (Object o : notices.getJSONArray("ecard")) {
+            ecard += ((JSONObject) o).getLongValue("id") > user.ecardNoticeId ? 1 : 0;
+        }
+        for (Object o : notices.getJSONArray("school")) {
+            JSONObject item = (JSONObject) o;
+            school += item.getLongValue("schoolId") == user.customId && item.getLongValue("id") > user.schoolNoticeId ? 1 : 0;
+        }
+        for (Object o : notices.getJSONArray("app")) {
+            app += ((JSONObject) o).getLongValue("id") > user.appNoticeId ? 1 : 0;
+        }
+        int circle = 0;
+        for (JSONObject notice : circleNotices(user)) {
+            circle += notice.getBooleanValue("state") ? 0 : 1;
+        }
+        JSONObject counts = new JSONObject();
+        counts.put("ecardNumber", ecard);
+        counts.put("schoolNumber", school);
+        counts.put("appNoticeNum", app);
+        counts.put("sumCount", ecard + school + app);
+        counts.put("circleNumber", circle);
+        return Reply.ok(counts);
+    }
+
+    /** The circle notices of the user as BbsNoticeInfo, in no order. */
+    List<JSONObject> circleNotices(User user) {
         List<JSONObject> notices = new ArrayList<>();
         for (Post post : posts) {
             if (post.userId != user.id) {
@@ -836,19 +882,13 @@ public class CampusServer {
                 notice.put("id", comment.id);
                 notice.put("type", 0);
                 notice.put("time", comment.time);
-                notice.put("state", false);
+                notice.put("state", user.readBbsNotices.contains(comment.id));
                 notice.put("comment", commentInfo);
                 notice.put("share", share);
                 notices.add(notice);
             }
         }
-        notices.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
-        int pageSize = Math.max(1, data.getIntValue("pageSize"));
-        int from = Math.min(notices.size(), (Math.max(1, data.getIntValue("currPage")) - 1) * pageSize);
-        JSONObject result = new JSONObject();
-        result.put("pageSize", pageSize);
-        result.put("rows", new JSONArray(new ArrayList<Object>(notices.subList(from, Math.min(notices.size(), from + pageSize)))));
-        return Reply.ok(result);
+        return notices;
     }
 
     /** WD_HY002: registered users whose nickname or mobile contains the keyword, a page at a time. */
@@ -1130,7 +1170,9 @@ public class CampusServer {
             default:
                 break;
         }
-        Post post = findPost(data.getLongValue("shareId"));
+        // a comment like names the comment only
+        Post post = "TXQ_TZ006".equals(service) ? postOfComment(data.getLongValue("replyId"))
+                : findPost(data.getLongValue("shareId"));
         if (post == null || !visible(post, user)) {
             return Reply.fail("帖子不存在或已删除");
         }
@@ -1276,6 +1318,10 @@ public class CampusServer {
         result.put("type", 0);
         result.put("isBindcard", false);
         return Reply.ok(result);
+    }
+
+    Post postOfComment(long commentId) {
+        return postsWhere(p -> findComment(p, commentId) != null).stream().findFirst().orElse(null);
     }
 
     static Comment findComment(Post post, long id) {
@@ -1700,16 +1746,12 @@ public class CampusServer {
         if (!useCaptcha("register", mobile, request.getString("sms"))) {
             return Reply.fail("验证码错误");
         }
-        JSONObject unread = seed.getJSONObject("unread");
         User user = new User();
         user.id = nextUserId.getAndIncrement();
         user.mobile = mobile;
         user.password = password;
         user.customId = school.getLongValue("id");
         user.customName = school.getString("schoolname");
-        user.ecardNumber = unread.getIntValue("ecardNumber");
-        user.schoolNumber = unread.getIntValue("schoolNumber");
-        user.appNoticeNum = unread.getIntValue("appNoticeNum");
         users.put(mobile, user);
         return loggedIn(user, session);
     }

@@ -83,11 +83,12 @@ public class EMChatManager {
         return getConversation(peer);
     }
 
+    /** The conversation of the signed-in user with peer (each account keeps its own). */
     public EMConversation getConversation(String peer) {
-        EMConversation conversation = conversations.get(peer);
+        EMConversation conversation = conversations.get(user + "/" + peer);
         if (conversation == null) {
             conversation = new EMConversation(peer);
-            conversations.put(peer, conversation);
+            conversations.put(user + "/" + peer, conversation);
         }
         return conversation;
     }

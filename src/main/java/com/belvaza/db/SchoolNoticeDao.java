@@ -54,7 +54,7 @@ public class SchoolNoticeDao extends BaseDao {
      * The database file is looked for under the app's private databases directory.
      */
     private void init() {
-        this.dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+        this.dbPath = context.getDatabasePath(dbFileName).getParent() + "/";
         try {
             // The table is created only when opening the database fails. Any exception during this
             // check or creation is only logged.

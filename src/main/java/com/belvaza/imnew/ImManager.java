@@ -168,6 +168,10 @@ public class ImManager {
 
 
     public void logoutTencent() {
+        // the friend and group caches and the customer-service sign-in are the leaving user's
+        FriendshipManager.getInstance().clear();
+        GroupCacheManager.getInstance().release();
+        ImHelper.logoutIm();
         TIMManager.getInstance().logout(new ImLogoutCallback(this));
     }
 }

@@ -97,6 +97,8 @@ public class WXCataLogGroupActivity extends AppBaseActivity implements GroupDeta
 
     @Override
     public void update(Observable o, Object arg) {
+        // the event reaches this screen before the cache (newest observer first): the cache takes it first
+        GroupCacheManager.getInstance().update(o, arg);
         if (arg instanceof GroupEvent.NotifyCmd) {
             GroupEvent.NotifyCmd cmd = (GroupEvent.NotifyCmd) arg;
             switch (cmd.type) {

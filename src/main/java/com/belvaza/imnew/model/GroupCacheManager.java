@@ -183,10 +183,8 @@ public class GroupCacheManager implements Observer {
         List<ProfileItem> groupList = new ArrayList();
         if (this.groupsByType != null && this.groupsByType.get(type) != null) {
             groupList.addAll(this.groupsByType.get(type));
-            return groupList;
-        } else {
-            return null;
         }
+        return groupList;
     }
 
     public String getGroupName(String groupId) {

@@ -8,11 +8,12 @@ import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.db.provider.NoReadNumberContentProvider;
 import com.belvaza.rest.entities.AbstractResponseData;
 import com.belvaza.rest.entities.message.XXSY001ReqData;
+import com.belvaza.rest.entities.message.XXSY001Result;
 import com.belvaza.support.SystemApplication;
 import com.belvaza.support.UserPreference;
 
 /**
- * 定时向服务器查询未读消息数（XX_SY001），保存后通知各处刷新红点。
+ * 定时向服务器查询未读消息数（XX_SY001），保存后连同朋友圈通知数("circle")通知各处刷新红点。
  */
 public final class UnreadPoller implements Runnable {
 
@@ -84,7 +85,9 @@ public final class UnreadPoller implements Runnable {
                         });
                 if (body != null) {
                     BeanFactoryHelper.getBeanFactory().getBean(UserPreference.class).setNoReadNumberBody(body);
-                    updateUnreadCount(new ContentValues());
+                    ContentValues values = new ContentValues();
+                    values.put("circle", XXSY001Result.fromJson(body).getCircleNumber());
+                    updateUnreadCount(values);
                 }
             } catch (RuntimeException e) {
                 LogUtils.error("UnreadPoller", "查询未读消息数失败", e);

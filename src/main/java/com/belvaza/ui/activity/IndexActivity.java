@@ -377,9 +377,9 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
         ContentValues cv = new ContentValues();
         UnreadPoller.updateUnreadCount(cv);
 
-        if (!UnreadPoller.getInstance().isAlive()) {
-            UnreadPoller.getInstance().start();
-        }
+        // a poller left from the user before polls only after its pause: start anew for this user
+        UnreadPoller.getInstance().stop();
+        UnreadPoller.getInstance().start();
     }
 
     final void stopRestService() {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.belvaza.db.provider.UnreadCountObserver;
 import com.belvaza.rest.entities.message.XXSY001Result;
 import com.belvaza.support.UserPreference;
 
@@ -29,13 +29,14 @@ class MessageCountHandler extends Handler {
 		if (!TextUtils.isEmpty(noReadNumberBody)) {
 			XXSY001Result countResult = XXSY001Result
 					.fromJson(noReadNumberBody);
-			// The board count comes from the observer's cache, not from the stored body.
-			int bbsUnreadCount = UnreadCountObserver
-					.getCachedCount();
+			// The chat row opens the new-friend requests, so it shows their count.
+			String newFriends = BeanFactoryHelper.getBeanFactory()
+					.getBean(UserPreference.class).getNewImFriendNotice();
+			int newFriendCount = TextUtils.isEmpty(newFriends) ? 0 : JSON.parseObject(newFriends).size();
 			messageFragment.messageAdapter.setMenuCounts(
 					countResult.getEcardNumber(),
 					countResult.getSchoolNumber(),
-					bbsUnreadCount,
+					newFriendCount,
 					countResult.getAppNoticeNum());
 		}
 	}

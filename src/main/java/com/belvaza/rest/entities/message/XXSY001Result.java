@@ -19,6 +19,9 @@ public class XXSY001Result {
     /** 应用通知数 */
     private int appNoticeNum;
 
+    /** 朋友圈通知数（不计入消息总数） */
+    private int circleNumber;
+
     public static XXSY001Result fromJson(String json) {
         return JSON.parseObject(json, XXSY001Result.class);
     }
@@ -53,5 +56,13 @@ public class XXSY001Result {
 
     public void setAppNoticeNum(int appNoticeNum) {
         this.appNoticeNum = appNoticeNum;
+    }
+
+    public int getCircleNumber() {
+        return circleNumber;
+    }
+
+    public void setCircleNumber(int circleNumber) {
+        this.circleNumber = circleNumber;
     }
 }

@@ -73,7 +73,7 @@ public class BbsHomePageActivity extends AppBaseActivity implements
     boolean isFriend = false;
     MessageDialog2 confirmDialog;
     MessageDialog2 deleteDialog;
-    private FriendOperator messageSender;
+    FriendOperator messageSender;
     /**
      * This receiver is registered only for the TAB_MY_TOP and TAB_MY_NOTES tabs;
      * registerUpdateReceiver and onDestroy must check the same tabs, or unregisterReceiver will
@@ -262,18 +262,20 @@ public class BbsHomePageActivity extends AppBaseActivity implements
 
             @Override
             public void onSuccess(List<TIMUserProfile> timFriends) {
+                boolean found = BbsHomePageActivity.this.isFriend;
                 for (TIMUserProfile timFriend : timFriends) {
                     String idetify = timFriend.getIdentifier();
                     // Every identifier must be numeric or parseLong throws. isFriend is only ever
-                    // set true here, never cleared.
+                    // set true here (after the callback has read the page's old flag), never cleared.
                     if (BbsHomePageActivity.this.userId == Long.parseLong(idetify)) {
-                        BbsHomePageActivity.this.isFriend = true;
+                        found = true;
                         break;
                     }
                 }
                 if (callback != null) {
-                    callback.onResult(com.belvaza.ui.activity.bbs.BbsHomePageActivity.this.isFriend);
+                    callback.onResult(found);
                 }
+                BbsHomePageActivity.this.isFriend = found;
             }
         });
     }

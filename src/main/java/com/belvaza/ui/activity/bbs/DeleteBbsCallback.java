@@ -13,11 +13,12 @@ class DeleteBbsCallback extends TextProgressTaskCallback {
 	final BbsHomePageActivity activity;
 
 	/**
-	 * On success, sets the user type to 1, redraws, hides back, clears chat history and returns
-	 * RESULT_OK (-1).
+	 * On success, sets the user type to 1, redraws, hides back, clears chat history, drops the IM
+	 * friendship and returns RESULT_OK (-1).
 	 */
 	protected void onDeleteSuccess(DefaultResResult result) {
 		activity.showToastMessage(result.getMessage_());
+		activity.messageSender.deleteFriend(String.valueOf(activity.userId));
 		this.activity.adapter.getUserInfo().setType(1);
 		this.activity.adapter.notifyDataSetChanged();
 		this.activity.setBackSetVisiablity(false);

@@ -10,10 +10,10 @@ class ShareClickListener implements android.view.View.OnClickListener {
 	final BbsHomePageActivity activity;
 
 	/**
-	 * The dialog closes before the friend request is sent with userId as a string.
+	 * The dialog closes before the friend is deleted.
 	 */
 	public void onClick(View view) {
 		this.activity.deleteDialog.dismiss();
-		this.activity.addGoodFriend(String.valueOf(this.activity.userId));
+		this.activity.deleteGoodFriend(this.activity.adapter.getUserInfo());
 	}
 }
