@@ -19,16 +19,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.beldatix.remote.RemoteAccessor;
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.remote.ChangeKeyAndLoginUtil;
 import com.belvaza.LocalServer;
 import com.belvaza.im.activity.CataLogTreeActivity;
 import com.belvaza.imnew.activity.WXCataLogGroupActivity;
-import com.belvaza.rest.entities.DefaultResponseData;
-import com.belvaza.rest.entities.bbs.ReplyBbsReqData;
+import com.belvaza.imnew.activity.WXChatActivity;
+import com.belvaza.imnew.activity.WXFriendListActivity;
+import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
+import com.belvaza.ui.activity.mysetting.SettingAppActivity;
+import com.belvaza.ui.fragment.FragmentBbsListItem;
+import com.belvaza.ui.fragment.FragmentMessageMenu;
+import com.belvaza.ui.widget.RemindLineaLayout;
 import com.belvaza.ui.activity.notice.SchoolNoticeActivity;
 import com.drarara.jinmifeng.ncp.R;
 import com.tencent.TIMFriendResult;
@@ -36,6 +43,9 @@ import com.tencent.TIMFriendStatus;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +182,21 @@ public class MessageTabTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
+    private static <T extends android.support.v4.app.Fragment> T fragment(IndexActivity index, Class<T> type) {
+        for (android.support.v4.app.Fragment fragment : index.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The count on the message tab of the main screen ("" when it shows none). */
+    private static String messageBadge(IndexActivity index) {
+        TextView badge = (TextView) ((ViewGroup) index.tabView.getChildAt(IndexActivity.TAB_MESSAGE)).getChildAt(1);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -179,20 +204,13 @@ public class MessageTabTest {
     @Test
     public void likingCommentCountsOnPostScreen() throws Exception {
         register("13900000011", "小明");
-        // a comment on the seeded post everyone sees, with the app's request class
-        ReplyBbsReqData comment = new ReplyBbsReqData();
-        comment.setShareId(3);
-        comment.setContent("同感，座位难找");
-        BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class).request(comment.getRequestMethod(), null,
-                comment.toJsonString(), new DefaultResponseData());
-
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BbsNoteDetailActivity.class);
         intent.putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, 3L);
         BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class, intent).setup().get();
         ListView list = detail.findViewById(R.id.xflash_list);
         LocalServer.waitFor(() -> rows(list) != null && rows(list).getCount() > 1);
         View row = rows(list).getView(1, null, list);
-        assertEquals("同感，座位难找", text(row, R.id.tv_content));
+        assertEquals("我们学校也一样", text(row, R.id.tv_content));
         row.findViewById(R.id.layout_reply_like).performClick();
         assertEquals("1", text(row, R.id.tv_like_num));
 
@@ -296,5 +314,93 @@ public class MessageTabTest {
         assertEquals(1, treeView.getExpandableListAdapter().getChildrenCount(1));
         assertEquals("小安", ((com.drarara.jinmifeng.ncp.im.entities.UserInfo)
                 treeView.getExpandableListAdapter().getChild(1, 0)).getName());
+    }
+
+    @Test
+    public void commentOnUsersPostCountsOnMessageTabUntilNoticesOpen() throws Exception {
+        register("13900000061", "小东");
+        BbsPostNoteActivity post = Robolectric.buildActivity(BbsPostNoteActivity.class,
+                BbsPostNoteActivity.newIntent(false)).setup().get();
+        ((EditText) post.findViewById(R.id.bbs_note_post_edit)).setText("期末复习资料求分享");
+        post.findViewById(R.id.activity_head_linea_settig).performClick();
+        LocalServer.waitFor(post::isFinishing);
+
+        register("13900000062", "小西");
+        IndexActivity indexB = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        indexB.selectTab(IndexActivity.TAB_BBS);
+        LocalServer.waitFor(() -> fragment(indexB, FragmentBbsListItem.class) != null);
+        ListView feed = fragment(indexB, FragmentBbsListItem.class).getView().findViewById(R.id.xflash_list);
+        long[] postId = {0};
+        LocalServer.waitFor(() -> {
+            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getCount(); i++) {
+                Object item = feed.getAdapter().getItem(i);
+                if (item instanceof BbsInfoResult && "期末复习资料求分享".equals(((BbsInfoResult) item).getContent())) {
+                    postId[0] = ((BbsInfoResult) item).getId();
+                }
+            }
+            return postId[0] > 0;
+        });
+        BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class,
+                new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, postId[0])).setup().get();
+        ((EditText) detail.findViewById(R.id.bbs_note_post_edit)).setText("我有，发你邮箱");
+        detail.findViewById(R.id.btnSendContent).performClick();
+        LocalServer.waitFor(() -> "评论成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        // unread for the new user of the first school: 3 card, 2 school and 1 app notices, and the comment
+        IndexActivity indexA = login("13900000061");
+        LocalServer.waitFor(() -> "7".equals(messageBadge(indexA)));
+        assertEquals("7", messageBadge(indexA));
+
+        indexA.selectTab(IndexActivity.TAB_MESSAGE);
+        LocalServer.waitFor(() -> fragment(indexA, FragmentMessageMenu.class) != null);
+        fragment(indexA, FragmentMessageMenu.class).selectSubtab(RemindLineaLayout.TAB_NOTIFICATION);
+        LocalServer.waitFor(() -> "6".equals(messageBadge(indexA)));
+        assertEquals("6", messageBadge(indexA));
+
+        // the server keeps the notice read: the next sign-in counts it no more
+        IndexActivity again = login("13900000061");
+        LocalServer.waitFor(() -> "6".equals(messageBadge(again)));
+        assertEquals("6", messageBadge(again));
+    }
+
+    @Test
+    public void afterLogoutNextUsersFriendsAndCustomerServiceChatAreTheirs() throws Exception {
+        long c = register("13900000071", "小南");
+        long b = register("13900000072", "小北");
+        register("13900000073", "小中");
+        makeFriends(c, loginUserId());
+        LocalServer.waitFor(EMChat.a()::f);
+        WXChatActivity service = Robolectric.buildActivity(WXChatActivity.class,
+                WXChatActivity.createIntent(RuntimeEnvironment.getApplication(), "66")).setup().get();
+        ((EditText) service.findViewById(R.id.bbs_note_post_edit)).setText("校园卡丢了怎么办");
+        service.findViewById(R.id.btnSendContent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+        settings.findViewById(R.id.btnQuitLogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the next start exchanges the session keys again, as the splash does
+        ChangeKeyAndLoginUtil.exchangeKeys(BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class));
+        login("13900000072");
+        assertEquals(b, loginUserId());
+        LocalServer.waitFor(EMChat.a()::f);
+
+        WXFriendListActivity friends = Robolectric.buildActivity(WXFriendListActivity.class).setup().get();
+        ListView friendList = friends.findViewById(R.id.xListView1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows(friendList).getCount());
+
+        WXChatActivity serviceB = Robolectric.buildActivity(WXChatActivity.class,
+                WXChatActivity.createIntent(RuntimeEnvironment.getApplication(), "66")).setup().get();
+        ListView messages = serviceB.findViewById(R.id.chatListView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, messages.getAdapter().getCount());
+        ((EditText) serviceB.findViewById(R.id.bbs_note_post_edit)).setText("我的卡余额不对");
+        serviceB.findViewById(R.id.btnSendContent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages.getAdapter().getCount());
+        EMConversation conversation = EMChatManager.c().getConversation("kefu_01");
+        assertEquals("u" + b, conversation.l().d());
     }
 }
