@@ -16,7 +16,6 @@ class AccountServices implements CampusServer.Area {
     /** Adds the seeded users (seed.json "users"); a portal user may have no mobile bound yet. */
     AccountServices(CampusServer server) {
         this.server = server;
-        JSONObject unread = server.seed.getJSONObject("unread");
         for (Object o : server.seed.getJSONArray("users")) {
             JSONObject item = (JSONObject) o;
             CampusServer.User user = new CampusServer.User();
@@ -30,9 +29,6 @@ class AccountServices implements CampusServer.Area {
             user.sex = item.getString("sex");
             user.checkNickname = user.nickname != null;
             user.completeType = user.nickname != null ? 2 : 0;
-            user.ecardNumber = unread.getIntValue("ecardNumber");
-            user.schoolNumber = unread.getIntValue("schoolNumber");
-            user.appNoticeNum = unread.getIntValue("appNoticeNum");
             server.users.put(user.mobile, user);
         }
     }

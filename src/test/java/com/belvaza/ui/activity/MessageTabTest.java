@@ -311,9 +311,14 @@ public class MessageTabTest {
         assertEquals("第一示范学院", ((com.drarara.jinmifeng.ncp.im.entities.GroupInfo)
                 treeView.getExpandableListAdapter().getGroup(1)).getName());
 
-        assertEquals(1, treeView.getExpandableListAdapter().getChildrenCount(1));
-        assertEquals("小安", ((com.drarara.jinmifeng.ncp.im.entities.UserInfo)
-                treeView.getExpandableListAdapter().getChild(1, 0)).getName());
+        // the seeded 小林 and 阿青 and the other new user of the school; not 老周 of the second school
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < treeView.getExpandableListAdapter().getChildrenCount(1); i++) {
+            names.add(((com.drarara.jinmifeng.ncp.im.entities.UserInfo)
+                    treeView.getExpandableListAdapter().getChild(1, i)).getName());
+        }
+        java.util.Collections.sort(names);
+        assertEquals("[小安, 小林, 阿青]", names.toString());
     }
 
     @Test
