@@ -121,7 +121,8 @@ public class HttpRemoteAccessorTest {
                         return XXSY001Result.fromJson(json);
                     }
                 });
-        assertEquals(2, counts.getSumCount());
+        // 3 card, 2 school and 1 app notices unread at the first school
+        assertEquals(6, counts.getSumCount());
 
         preference.setSession("unknown");
         DefaultResponseData refused = new DefaultResponseData();

@@ -71,8 +71,24 @@ public class MessageTabTest {
         server = LocalServer.start();
     }
 
+    /** friendships made here, as "a:b"; the IM service outlives the test, so they are ended after it */
+    private final List<String> friendships = new ArrayList<String>();
+
     @After
     public void stopServer() {
+        for (String pair : friendships) {
+            String[] ids = pair.split(":");
+            TIMFriendshipManager.forUser(ids[0]).delFriend(ids[1], new TIMValueCallBack<TIMFriendResult>() {
+                @Override
+                public void onError(int code, String desc) {
+                }
+
+                @Override
+                public void onSuccess(TIMFriendResult result) {
+                }
+            });
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -132,7 +148,8 @@ public class MessageTabTest {
     }
 
     /** Makes the user friends with the one signed in to the app's IM: the user asks, the app's user accepts. */
-    private static void makeFriends(long other, long appUser) {
+    private void makeFriends(long other, long appUser) {
+        friendships.add(other + ":" + appUser);
         TIMFriendshipManager.forUser(String.valueOf(other)).addFriend(String.valueOf(appUser), "", new TIMValueCallBack<TIMFriendStatus>() {
             @Override
             public void onError(int code, String desc) {
