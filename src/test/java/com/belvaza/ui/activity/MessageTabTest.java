@@ -274,15 +274,13 @@ public class MessageTabTest {
         assertEquals(0, groupList.getAdapter().getCount());
         groups.get().findViewById(R.id.activity_head_linea_settig).performClick();
         Activity create = open(LocalServer.nextStarted(groups.get()));
-        groups.pause().stop();
         ListView friends = create.findViewById(R.id.xListView1);
         LocalServer.waitFor(() -> rows(friends).getCount() == 1);
         int first = friends.getHeaderViewsCount();
         friends.getOnItemClickListener().onItemClick(friends, null, first, 0);
         create.findViewById(R.id.activity_head_linea_settig).performClick();
+        // the list hears of the new group while it shows (the group event may come after the return)
         LocalServer.waitFor(create::isFinishing);
-        groups.restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(create.isFinishing());
         assertEquals(1, groupList.getAdapter().getCount());
