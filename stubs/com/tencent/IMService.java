@@ -47,6 +47,8 @@ final class IMService {
         final Map<String, TIMConversation> conversations = new LinkedHashMap<String, TIMConversation>();
         final LinkedHashSet<String> friends = new LinkedHashSet<String>();
         final List<TIMFriendFutureItem> notices = new ArrayList<TIMFriendFutureItem>();
+        /** friend notices up to this time (seconds) are reported read */
+        long noticesReadUntil;
 
         Account(String id) {
             this.id = id;
@@ -311,8 +313,23 @@ final class IMService {
         return items;
     }
 
-    void readFriendNotices(Account me) {
+    void readFriendNotices(Account me, long timestamp) {
+        me.noticesReadUntil = Math.max(me.noticesReadUntil, timestamp);
         friendshipEvent(me.id, FriendshipEvent.NotifyType.READ_MSG, null);
+    }
+
+    /** At sign-in, the friend requests received and not reported read come as they would have online. */
+    void signedIn(Account me) {
+        List<TIMSNSChangeInfo> requests = new ArrayList<TIMSNSChangeInfo>();
+        for (TIMFriendFutureItem item : me.notices) {
+            if (item.getType() == TIMFutureFriendType.TIM_FUTURE_FRIEND_PENDENCY_IN_TYPE
+                    && item.getAddTime() > me.noticesReadUntil) {
+                requests.add(new TIMSNSChangeInfo(item.getIdentifier()));
+            }
+        }
+        if (!requests.isEmpty()) {
+            friendshipEvent(me.id, FriendshipEvent.NotifyType.ADD_REQ, requests);
+        }
     }
 
     static List<TIMUserProfile> profiles(Iterable<String> ids) {

@@ -80,11 +80,11 @@ public class TIMFriendshipManager {
     }
 
     /** Marks the friend notices up to timestamp (seconds) as read. */
-    public void pendencyReport(long timestamp, final TIMCallBack callback) {
+    public void pendencyReport(final long timestamp, final TIMCallBack callback) {
         IMService.get().run(me(), callback, null, new IMService.Action() {
             @Override
             public void run(IMService.Account me) {
-                IMService.get().readFriendNotices(me);
+                IMService.get().readFriendNotices(me, timestamp);
                 callback.onSuccess();
             }
         });

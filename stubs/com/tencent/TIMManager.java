@@ -76,6 +76,7 @@ public class TIMManager {
             public void run(IMService.Account me) {
                 signIn(id);
                 callback.onSuccess();
+                IMService.get().signedIn(me);
             }
         });
     }

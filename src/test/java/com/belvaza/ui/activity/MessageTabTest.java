@@ -423,4 +423,40 @@ public class MessageTabTest {
         EMConversation conversation = EMChatManager.c().getConversation("kefu_01");
         assertEquals("u" + b, conversation.l().d());
     }
+
+    @Test
+    public void friendRequestWaitingAtLoginCountsOnChatRow() throws Exception {
+        long a = register("13900000081", "小甲");
+        register("13900000082", "小乙");
+        TIMFriendshipManager.getInstance().addFriend(String.valueOf(a), "我是小乙", new TIMValueCallBack<TIMFriendStatus>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(TIMFriendStatus status) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IndexActivity index = login("13900000081");
+        index.selectTab(IndexActivity.TAB_MESSAGE);
+        LocalServer.waitFor(() -> fragment(index, FragmentMessageMenu.class) != null);
+        fragment(index, FragmentMessageMenu.class).selectSubtab(RemindLineaLayout.TAB_NOTIFICATION);
+        android.support.v4.app.FragmentManager menuFragments = fragment(index, FragmentMessageMenu.class).getChildFragmentManager();
+        android.support.v4.app.Fragment[] noticeFragment = {null};
+        LocalServer.waitFor(() -> {
+            for (android.support.v4.app.Fragment child : menuFragments.getFragments()) {
+                noticeFragment[0] = child instanceof com.belvaza.ui.fragment.FragmentMessage && child.getView() != null
+                        ? child : noticeFragment[0];
+            }
+            return noticeFragment[0] != null;
+        });
+        ListView notices = noticeFragment[0].getView().findViewById(R.id.xflash_list);
+        LocalServer.waitFor(() -> "1".equals(text(rows(notices).getView(0, null, notices), R.id.tv_message_menu_chatnotify_num)));
+
+        View menu = rows(notices).getView(0, null, notices);
+        assertEquals("1", text(menu, R.id.tv_message_menu_chatnotify_num));
+        assertEquals("3", text(menu, R.id.tv_message_menu_ecard_num));
+    }
 }
