@@ -10,6 +10,7 @@ import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.ChangeKeyAndLoginUtil;
 import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.rest.task.UnreadPoller;
 import com.belvaza.server.CampusServer;
 
 import java.util.function.BooleanSupplier;
@@ -25,6 +26,8 @@ public final class LocalServer {
     }
 
     public static CampusServer start() throws Exception {
+        // the unread-count poller a main screen of an earlier test started is stopped, as at a logout
+        UnreadPoller.getInstance().stop();
         CampusServer server = CampusServer.start();
         ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
         preference.setRemoteAvailable(true);

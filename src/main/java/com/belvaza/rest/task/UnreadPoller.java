@@ -83,7 +83,8 @@ public final class UnreadPoller implements Runnable {
                                 return jsonString;
                             }
                         });
-                if (body != null) {
+                // a poller stopped meanwhile (logout, another user) keeps the answer to itself
+                if (body != null && polling) {
                     BeanFactoryHelper.getBeanFactory().getBean(UserPreference.class).setNoReadNumberBody(body);
                     ContentValues values = new ContentValues();
                     values.put("circle", XXSY001Result.fromJson(body).getCircleNumber());
