@@ -377,7 +377,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
         ContentValues cv = new ContentValues();
         UnreadPoller.updateUnreadCount(cv);
 
-        // a poller left from the user before polls only after its pause: start anew for this user
+        // the poller of the user before sleeps until its next poll: start anew for this user
         UnreadPoller.getInstance().stop();
         UnreadPoller.getInstance().start();
     }

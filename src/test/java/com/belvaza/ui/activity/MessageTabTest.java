@@ -288,7 +288,7 @@ public class MessageTabTest {
 
     @Test
     public void schoolNoticeScreenListsNoticesOfUsersSchool() throws Exception {
-        register("13900000041", "小林");
+        register("13900000041", "小兰");
         SchoolNoticeActivity notices = Robolectric.buildActivity(SchoolNoticeActivity.class).setup().get();
         ListView list = notices.findViewById(R.id.xflash_list);
         LocalServer.waitFor(() -> rows(list).getCount() == 2);
