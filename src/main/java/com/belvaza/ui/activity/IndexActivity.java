@@ -377,9 +377,9 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
         ContentValues cv = new ContentValues();
         UnreadPoller.updateUnreadCount(cv);
 
-        if (!UnreadPoller.getInstance().isAlive()) {
-            UnreadPoller.getInstance().start();
-        }
+        // the poller of the user before sleeps until its next poll: start anew for this user
+        UnreadPoller.getInstance().stop();
+        UnreadPoller.getInstance().start();
     }
 
     final void stopRestService() {
