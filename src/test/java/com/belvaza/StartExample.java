@@ -99,7 +99,7 @@ public class StartExample {
             print(again);
             follow(again);
         } finally {
-            server.stop();
+            LocalServer.stop(server);
         }
     }
 }

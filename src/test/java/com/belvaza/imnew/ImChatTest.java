@@ -92,6 +92,6 @@ public class ImChatTest {
 
         ListView messages = (ListView) chat.findViewById(R.id.chatListView);
         assertEquals(2, messages.getAdapter().getCount());
-        server.stop();
+        LocalServer.stop(server);
     }
 }

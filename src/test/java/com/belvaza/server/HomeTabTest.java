@@ -86,7 +86,7 @@ public class HomeTabTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        LocalServer.stop(server);
     }
 
     private Intent scan(String text) {

@@ -57,7 +57,7 @@ public class BuiltScreensTest {
         String loaded = shadowOf((WebView) host.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(server.getBaseUrl() + "~/h5/find.html?"));
         assertTrue(loaded, loaded.contains("customerId=2001"));
-        server.stop();
+        LocalServer.stop(server);
     }
 
     @Test
@@ -87,8 +87,14 @@ public class BuiltScreensTest {
 
     @Test
     public void citySelectorListsHotAndAllCities() {
+        // the phone has a fix: it closes the screen's wait dialog, which the screen's wait thread
+        // would otherwise close 6 s later, in another test
+        System.setProperty("baidu.location.latitude", "34.7490");
+        System.setProperty("baidu.location.longitude", "113.6450");
         CitySelectorActivity activity = Robolectric.buildActivity(CitySelectorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("baidu.location.latitude");
+        System.clearProperty("baidu.location.longitude");
 
         ListView list = (ListView) activity.findViewById(R.id.list_view);
         assertTrue(list.getAdapter().getCount() > 11);

@@ -52,7 +52,7 @@ public class HttpRemoteAccessorTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        LocalServer.stop(server);
     }
 
     private LoginUserResult register(String mobile, String password) {

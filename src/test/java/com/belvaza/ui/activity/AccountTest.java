@@ -55,7 +55,7 @@ public class AccountTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        LocalServer.stop(server);
     }
 
     private static void type(Activity activity, int id, String text) {

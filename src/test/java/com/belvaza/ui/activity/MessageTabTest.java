@@ -89,7 +89,7 @@ public class MessageTabTest {
             });
         }
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        LocalServer.stop(server);
     }
 
     private static Activity open(Intent intent) throws Exception {
@@ -251,9 +251,12 @@ public class MessageTabTest {
         intent.putExtra(BbsHomePageActivity.EXTRA_USER_ID, b);
         BbsHomePageActivity home = Robolectric.buildActivity(BbsHomePageActivity.class, intent).setup().get();
         View settings = home.findViewById(R.id.activity_head_linea_settig);
+        // the page shows a progress dialog while it loads the user; the settings button opens the
+        // delete dialog once the user is loaded
         LocalServer.waitFor(() -> {
             settings.performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_oppotion) != null;
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_oppotion).performClick();
         LocalServer.waitFor(() -> friendsOf(TIMFriendshipManager.getInstance()).isEmpty());

@@ -63,7 +63,7 @@ public class SignedInJobsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        LocalServer.stop(server);
     }
 
     private LoginUserResult signUp(String mobile) {
@@ -204,7 +204,8 @@ public class SignedInJobsTest {
         ((EditText) search.findViewById(R.id.friend_search_keyword)).setText("13900000014");
         search.findViewById(R.id.friend_search_submit).performClick();
         ListView list = search.findViewById(R.id.friend_search_list);
-        LocalServer.waitFor(() -> list.getAdapter().getCount() > 1);
+        // the list holds its pull header and load-more footer around the found rows
+        LocalServer.waitFor(() -> list.getAdapter().getCount() > 2);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("13900000014", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
     }

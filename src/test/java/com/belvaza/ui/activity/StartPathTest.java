@@ -39,7 +39,7 @@ public class StartPathTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        LocalServer.stop(server);
     }
 
     private static Intent launcher() {

@@ -66,7 +66,7 @@ public class FZinfoLKActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        LocalServer.stop(server);
     }
 
     /** Registers through the screens (school near you, phone and password, SMS code) up to the main screen. */

@@ -78,7 +78,7 @@ public class CampusCardTest {
     @After
     public void stopServer() {
         PayTask.setAnswer(null);
-        server.stop();
+        LocalServer.stop(server);
     }
 
     /** Registers at the first school (it has the card services) and keeps the user as the login screens do. */

@@ -84,7 +84,7 @@ public class VirtualCardHceTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        LocalServer.stop(server);
     }
 
     private static void keep(LoginUserResult user) {
