@@ -43,7 +43,7 @@ class HceServices {
     /** The CommonDataResp answer to one call, or null for a command (or data-transfer service) it does not serve. */
     JSONObject handle(String command, JSONObject request) {
         if ("supportHCE".equals(command)) {
-            JSONObject reply = result(0, "支持HCE");
+            JSONObject reply = TsmServer.envelope(0, "支持HCE", null);
             reply.put("support", 1);
             return reply;
         }
@@ -51,7 +51,7 @@ class HceServices {
             synchronized (errorLogs) {
                 errorLogs.add(request.getString("msg"));
             }
-            return result(0, "已上传");
+            return TsmServer.envelope(0, "已上传", null);
         }
         boolean known = "getCapecKey".equals(command) || "verifyWXSession".equals(command);
         if ("TSM01008".equals(command)) {
@@ -63,17 +63,17 @@ class HceServices {
         }
         CampusServer.Session session = request.getString("sessionId") == null ? null : server.sessions.get(request.getString("sessionId"));
         if (session == null || session.user == null) {
-            return result(CampusServer.FORCE_LOGOUT_CODE, "登录已失效，请重新登录");
+            return TsmServer.envelope(CampusServer.FORCE_LOGOUT_CODE, "登录已失效，请重新登录", null);
         }
         if ("verifyWXSession".equals(command)) {
-            return result(0, "会话有效");
+            return TsmServer.envelope(0, "会话有效", null);
         }
         if ("getCapecKey".equals(command)) {
             Card card = bySnr(request.getString("cardSnr"));
             if (card == null || !card.customerCode.equals(request.getString("appCode"))) {
-                return result(2, "该卡未开通HCE");
+                return TsmServer.envelope(2, "该卡未开通HCE", null);
             }
-            JSONObject reply = result(0, "成功");
+            JSONObject reply = TsmServer.envelope(0, "成功", null);
             reply.put("key", card.key);
             return reply;
         }
@@ -118,7 +118,7 @@ class HceServices {
                 data.put("BODY", body.toJSONString());
             }
         }
-        JSONObject reply = result(0, "成功");
+        JSONObject reply = TsmServer.envelope(0, "成功", null);
         reply.put("data", data.toJSONString());
         return reply;
     }
@@ -155,12 +155,8 @@ class HceServices {
 
     private static String mac(String keyHex, String text) {
         try {
-            byte[] key = new byte[keyHex.length() / 2];
-            for (int i = 0; i < key.length; i++) {
-                key[i] = (byte) Integer.parseInt(keyHex.substring(2 * i, 2 * i + 2), 16);
-            }
             Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(key, "HmacSHA1"));
+            mac.init(new SecretKeySpec(TsmServer.hex(keyHex), "HmacSHA1"));
             StringBuilder s = new StringBuilder();
             for (byte x : mac.doFinal(String.valueOf(text).getBytes(StandardCharsets.UTF_8))) {
                 s.append(String.format(Locale.ROOT, "%02X", x & 0xFF));
@@ -169,12 +165,5 @@ class HceServices {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static JSONObject result(int code, String message) {
-        JSONObject reply = new JSONObject();
-        reply.put("resultCode", code);
-        reply.put("resultMessage", message);
-        return reply;
     }
 }

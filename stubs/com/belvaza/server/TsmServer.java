@@ -64,9 +64,7 @@ class TsmServer {
             reply = hce.handle(command, request);
         }
         if (reply == null) {
-            reply = new JSONObject();
-            reply.put("resultCode", 1);
-            reply.put("resultMessage", "不支持的服务：" + command);
+            reply = envelope(1, "不支持的服务：" + command, null);
         }
         return reply.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
@@ -384,7 +382,7 @@ class TsmServer {
         return null;
     }
 
-    private static JSONObject envelope(int code, String message, String data) {
+    static JSONObject envelope(int code, String message, String data) {
         JSONObject reply = new JSONObject();
         reply.put("resultCode", code);
         reply.put("resultMessage", message);
@@ -408,7 +406,7 @@ class TsmServer {
         return String.format("%08X", value & 0xffffffffL);
     }
 
-    private static byte[] hex(String hex) {
+    static byte[] hex(String hex) {
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

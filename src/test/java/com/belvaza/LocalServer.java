@@ -35,8 +35,6 @@ public final class LocalServer {
     }
 
     public static CampusServer start() throws Exception {
-        // the unread-count poller a main screen of an earlier test started is stopped, as at a logout
-        UnreadPoller.getInstance().stop();
         CampusServer server = CampusServer.start();
         ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
         preference.setRemoteAvailable(true);

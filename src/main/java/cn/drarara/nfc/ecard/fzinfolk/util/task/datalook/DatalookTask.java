@@ -4,53 +4,31 @@ import android.content.Context;
 
 import cn.drarara.nfc.ecard.fzinfolk.util.network.datalook.res.ResQueryUnclaimedDetail4DL;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.datalook.res.UnclaimedRecord;
-import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResData;
 import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResReplacementBean;
-import cn.drarara.nfc.ecard.fzinfolk.util.task.bank.WriteResetTask;
-import cn.drarara.nfc.ecard.fzinfolk.util.task.bean.BelvaZaLKInfoBean;
 import cn.drarara.nfc.ecard.fzinfolk.util.task.card.CardReader;
 import cn.drarara.nfc.ecard.fzinfolk.util.task.card.TaskListener;
+import cn.drarara.nfc.ecard.fzinfolk.util.task.unclaimed.SupwisdomTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 数据湖（DATALOOK）一卡通领款：查询结果中的每笔未领款按圈存流程写入卡内（见 WriteResetTask）
+ * 数据湖（DATALOOK）一卡通领款：查询结果中的每笔未领款按圈存流程写入卡内，与 SupwisdomTask 相同（见 WriteResetTask）
  */
-public class DatalookTask {
-    private WriteResetTask loadTask;
+public class DatalookTask extends SupwisdomTask {
 
     public DatalookTask(Context context, String uid, ResQueryUnclaimedDetail4DL detail, String customerid, String asn, String ecode,
                         TaskListener callback, CardReader cardReader) {
+        super(context, uid, customerid, asn, ecode, toReplacements(detail), callback, cardReader);
+    }
+
+    private static List<ResReplacementBean> toReplacements(ResQueryUnclaimedDetail4DL detail) {
         List<ResReplacementBean> items = new ArrayList<ResReplacementBean>();
         if (detail != null && detail.getTradelist() != null) {
             for (UnclaimedRecord record : detail.getTradelist()) {
                 items.add(new ResReplacementBean(record.getTxid(), Integer.parseInt(record.getTxamt()), record.getTxname()));
             }
         }
-        loadTask = new WriteResetTask(context, uid, customerid, asn, ecode, items, callback, cardReader);
-    }
-
-    /**
-     * 执行任务入口
-     */
-    public ResData execute() {
-        return loadTask.execute();
-    }
-
-    public List<ResReplacementBean> getReplacements() {
-        return loadTask.getResults();
-    }
-
-    public BelvaZaLKInfoBean getCardInfo() {
-        return loadTask.getInfo();
-    }
-
-    public void setLogTag(String tag) {
-        loadTask.setLogTag(tag);
-    }
-
-    public void setCancelled(boolean cancelled) {
-        loadTask.setCancelled(cancelled);
+        return items;
     }
 }
