@@ -6,14 +6,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.app.DefaultBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.ChangeKeyAndLoginUtil;
 import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.rest.entities.DefaultResponseData;
+import com.belvaza.rest.entities.login.LoginResponseData;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
+import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.rest.task.UnreadPoller;
 import com.belvaza.server.CampusServer;
+import com.belvaza.ui.activity.LoginActivityNew;
 import com.belvaza.ui.activity.MessageLoginAndRegistActivity;
+import com.belvaza.ui.activity.Register_SelectSchool1Activity;
+import com.belvaza.ui.activity.bbs.BbsDetailAdapter;
+import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.drarara.jinmifeng.ncp.R;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -21,7 +35,9 @@ import java.util.function.BooleanSupplier;
 
 import net.drarara.pay.util.PreferenceHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the backend replacement and points the running app at it through its own server settings,
@@ -109,5 +125,84 @@ public final class LocalServer {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    public static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Registers through the screens: the school near the first one of the seed, phone and password,
+     * the code sent by SMS; answers the code screen, which goes on to the main screen.
+     */
+    public static Activity register(CampusServer server, String mobile, String password) throws Exception {
+        System.setProperty("baidu.location.latitude", "34.7466");
+        System.setProperty("baidu.location.longitude", "113.6253");
+        Register_SelectSchool1Activity school = Robolectric.buildActivity(Register_SelectSchool1Activity.class).setup().get();
+        ListView schools = school.findViewById(R.id.listView_schoollist);
+        waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > 0);
+        shadowOf(schools).performItemClick(0);
+        Activity phone = open(nextStarted(school));
+        type(phone, R.id.Activity_login_edit_account, mobile);
+        type(phone, R.id.Activity_login_edit_password, password);
+        phone.findViewById(R.id.Activity_login_btn_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        Activity code = open(nextStarted(phone));
+        type(code, R.id.regist_message_edittext, server.getCaptcha(mobile));
+        code.findViewById(R.id.regist_message_login).performClick();
+        return code;
+    }
+
+    /**
+     * Logs in on the login screen and answers what it starts next, past the login screens that
+     * refused requests of an old session asked for meanwhile.
+     */
+    public static Intent login(Activity login, String account, String password) {
+        type(login, R.id.Activity_login_edit_account, account);
+        type(login, R.id.Activity_login_edit_password, password);
+        login.findViewById(R.id.Activity_login_btn_login).performClick();
+        Intent next = nextStarted(login);
+        while (next != null && LoginActivityNew.class.getName().equals(next.getComponent().getClassName())) {
+            next = nextStarted(login);
+        }
+        return next;
+    }
+
+    /** Registers at the school through the request classes and keeps the user as the login screens do. */
+    public static LoginUserResult signUp(CampusServer server, String mobile, String schoolId) {
+        RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
+        RegistSendSMSReqData sms = new RegistSendSMSReqData();
+        sms.setMobile(mobile);
+        accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
+        RegistUserReqData register = new RegistUserReqData();
+        register.setMobile(mobile);
+        register.setPassword("secret1");
+        register.setCustomId(schoolId);
+        register.setSms(server.getCaptcha(mobile));
+        LoginUserResult user = accessor.request(register.getRequestMethod(), null, register.toJsonString(),
+                new LoginResponseData());
+        ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+        preference.setUserInfo(user);
+        preference.setToken(user.getToken());
+        preference.setLoginName(mobile);
+        ((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(LoginUserResult.class, user);
+        return user;
+    }
+
+    /** Opens the post screen once it has loaded its reply list, which a comment sent from it goes into. */
+    public static BbsNoteDetailActivity openPost(long id) {
+        BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class,
+                new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, id)).setup().get();
+        ListView replies = detail.findViewById(R.id.xflash_list);
+        waitFor(() -> ((BbsDetailAdapter) ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter())
+                .getReplyList() != null);
+        return detail;
     }
 }

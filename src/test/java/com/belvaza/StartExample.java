@@ -10,12 +10,6 @@ import android.widget.TextView;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.common.utils.AppUtils;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.beldatix.remote.RemoteAccessor;
-import com.belvaza.rest.entities.DefaultResponseData;
-import com.belvaza.rest.entities.login.LoginResponseData;
-import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
-import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.SplashNewActivity;
 import com.belvaza.ui.activity.guide.GuideInfo;
@@ -77,20 +71,8 @@ public class StartExample {
             follow(guide);
 
             // a saved user: registered earlier, token kept, guide already seen
-            RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
-            RegistSendSMSReqData sms = new RegistSendSMSReqData();
-            sms.setMobile("13700000000");
-            accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
-            RegistUserReqData regist = new RegistUserReqData();
-            regist.setMobile("13700000000");
-            regist.setPassword("secret");
-            regist.setCustomId("1001");
-            regist.setSms(server.getCaptcha("13700000000"));
-            LoginUserResult user = accessor.request(regist.getRequestMethod(), null, regist.toJsonString(),
-                    new LoginResponseData());
+            LocalServer.signUp(server, "13700000000", "1001");
             ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
-            preference.setLoginName("13700000000");
-            preference.setToken(user.getToken());
             GuideInfo guideInfo = new GuideInfo();
             guideInfo.setShowed(true);
             guideInfo.setVersionCode(AppUtils.getVersionCode(context));

@@ -15,18 +15,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.beldatix.remote.RemoteAccessor;
 import com.beldatix.web.JsExecutable;
 import com.belvaza.LocalServer;
 import com.belvaza.db.PayLogDao;
 import com.belvaza.push.PushUtils;
-import com.belvaza.rest.entities.DefaultResponseData;
-import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
-import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.scheme.SchemeHelper;
 import com.belvaza.service.ClickLogHelper;
 import com.belvaza.service.LogService;
@@ -67,21 +61,7 @@ public class HomeTabTest {
         Field engine = SchemeHelper.class.getDeclaredField("engine");
         engine.setAccessible(true);
         engine.set(null, null);
-        RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
-        RegistSendSMSReqData sms = new RegistSendSMSReqData();
-        sms.setMobile("13700000001");
-        sms.setType("jinmifeng");
-        accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
-        RegistUserReqData regist = new RegistUserReqData();
-        regist.setMobile("13700000001");
-        regist.setPassword("secret");
-        regist.setCustomId("1001");
-        regist.setSms(server.getCaptcha("13700000001"));
-        user = accessor.request(regist.getRequestMethod(), null, regist.toJsonString(), new LoginResponseData());
-        ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
-        preference.setUserInfo(user);
-        preference.setToken(user.getToken());
-        preference.setLoginName("13700000001");
+        user = LocalServer.signUp(server, "13700000001", "1001");
     }
 
     @After

@@ -3,6 +3,9 @@ package com.belvaza.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.belvaza.LocalServer.login;
+import static com.belvaza.LocalServer.open;
+import static com.belvaza.LocalServer.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beldatix.app.support.ApplicationPreference;
@@ -56,31 +58,6 @@ public class AccountTest {
     @After
     public void stopServer() {
         LocalServer.stop(server);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /**
-     * Logs a seeded user in on the login screen and returns what it starts next, past the login
-     * screens that other refused requests of the old session asked for meanwhile.
-     */
-    private static Intent login(Activity login, String account, String password) {
-        type(login, R.id.Activity_login_edit_account, account);
-        type(login, R.id.Activity_login_edit_password, password);
-        login.findViewById(R.id.Activity_login_btn_login).performClick();
-        Intent next = LocalServer.nextStarted(login);
-        while (next != null && LoginActivityNew.class.getName().equals(next.getComponent().getClassName())) {
-            next = LocalServer.nextStarted(login);
-        }
-        return next;
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belvaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.belvaza.LocalServer.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ import com.belvaza.ui.activity.notice.SchoolNoticeActivity;
 import com.drarara.jinmifeng.ncp.R;
 import com.tencent.TIMFriendResult;
 import com.tencent.TIMFriendStatus;
+import com.tencent.TIMManager;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
@@ -92,16 +94,6 @@ public class MessageTabTest {
         LocalServer.stop(server);
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static long loginUserId() {
         return BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class).getId();
     }
@@ -111,21 +103,7 @@ public class MessageTabTest {
      * nickname (and sex) the profile dialog asks for; answers the user id.
      */
     private long register(String mobile, String nickname) throws Exception {
-        System.setProperty("baidu.location.latitude", "34.7466");
-        System.setProperty("baidu.location.longitude", "113.6253");
-        Register_SelectSchool1Activity school = Robolectric.buildActivity(Register_SelectSchool1Activity.class).setup().get();
-        ListView schools = school.findViewById(R.id.listView_schoollist);
-        LocalServer.waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > 0);
-        shadowOf(schools).performItemClick(0);
-        Activity phone = open(LocalServer.nextStarted(school));
-        type(phone, R.id.Activity_login_edit_account, mobile);
-        type(phone, R.id.Activity_login_edit_password, "secret1");
-        phone.findViewById(R.id.Activity_login_btn_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
-        Activity code = open(LocalServer.nextStarted(phone));
-        type(code, R.id.regist_message_edittext, server.getCaptcha(mobile));
-        code.findViewById(R.id.regist_message_login).performClick();
-        IndexActivity index = (IndexActivity) open(LocalServer.nextStarted(code));
+        IndexActivity index = (IndexActivity) open(LocalServer.nextStarted(LocalServer.register(server, mobile, "secret1")));
         index.tabView.setCurrentTab(IndexActivity.TAB_BBS);
         android.app.Dialog profile = ShadowDialog.getLatestDialog();
         ((EditText) profile.findViewById(R.id.dialog_perfect_edit_nickName)).setText(nickname);
@@ -134,16 +112,16 @@ public class MessageTabTest {
         return loginUserId();
     }
 
-    /** Logs in with the password from the land page and reaches the main screen. */
+    /**
+     * Logs in with the password from the land page and reaches the main screen, once the chat has
+     * signed in the new user (the login screen still holds the user of before until then).
+     */
     private IndexActivity login(String mobile) throws Exception {
         LandPageActivity land = Robolectric.buildActivity(LandPageActivity.class).setup().get();
         land.onButtonClick(land.findViewById(R.id.btn_login));
-        Activity login = open(LocalServer.nextStarted(land));
-        type(login, R.id.Activity_login_edit_account, mobile);
-        type(login, R.id.Activity_login_edit_password, "secret1");
-        login.findViewById(R.id.Activity_login_btn_login).performClick();
-        IndexActivity index = (IndexActivity) open(LocalServer.nextStarted(login));
-        LocalServer.waitFor(() -> loginUserId() > 0);
+        IndexActivity index = (IndexActivity) open(LocalServer.login(open(LocalServer.nextStarted(land)), mobile, "secret1"));
+        LocalServer.waitFor(() -> mobile.equals(BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class).getMobile())
+                && String.valueOf(loginUserId()).equals(TIMManager.getInstance().getLoginUser()));
         return index;
     }
 
@@ -363,8 +341,7 @@ public class MessageTabTest {
             }
             return postId[0] > 0;
         });
-        BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class,
-                new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, postId[0])).setup().get();
+        BbsNoteDetailActivity detail = LocalServer.openPost(postId[0]);
         ((EditText) detail.findViewById(R.id.bbs_note_post_edit)).setText("我有，发你邮箱");
         detail.findViewById(R.id.btnSendContent).performClick();
         LocalServer.waitFor(() -> "评论成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));

@@ -17,19 +17,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.beldatix.app.support.ApplicationPreference;
-import com.beldatix.mobile.app.DefaultBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.LocalServer;
 import com.belvaza.im.activity.FriendSearchActivity;
 import com.belvaza.imnew.widget.ConversationHeaderWidget;
-import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
-import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
-import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
@@ -67,27 +60,7 @@ public class SignedInJobsTest {
     }
 
     private LoginUserResult signUp(String mobile) {
-        return signUp(mobile, "1001");
-    }
-
-    /** Registers at the school through the request classes and keeps the user as the login screens do. */
-    private LoginUserResult signUp(String mobile, String schoolId) {
-        RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
-        RegistSendSMSReqData sms = new RegistSendSMSReqData();
-        sms.setMobile(mobile);
-        accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
-        RegistUserReqData register = new RegistUserReqData();
-        register.setMobile(mobile);
-        register.setPassword("secret1");
-        register.setCustomId(schoolId);
-        register.setSms(server.getCaptcha(mobile));
-        LoginUserResult user = accessor.request(register.getRequestMethod(), null, register.toJsonString(),
-                new LoginResponseData());
-        ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
-        preference.setToken(user.getToken());
-        preference.setLoginName(mobile);
-        ((DefaultBeanFactory) BeanFactoryHelper.getBeanFactory()).putBean(LoginUserResult.class, user);
-        return user;
+        return LocalServer.signUp(server, mobile, "1001");
     }
 
     private static File picture(String name) throws Exception {
@@ -141,8 +114,7 @@ public class SignedInJobsTest {
         assertEquals(2, ((GridView) item.findViewById(R.id.myGridView)).getAdapter().getCount());
 
         BbsInfoResult bbs = (BbsInfoResult) feed.getAdapter().getItem(row[0]);
-        BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class,
-                new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, bbs.getId())).setup().get();
+        BbsNoteDetailActivity detail = LocalServer.openPost(bbs.getId());
         ((EditText) detail.findViewById(R.id.bbs_note_post_edit)).setText("真美");
         detail.findViewById(R.id.btnSendContent).performClick();
         LocalServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -212,10 +184,10 @@ public class SignedInJobsTest {
 
     @Test
     public void schoolContactsEntryShowsWhereSchoolAsksForStudentBinding() throws Exception {
-        signUp("13900000016", "1002");
+        LocalServer.signUp(server, "13900000016", "1002");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(View.VISIBLE, new ConversationHeaderWidget(screen).findViewById(R.id.tv_contact).getVisibility());
-        signUp("13900000017", "1001");
+        signUp("13900000017");
         assertEquals(View.GONE, new ConversationHeaderWidget(screen).findViewById(R.id.tv_contact).getVisibility());
     }
 }

@@ -2,14 +2,13 @@ package com.belvaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.belvaza.LocalServer.open;
+import static com.belvaza.LocalServer.type;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.belvaza.LocalServer;
 import com.belvaza.server.CampusServer;
@@ -47,13 +46,6 @@ public class StartPathTest {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    /** Starts the activity that the given intent names, as the system would. */
-    private static Activity open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void assertOpens(Class<?> expected, Activity from) {
         assertEquals(expected.getName(), LocalServer.nextStarted(from).getComponent().getClassName());
     }
@@ -69,29 +61,6 @@ public class StartPathTest {
         return open(LocalServer.nextStarted(land));
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Registers through the screens: school near you, phone and password, the code sent by SMS. */
-    private Activity register(String mobile, String password) throws Exception {
-        System.setProperty("baidu.location.latitude", "34.7466");
-        System.setProperty("baidu.location.longitude", "113.6253");
-        Register_SelectSchool1Activity school = Robolectric.buildActivity(Register_SelectSchool1Activity.class).setup().get();
-        ListView schools = school.findViewById(R.id.listView_schoollist);
-        LocalServer.waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > 0);
-        shadowOf(schools).performItemClick(0);
-        Activity phone = open(LocalServer.nextStarted(school));
-        type(phone, R.id.Activity_login_edit_account, mobile);
-        type(phone, R.id.Activity_login_edit_password, password);
-        phone.findViewById(R.id.Activity_login_btn_login).performClick();
-        confirmDialog();
-        Activity code = open(LocalServer.nextStarted(phone));
-        type(code, R.id.regist_message_edittext, server.getCaptcha(mobile));
-        code.findViewById(R.id.regist_message_login).performClick();
-        return code;
-    }
-
     @Test
     public void firstStartGoesThroughGuideToLandPage() throws Exception {
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class, launcher()).setup().get();
@@ -103,14 +72,14 @@ public class StartPathTest {
 
     @Test
     public void registeringReachesMainScreen() throws Exception {
-        Activity index = open(LocalServer.nextStarted(register("13900000001", "secret1")));
+        Activity index = open(LocalServer.nextStarted(LocalServer.register(server, "13900000001", "secret1")));
         assertEquals(IndexActivity.class, index.getClass());
         assertNotNull(index.findViewById(R.id.Activity_index_main_content));
     }
 
     @Test
     public void passwordLoginReachesMainScreenAndWrongPasswordShowsServerMessage() throws Exception {
-        assertOpens(IndexActivity.class, register("13900000002", "secret2"));
+        assertOpens(IndexActivity.class, LocalServer.register(server, "13900000002", "secret2"));
         Activity login = loginScreen();
         type(login, R.id.Activity_login_edit_account, "13900000002");
         type(login, R.id.Activity_login_edit_password, "wrong");
@@ -125,7 +94,7 @@ public class StartPathTest {
 
     @Test
     public void smsCodeLoginReachesMainScreen() throws Exception {
-        assertOpens(IndexActivity.class, register("13900000003", "secret3"));
+        assertOpens(IndexActivity.class, LocalServer.register(server, "13900000003", "secret3"));
         Activity login = loginScreen();
         login.findViewById(R.id.Activity_login_message_login).performClick();
         Activity phone = open(LocalServer.nextStarted(login));
@@ -140,7 +109,7 @@ public class StartPathTest {
 
     @Test
     public void savedTokenLogsInAtStart() throws Exception {
-        assertOpens(IndexActivity.class, register("13900000004", "secret4"));
+        assertOpens(IndexActivity.class, LocalServer.register(server, "13900000004", "secret4"));
 
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class, launcher()).setup().get();
         Intent next = LocalServer.nextStarted(splash);

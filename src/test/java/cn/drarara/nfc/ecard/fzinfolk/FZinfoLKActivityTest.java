@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.belvaza.nfc.StandInCard;
 import com.belvaza.scheme.SchemeHelper;
 import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.IndexActivity;
-import com.belvaza.ui.activity.Register_SelectSchool1Activity;
 import com.belvaza.ui.activity.SchemeTransferActivity;
 import com.belvaza.ui.activity.ecard.EcardChargeSuccessActivity;
 import com.drarara.jinmifeng.ncp.R;
@@ -38,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * NFC claim: the claim screen opened from the top-up success page and from its link, a stand-in card
@@ -61,31 +58,13 @@ public class FZinfoLKActivityTest {
         engine.setAccessible(true);
         engine.set(null, null);
         server = LocalServer.start();
-        register("13900000013", "secret13");
+        Activity code = LocalServer.register(server, "13900000013", "secret13");
+        assertEquals(IndexActivity.class, open(LocalServer.nextStarted(code)).get().getClass());
     }
 
     @After
     public void stopServer() {
         LocalServer.stop(server);
-    }
-
-    /** Registers through the screens (school near you, phone and password, SMS code) up to the main screen. */
-    private void register(String mobile, String password) throws Exception {
-        System.setProperty("baidu.location.latitude", "34.7466");
-        System.setProperty("baidu.location.longitude", "113.6253");
-        Register_SelectSchool1Activity school = Robolectric.buildActivity(Register_SelectSchool1Activity.class).setup().get();
-        ListView schools = school.findViewById(R.id.listView_schoollist);
-        LocalServer.waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > 0);
-        shadowOf(schools).performItemClick(0);
-        Activity phone = open(LocalServer.nextStarted(school)).get();
-        ((EditText) phone.findViewById(R.id.Activity_login_edit_account)).setText(mobile);
-        ((EditText) phone.findViewById(R.id.Activity_login_edit_password)).setText(password);
-        phone.findViewById(R.id.Activity_login_btn_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
-        Activity code = open(LocalServer.nextStarted(phone)).get();
-        ((EditText) code.findViewById(R.id.regist_message_edittext)).setText(server.getCaptcha(mobile));
-        code.findViewById(R.id.regist_message_login).performClick();
-        assertEquals(IndexActivity.class, open(LocalServer.nextStarted(code)).get().getClass());
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package com.drarara.mobile.virtualcard.view;
 
+import static com.belvaza.LocalServer.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,14 +21,10 @@ import com.beldatix.mobile.app.DefaultBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.LocalServer;
-import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.entities.ecard.BindEcardReqData;
 import com.belvaza.rest.entities.ecard.BindEcardResponseData;
 import com.belvaza.rest.entities.index.SchoolInfo;
-import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
-import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.ecard.EcardBindActivity;
@@ -71,15 +68,7 @@ public class VirtualCardHceTest {
     public void signUp() throws Exception {
         server = LocalServer.start();
         accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
-        RegistSendSMSReqData sms = new RegistSendSMSReqData();
-        sms.setMobile("13900000141");
-        accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
-        RegistUserReqData register = new RegistUserReqData();
-        register.setMobile("13900000141");
-        register.setPassword("secret1");
-        register.setCustomId("1001");
-        register.setSms(server.getCaptcha("13900000141"));
-        keep(accessor.request(register.getRequestMethod(), null, register.toJsonString(), new LoginResponseData()));
+        LocalServer.signUp(server, "13900000141", "1001");
     }
 
     @After
@@ -94,12 +83,6 @@ public class VirtualCardHceTest {
 
     private static String session() {
         return BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).getSession();
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The next activity started of the given type (the virtual card may open its password screen meanwhile). */
