@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 class CardServices implements CampusServer.Area {
@@ -25,8 +26,8 @@ class CardServices implements CampusServer.Area {
 
     /** the seeded cards, with their balances as they change */
     final List<JSONObject> cards = new ArrayList<>();
-    /** user id -> the card bound to the user */
-    final Map<Long, JSONObject> bindings = new ConcurrentHashMap<>();
+    /** user id -> the cards bound to the user, the first the default; more than one only at a moreCard school */
+    final Map<Long, List<JSONObject>> bindings = new ConcurrentHashMap<>();
     /** user id -> the last GetToken answer, the base of the next load's key */
     final Map<Long, String> tokens = new ConcurrentHashMap<>();
     final AtomicLong nextSeq = new AtomicLong(1);
@@ -44,10 +45,27 @@ class CardServices implements CampusServer.Area {
         return school == null ? new JSONObject() : school;
     }
 
+    /**
+     * The user's card that the request names by its userappcfg_id (the card's customerid, as
+     * SY_CZ007 lists it), else the default one; null when none is bound.
+     */
+    JSONObject boundCard(CampusServer.User user, JSONObject data) {
+        List<JSONObject> bound = bindings.get(user.id);
+        if (bound == null) {
+            return null;
+        }
+        for (JSONObject card : bound) {
+            if (card.getString("customerid").equals(data.getString("userappcfg_id"))) {
+                return card;
+            }
+        }
+        return bound.get(0);
+    }
+
     /** The card flags of the login user: the school's setup (with its unit code) and the user's binding. */
     void putFlags(CampusServer.User user, JSONObject json) {
         JSONObject school = school(user);
-        JSONObject card = bindings.get(user.id);
+        JSONObject card = boundCard(user, new JSONObject());
         json.put("isLineCard", school.getBooleanValue("isLineCard"));
         json.put("hasRecharge", school.getBooleanValue("hasRecharge"));
         json.put("haveThirdPay", school.getBooleanValue("haveThirdPay"));
@@ -63,13 +81,15 @@ class CardServices implements CampusServer.Area {
             json.put("ecardOutid", card.getString("outid"));
             json.put("userSn", card.getString("userSn"));
             json.put("ecardCustomerid", card.getString("customerid"));
-            JSONObject param = new JSONObject();
-            param.put("outid", card.getString("outid"));
-            param.put("asn", card.getString("asn"));
-            JSONObject info = new JSONObject();
-            info.put("defaultCard", true);
-            info.put("param", param);
-            bound.add(info);
+            for (JSONObject each : bindings.getOrDefault(user.id, new ArrayList<>())) {
+                JSONObject param = new JSONObject();
+                param.put("outid", each.getString("outid"));
+                param.put("asn", each.getString("asn"));
+                JSONObject info = new JSONObject();
+                info.put("defaultCard", each == card);
+                info.put("param", param);
+                bound.add(info);
+            }
         }
         json.put("bindEcardInfo", bound.toJSONString());
     }
@@ -102,11 +122,11 @@ class CardServices implements CampusServer.Area {
         return payData(server.withUrls(items, pictureKey).getJSONObject(0).toJSONString());
     }
 
-    /** A card front-end answer: the command's data inside a "body" string. */
-    static CampusServer.Reply ecardBody(Object data) {
+    /** A card front-end answer: the command's data and message inside a "body" string. */
+    static CampusServer.Reply ecardBody(Object data, String message) {
         JSONObject body = new JSONObject();
         body.put("_result", true);
-        body.put("_message", "");
+        body.put("_message", message);
         body.put("data", data);
         JSONObject result = new JSONObject();
         result.put("code_", 0);
@@ -163,7 +183,7 @@ class CardServices implements CampusServer.Area {
                 return payData(order.paidTime == 0 ? "unpaid" : "success");
             }
             case "S01004":
-                return balance(user);
+                return balance(data, user);
             case "GetToken":
             case "T01007":
             case "S01034":
@@ -190,12 +210,18 @@ class CardServices implements CampusServer.Area {
         if (card == null || !CampusServer.md5(card.getString("password")).equals(data.getString("password"))) {
             return CampusServer.Reply.fail("学工号或查询密码错误");
         }
-        for (Map.Entry<Long, JSONObject> binding : bindings.entrySet()) {
-            if (binding.getValue() == card && binding.getKey() != user.id) {
+        for (Map.Entry<Long, List<JSONObject>> binding : bindings.entrySet()) {
+            if (binding.getValue().contains(card) && binding.getKey() != user.id) {
                 return CampusServer.Reply.fail("该校园卡已被其他账号绑定");
             }
         }
-        bindings.put(user.id, card);
+        // at a moreCard school each card bound is kept, the first the default; elsewhere it replaces the one bound
+        List<JSONObject> bound = school(user).getBooleanValue("moreCard")
+                ? bindings.computeIfAbsent(user.id, id -> new CopyOnWriteArrayList<>()) : new CopyOnWriteArrayList<>();
+        if (!bound.contains(card)) {
+            bound.add(card);
+        }
+        bindings.put(user.id, bound);
         JSONObject result = (JSONObject) JSON.parse(server.userReply(user).data);
         result.put("result_", true);
         result.put("message_", "绑定成功");
@@ -226,18 +252,17 @@ class CardServices implements CampusServer.Area {
         return CampusServer.Reply.ok(CampusServer.message("解绑成功"));
     }
 
-    /** SY_CZ007: the user's cards; one here, the bound one. */
+    /** SY_CZ007: the user's cards, the default first; id is the card's userappcfg_id. */
     CampusServer.Reply myCards(CampusServer.User user) {
         JSONArray list = new JSONArray();
-        JSONObject card = bindings.get(user.id);
-        if (card != null) {
+        for (JSONObject card : bindings.getOrDefault(user.id, new ArrayList<>())) {
             JSONObject item = new JSONObject();
             item.put("id", card.getString("customerid"));
             item.put("name", card.getString("name"));
             item.put("outid", card.getString("outid"));
             item.put("cardName", card.getString("cardName"));
             item.put("cardImagePath", "");
-            item.put("defalut", true);
+            item.put("defalut", list.isEmpty());
             item.put("ecardCustomerid", card.getString("customerid"));
             list.add(item);
         }
@@ -247,8 +272,8 @@ class CardServices implements CampusServer.Area {
     }
 
     /** S01004: the bound card's account. */
-    CampusServer.Reply balance(CampusServer.User user) {
-        JSONObject card = bindings.get(user.id);
+    CampusServer.Reply balance(JSONObject data, CampusServer.User user) {
+        JSONObject card = boundCard(user, data);
         if (card == null) {
             return CampusServer.Reply.fail("请先绑定校园卡");
         }
@@ -262,7 +287,7 @@ class CardServices implements CampusServer.Area {
             info.put("subsidyFare", card.getString("subsidyFare"));
             info.put("unclaimedFare", card.getString("unclaimedFare"));
         }
-        return ecardBody(info);
+        return ecardBody(info, "");
     }
 
     /** Adds the amount (yuan) to the card's balance. */
@@ -278,7 +303,7 @@ class CardServices implements CampusServer.Area {
      * MD5(dpcode + customerid + bankId + money + (time - sequence))), S01034 (the signed bank cards).
      */
     CampusServer.Reply frontEnd(String command, JSONObject data, CampusServer.User user) {
-        JSONObject card = bindings.get(user.id);
+        JSONObject card = boundCard(user, data);
         JSONObject school = school(user);
         if (card == null) {
             return CampusServer.Reply.fail("请先绑定校园卡");
@@ -303,7 +328,8 @@ class CardServices implements CampusServer.Area {
             result.put("body", list.toJSONString());
             return CampusServer.Reply.ok(result);
         }
-        String token = tokens.remove(user.id);
+        // a token serves the loads tried with it until one is made
+        String token = tokens.get(user.id);
         if (token == null) {
             return CampusServer.Reply.fail("请先获取密钥");
         }
@@ -316,13 +342,14 @@ class CardServices implements CampusServer.Area {
         if (!CampusServer.md5(card.getString("password")).equals(data.getString("md5password"))) {
             return CampusServer.Reply.fail("校园卡密码错误");
         }
+        tokens.remove(user.id);
         credit(card, new BigDecimal(data.getString("money")));
-        return CampusServer.Reply.ok(CampusServer.message("圈存成功"));
+        return ecardBody(null, "圈存成功");
     }
 
     /** SY_CZ002: a top-up order of the amount for the bound card, signed for the pay cloud. */
     CampusServer.Reply createOrder(JSONObject data, CampusServer.User user) {
-        JSONObject card = bindings.get(user.id);
+        JSONObject card = boundCard(user, data);
         if (card == null) {
             return CampusServer.Reply.fail("请先绑定校园卡");
         }

@@ -87,7 +87,7 @@ class HceServices {
         String customerCode = request.getString("appCode");
         if ("GetFingerInfo".equals(subCmd)) {
             String asn = para == null ? null : para.getString("asn");
-            JSONObject bound = server.cards.bindings.get(user.id);
+            JSONObject bound = server.cards.boundCard(user, new JSONObject());
             if (asn == null || !asn.matches("[0-9A-Fa-f]{1,16}") || bound == null
                     || bound.getLongValue("asn") != Long.parseUnsignedLong(asn, 16) || !String.valueOf(user.customId).equals(customerCode)) {
                 data.put("RESULT", 101);

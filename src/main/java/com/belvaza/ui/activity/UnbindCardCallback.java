@@ -4,9 +4,10 @@ import com.beldatix.mobile.client.ResponseData;
 import com.belvaza.rest.entities.DefaultResResult;
 import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.task.ProgressTaskCallback;
+import com.belvaza.ui.activity.ecard.UnbindTaskCallback;
 
 /**
- * 验证码解绑校园卡成功后带RESULT_OK返回解绑页 - 用于MessageLoginAndRegistActivity
+ * 验证码解绑校园卡成功后清除绑定(同密码解绑)，带RESULT_OK返回解绑页 - 用于MessageLoginAndRegistActivity
  */
 class UnbindCardCallback extends ProgressTaskCallback {
 
@@ -23,6 +24,7 @@ class UnbindCardCallback extends ProgressTaskCallback {
 
 	@Override
 	protected void success(Object result) {
+		UnbindTaskCallback.unbound(activity);
 		activity.showToastMessage("解绑成功");
 		activity.setResult(MessageLoginAndRegistActivity.RESULT_OK);
 		activity.finish();

@@ -158,6 +158,10 @@ public class FragmentHomeNew extends BaseFragment {
 		// the page comes back.
 		requestJfIndex();
 		initUserViews();
+		// the card info of a bound card: its unit code and customer id make the load key
+		if (loginUser.getBindCard()) {
+			requestEcardInfo();
+		}
 	}
 
 	@Override

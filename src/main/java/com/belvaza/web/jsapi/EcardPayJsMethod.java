@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.drarara.jinmifeng.ncp.R;
 import com.belvaza.utils.LogUtils2;
 
 import net.drarara.pay.DrararaPay;
@@ -47,7 +46,7 @@ public class EcardPayJsMethod extends BaseJsInterface {
         this.sdkInfoCallback = getSdkInfoCallback;
         logEcard("进入获取sdk信息方法: H5传入回调方法名 " + sdkInfoCallback);
         String version = DrararaPay.getVersion();
-        String serviceUrl = getActivity().getResources().getString(R.string.xq_drarara_pay_domain);
+        String serviceUrl = DrararaPay.getUrl(getActivity());
         sendSdkInfoResult(version, serviceUrl);
     }
 

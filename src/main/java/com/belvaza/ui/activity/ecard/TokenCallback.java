@@ -1,14 +1,16 @@
 package com.belvaza.ui.activity.ecard;
 
-import com.beldatix.mobile.client.ResponseData;
-import com.beldatix.remote.support.TextTaskCallback;
-import com.belvaza.rest.entities.DefaultEcardResResult;
-import com.belvaza.rest.entities.DefaultEcardResponseData;
+import com.beldatix.mobile.core.net.GetNetDataCallback;
+import com.beldatix.mobile.core.net.RequestType;
+import com.beldatix.mobile.core.net.Response;
+import com.belvaza.rest.entities.NetResult;
+import com.belvaza.rest.entities.ecard.EcardResult;
 
 /**
- * Keeps the GetToken key for the quancun and then loads the signed bank cards with it.
+ * Keeps the GetToken key for the quancun and then loads the signed bank cards with it; the key is
+ * read as the cash-desk pay-way screen reads it (EcardResult.content).
  */
-class TokenCallback extends TextTaskCallback
+class TokenCallback implements GetNetDataCallback
 {
 
 	final EcardChargePayWayAppActivity activity;
@@ -18,27 +20,28 @@ class TokenCallback extends TextTaskCallback
 		this.activity = activity;
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
-	protected ResponseData createResponseData(String s)
+	public void receive(RequestType methodName, Response response, Exception ex, Object attachData)
 	{
-		return new DefaultEcardResponseData();
-	}
-
-	@Override
-	protected void success(Object obj)
-	{
+		if (ex != null)
+		{
+			activity.closeProgressDialog();
+			activity.showToastMessage("请求密钥失败");
+			return;
+		}
+		NetResult<EcardResult> result = (NetResult<EcardResult>) response.getResult();
+		if (result.getCode() != NetResult.SUCCESS)
+		{
+			activity.closeProgressDialog();
+			activity.showToastMessage(result.getMessage());
+			return;
+		}
 		if (activity.progressMode != 0)
 		{
 			activity.closeProgressDialog();
 		}
-		EcardDesManager.publicKey = ((DefaultEcardResResult) obj).get_message();
+		EcardDesManager.publicKey = result.getData().content;
 		activity.queryOrder(EcardDesManager.publicKey);
-	}
-
-	@Override
-	protected void failed(String s)
-	{
-		activity.closeProgressDialog();
-		super.failed(s);
 	}
 }

@@ -10,13 +10,14 @@ import com.beldatix.remote.support.TextTaskCallback;
 import com.belvaza.rest.entities.DefaultResResult;
 import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.ui.common.AppBaseActivity;
 import com.belvaza.ui.widget.ToastHelper;
 
 /**
  * Handles the unbind request result: clears the binding locally, stores the user, and closes with
  * RESULT_OK (-1).
  */
-class UnbindTaskCallback extends TextTaskCallback {
+public class UnbindTaskCallback extends TextTaskCallback {
 	final EcardUnbindActivity activity;
 
 	UnbindTaskCallback(EcardUnbindActivity activity) {
@@ -26,17 +27,7 @@ class UnbindTaskCallback extends TextTaskCallback {
 	protected void handleResult(DefaultResResult bean) {
 		this.activity.closeProgressDialog();
 
-		// Assumes a LoginUserResult bean is registered; otherwise setBindCard throws.
-		LoginUserResult oldUser = (LoginUserResult) BeanFactoryHelper.getBeanFactory()
-				.getBean(LoginUserResult.class);
-
-		oldUser.setBindCard(false);
-		oldUser.setIsBindEcard(false);
-		// Both binding flags are cleared before the user is saved, so the stored copy shows the
-		// card as unbound.
-		this.activity.getApplicationPreference().setUserInfo(oldUser);
-
-		this.activity.setUserInfoChangeBroadcast();
+		unbound(this.activity);
 
 		Intent intent = new Intent();
 		this.activity.setResult(-1, intent);
@@ -45,6 +36,24 @@ class UnbindTaskCallback extends TextTaskCallback {
 		// The toast uses the activity after finish(); it still shows because finishing is
 		// asynchronous.
 		ToastHelper.show(this.activity, bean.getMessage_());
+	}
+
+	/**
+	 * Clears the binding of the login user, stores the user and tells the other screens; the unbind
+	 * by SMS code (UnbindCardCallback) ends here too.
+	 */
+	public static void unbound(AppBaseActivity activity) {
+		// Assumes a LoginUserResult bean is registered; otherwise setBindCard throws.
+		LoginUserResult oldUser = (LoginUserResult) BeanFactoryHelper.getBeanFactory()
+				.getBean(LoginUserResult.class);
+
+		oldUser.setBindCard(false);
+		oldUser.setIsBindEcard(false);
+		// Both binding flags are cleared before the user is saved, so the stored copy shows the
+		// card as unbound.
+		activity.getApplicationPreference().setUserInfo(oldUser);
+
+		activity.setUserInfoChangeBroadcast();
 	}
 
 	@Override

@@ -29,14 +29,17 @@ import com.belvaza.LocalServer;
 import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.entities.ecard.BindEcardReqData;
 import com.belvaza.rest.entities.ecard.BindEcardResponseData;
+import com.belvaza.rest.entities.ecard.EcardReqData;
 import com.belvaza.rest.entities.ecard.LoginEcardInfoRequest;
 import com.belvaza.rest.entities.ecard.LoginEcardInfoResponse;
+import com.belvaza.rest.entities.ecard.LoginEcardInfoResult;
 import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
 import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.scheme.SchemeHelper;
 import com.belvaza.server.CampusServer;
+import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.MessageLoginAndRegistActivity;
 import com.belvaza.ui.activity.SchemeTransferActivity;
 import com.belvaza.web.api.JsMethodWebViewActivity;
@@ -290,6 +293,15 @@ public class CampusCardTest {
         LoginEcardInfoResponse response = new LoginEcardInfoResponse();
         accessor.request(request.getRequestMethod(), null, request.toJsonString(), response);
         assertEquals("请先绑定校园卡", response.getResultMessage());
+
+        // the app knows it too: the bind link opens the bind screen again, without a new login
+        Activity bindScreen = openLink("bindEcard");
+        assertEquals(EcardBindActivity.class, bindScreen.getClass());
+        type(bindScreen, R.id.etCardNO, "20160001");
+        type(bindScreen, R.id.etLoginPwd, "123456");
+        bindScreen.findViewById(R.id.btnSubmit).performClick();
+        LocalServer.waitFor(bindScreen::isFinishing);
+        assertEquals("86.50", balance());
     }
 
     private static WebView findWebView(View view) {
@@ -332,5 +344,89 @@ public class CampusCardTest {
         // the BestPay app answers cancelled (result code 0), handed on to the page
         answer = payFromPage(page, "{\"gateway_type\":\"bestpay\",\"pay_params\":\"ORDERSEQ=1\"}");
         assertEquals("javascript:onPaid('0')", answer);
+
+        // the card bridge tells the page the pay cloud's address from the pay module's setting
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        Object ecardBridge = shadowOf(webView).getJavascriptInterface("belvaza_ecard_pay");
+        ecardBridge.getClass().getMethod("getSdkInfo", String.class).invoke(ecardBridge, "onInfo");
+        LocalServer.waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onInfo("));
+        JSONObject info = JSONObject.parseObject(shadowOf(webView).getLastLoadedUrl().replaceAll("^javascript:onInfo\\('|'\\)$", ""));
+        assertEquals(server.getPayUrl(), info.getString("service_url"));
+    }
+
+    /** Registers at the given school, as signUp does at the first one. */
+    private LoginUserResult signUpAt(String mobile, String school) {
+        RegistSendSMSReqData sms = new RegistSendSMSReqData();
+        sms.setMobile(mobile);
+        accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
+        RegistUserReqData register = new RegistUserReqData();
+        register.setMobile(mobile);
+        register.setPassword("secret1");
+        register.setCustomId(school);
+        register.setSms(server.getCaptcha(mobile));
+        return keep(accessor.request(register.getRequestMethod(), null, register.toJsonString(), new LoginResponseData()));
+    }
+
+    /** Types the card password into the load's password dialog. */
+    private static void typeCardPassword(String password) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etpassword)).setText(password);
+    }
+
+    @Test
+    public void loadOnTheAppPayWayScreenUsesTheKeyOfTheCardInfoTheHomeTabGot() throws Exception {
+        signUpAt("13900001007", "1004");
+        bind("B2018001", "888888");
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        LocalServer.waitFor(() -> BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class) != null);
+        assertEquals("700001", BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class).getCustomerid());
+
+        EcardChargePayJineActivity amount = (EcardChargePayJineActivity) openLink("chargeMoney");
+        ((CheckBox) amount.findViewById(R.id.ckbEcardPayWay)).setChecked(false);
+        shadowOf((GridView) amount.findViewById(R.id.gvAmount)).performItemClick(1);
+        EcardChargePayWayAppActivity ways = (EcardChargePayWayAppActivity) open(LocalServer.nextStarted(amount));
+        ListView banks = ways.findViewById(R.id.lv_chargeway_quancun);
+        LocalServer.waitFor(() -> banks.getAdapter().getCount() > 0);
+        shadowOf(banks).performItemClick(0);
+
+        typeCardPassword("000000");
+        LocalServer.waitFor(() -> ways.retryDialog != null && ways.retryDialog.isShowing());
+        assertEquals("校园卡密码错误", ((TextView) ways.retryDialog.findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("60.00", balance());
+
+        ways.retryDialog.findViewById(R.id.dialog_nagetivebutton).performClick();
+        typeCardPassword("888888");
+        Intent success = LocalServer.nextStarted(ways);
+        assertEquals(EcardChargeSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("110.00", balance());
+    }
+
+    @Test
+    public void secondCardChosenAtAMoreCardSchoolGetsTheTopUp() throws Exception {
+        signUpAt("13900001008", "1002");
+        bind("S2017001", "111111");
+        bind("S2017002", "222222");
+
+        EcardChargePayJineActivity amount = (EcardChargePayJineActivity) openLink("chargeMoney");
+        LocalServer.waitFor(() -> amount.cardList.size() == 2);
+        amount.findViewById(R.id.item_chooseEcardMainContent).performClick();
+        Intent chooser = LocalServer.nextStarted(amount);
+        ChooseEcardActivity choose = (ChooseEcardActivity) open(chooser);
+        shadowOf((ListView) choose.findViewById(R.id.lvChooseEcard)).performItemClick(2);
+        assertTrue(choose.isFinishing());
+        shadowOf(amount).receiveResult(chooser, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("王五(S2017002)", ((TextView) amount.findViewById(R.id.item_chooseEcardNumber)).getText().toString());
+
+        ((CheckBox) amount.findViewById(R.id.ckbEcardPayWay)).setChecked(false);
+        shadowOf((GridView) amount.findViewById(R.id.gvAmount)).performItemClick(1);
+        EcardChargePayWayAppActivity ways = (EcardChargePayWayAppActivity) open(LocalServer.nextStarted(amount));
+        ListView thirdWays = ways.findViewById(R.id.lv_chargeway_thirdway);
+        LocalServer.waitFor(() -> thirdWays.getAdapter().getCount() > 0);
+        shadowOf(thirdWays).performItemClick(0);
+        LocalServer.waitFor(() -> ways.thirdOrderInfo != null);
+        assertTrue(server.getPayCloud().payOrder(ways.thirdOrderInfo.getOrder_no()));
+        assertEquals("150.00", balance());
+        EcardReqData second = new EcardReqData("S01004", null);
+        second.setUserappcfg_id(600002);
+        assertEquals("90.00", accessor.request(second.getRequestMethod(), null, second.toJsonString(), new LoginEcardInfoResponse()).getMainFare());
     }
 }
