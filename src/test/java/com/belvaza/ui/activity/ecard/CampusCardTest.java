@@ -1,5 +1,7 @@
 package com.belvaza.ui.activity.ecard;
 
+import static com.belvaza.LocalServer.open;
+import static com.belvaza.LocalServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,17 +28,13 @@ import com.beldatix.mobile.app.DefaultBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.LocalServer;
-import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.entities.ecard.BindEcardReqData;
 import com.belvaza.rest.entities.ecard.BindEcardResponseData;
 import com.belvaza.rest.entities.ecard.EcardReqData;
 import com.belvaza.rest.entities.ecard.LoginEcardInfoRequest;
 import com.belvaza.rest.entities.ecard.LoginEcardInfoResponse;
 import com.belvaza.rest.entities.ecard.LoginEcardInfoResult;
-import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
-import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.scheme.SchemeHelper;
 import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.IndexActivity;
@@ -86,15 +84,7 @@ public class CampusCardTest {
 
     /** Registers at the first school (it has the card services) and keeps the user as the login screens do. */
     private LoginUserResult signUp(String mobile) {
-        RegistSendSMSReqData sms = new RegistSendSMSReqData();
-        sms.setMobile(mobile);
-        accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
-        RegistUserReqData register = new RegistUserReqData();
-        register.setMobile(mobile);
-        register.setPassword("secret1");
-        register.setCustomId("1001");
-        register.setSms(server.getCaptcha(mobile));
-        return keep(accessor.request(register.getRequestMethod(), null, register.toJsonString(), new LoginResponseData()));
+        return LocalServer.signUp(server, mobile, "1001");
     }
 
     private static LoginUserResult keep(LoginUserResult user) {
@@ -120,16 +110,6 @@ public class CampusCardTest {
         Robolectric.buildActivity(SchemeTransferActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("belvaza://campus.example?page=" + page))).setup().get();
         return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void waitForToast(String text) {
@@ -355,18 +335,6 @@ public class CampusCardTest {
     }
 
     /** Registers at the given school, as signUp does at the first one. */
-    private LoginUserResult signUpAt(String mobile, String school) {
-        RegistSendSMSReqData sms = new RegistSendSMSReqData();
-        sms.setMobile(mobile);
-        accessor.request(sms.getRequestMethod(), null, sms.toJsonString(), new DefaultResponseData());
-        RegistUserReqData register = new RegistUserReqData();
-        register.setMobile(mobile);
-        register.setPassword("secret1");
-        register.setCustomId(school);
-        register.setSms(server.getCaptcha(mobile));
-        return keep(accessor.request(register.getRequestMethod(), null, register.toJsonString(), new LoginResponseData()));
-    }
-
     /** Types the card password into the load's password dialog. */
     private static void typeCardPassword(String password) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etpassword)).setText(password);
@@ -374,7 +342,7 @@ public class CampusCardTest {
 
     @Test
     public void loadOnTheAppPayWayScreenUsesTheKeyOfTheCardInfoTheHomeTabGot() throws Exception {
-        signUpAt("13900001007", "1004");
+        LocalServer.signUp(server, "13900001007", "1004");
         bind("B2018001", "888888");
         Robolectric.buildActivity(IndexActivity.class).setup();
         LocalServer.waitFor(() -> BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class) != null);
@@ -402,7 +370,7 @@ public class CampusCardTest {
 
     @Test
     public void secondCardChosenAtAMoreCardSchoolGetsTheTopUp() throws Exception {
-        signUpAt("13900001008", "1002");
+        LocalServer.signUp(server, "13900001008", "1002");
         bind("S2017001", "111111");
         bind("S2017002", "222222");
 
