@@ -124,7 +124,7 @@ public class CampusServer {
         long ecardNoticeId;
         long appNoticeId;
         long schoolNoticeId;
-        /** the circle notices (comment ids) the user has seen in the notice list */
+        /** the circle notices (their ids) the user has seen in the notice list */
         final java.util.Set<Long> readBbsNotices = ConcurrentHashMap.newKeySet();
         String signature;
         /** reminder switches by RemindAppActivity type: reply, like, chat, sound, card, app */
@@ -150,8 +150,8 @@ public class CampusServer {
         long time;
         long reply;
         int allTop;
-        /** liker id -> avatar, in the order the likes came */
-        final Map<Long, String> likes = new LinkedHashMap<>();
+        /** liker id -> the like, in the order the likes came */
+        final Map<Long, Like> likes = new LinkedHashMap<>();
         /** picture file names under ~/uploads/, or null */
         JSONArray photos;
         final List<Comment> comments = new ArrayList<>();
@@ -182,6 +182,17 @@ public class CampusServer {
         long toUserId;
         String toName;
         long time;
+    }
+
+    /** A like of a post: the id and time of the notice it gives the post's author. */
+    static class Like {
+        final long id;
+        final long time;
+
+        Like(long id, long time) {
+            this.id = id;
+            this.time = time;
+        }
     }
 
     static class Topic {
@@ -263,7 +274,7 @@ public class CampusServer {
             post.reply = post.comments.size();
             post.allTop = item.getIntValue("allTop");
             for (Object liker : item.getJSONArray("likes")) {
-                post.likes.put(((Number) liker).longValue(), "");
+                post.likes.put(((Number) liker).longValue(), new Like(nextForumId.getAndIncrement(), post.time));
             }
             posts.add(post);
             if (post.topic != null) {
@@ -360,8 +371,11 @@ public class CampusServer {
             if (contentType != null && contentType.startsWith("multipart/form-data")) {
                 body = multipartToJson(contentType, body);
             }
-            if (method.startsWith("~/uploads/") && uploads.containsKey(method.substring("~/uploads/".length()))) {
-                send(exchange, 200, uploads.get(method.substring("~/uploads/".length())));
+            // a picture's small variant (its name + "-200_200", as the comment rows ask) comes from its upload
+            String upload = method.startsWith("~/uploads/")
+                    ? method.substring("~/uploads/".length()).replaceFirst("-200_200$", "") : "";
+            if (uploads.containsKey(upload)) {
+                send(exchange, 200, uploads.get(upload));
             } else if (method.startsWith("~/")) {
                 File file = new File(filesDir, method.substring(2).replace("..", ""));
                 if (file.isFile()) {
@@ -869,7 +883,7 @@ public class CampusServer {
                     profile.put("name", other.mobile);
                     profile.put("nickName", other.nickname);
                     profile.put("sex", other.sex);
-                    profile.put("customPic", "");
+                    profile.put("customPic", avatarUrl(other));
                     profile.put("customerId", other.customId);
                     profile.put("customerName", other.customName);
                     profiles.add(profile);
@@ -884,8 +898,10 @@ public class CampusServer {
     }
 
     /**
-     * XX_SY003: others' comments on the user's posts (notice type 0), newest first, a page at a
-     * time; state tells a notice the user saw before, and the page handed out counts as seen.
+     * XX_SY003: others' comments on the user's posts (notice type 0) and likes of them (3), others'
+     * replies to the user's comments (1) and to the user's replies in others' floors (2), newest
+     * first, a page at a time; state tells a notice the user saw before, and the page handed out
+     * counts as seen.
      */
     Reply bbsNotices(JSONObject data, User user) {
         List<JSONObject> notices = circleNotices(user);
@@ -938,13 +954,16 @@ public class CampusServer {
     List<JSONObject> circleNotices(User user) {
         List<JSONObject> notices = new ArrayList<>();
         for (Post post : posts) {
-            if (post.userId != user.id) {
-                continue;
+            JSONObject share = new JSONObject();
+            share.put("id", post.id);
+            share.put("content", post.content);
+            for (Map.Entry<Long, Like> like : post.likes.entrySet()) {
+                if (post.userId == user.id && like.getKey() != user.id) {
+                    notices.add(notice(user, like.getValue().id, 3, like.getValue().time, share)
+                            .fluentPut("like", noticeUser(like.getKey())));
+                }
             }
             for (Comment comment : post.comments) {
-                if (comment.userId == user.id) {
-                    continue;
-                }
                 JSONObject commentInfo = new JSONObject();
                 commentInfo.put("id", comment.id);
                 commentInfo.put("userId", comment.userId);
@@ -952,20 +971,45 @@ public class CampusServer {
                 commentInfo.put("sex", comment.sex);
                 commentInfo.put("schoolName", comment.schoolName);
                 commentInfo.put("content", comment.content);
-                JSONObject share = new JSONObject();
-                share.put("id", post.id);
-                share.put("content", post.content);
-                JSONObject notice = new JSONObject();
-                notice.put("id", comment.id);
-                notice.put("type", 0);
-                notice.put("time", comment.time);
-                notice.put("state", user.readBbsNotices.contains(comment.id));
-                notice.put("comment", commentInfo);
-                notice.put("share", share);
-                notices.add(notice);
+                putAvatar(commentInfo, comment.userId);
+                if (post.userId == user.id && comment.userId != user.id) {
+                    notices.add(notice(user, comment.id, 0, comment.time, share).fluentPut("comment", commentInfo));
+                }
+                for (Sub sub : comment.subs) {
+                    if (sub.toUserId == user.id && sub.userId != user.id) {
+                        JSONObject reply = noticeUser(sub.userId);
+                        reply.put("id", sub.id);
+                        reply.put("content", sub.content);
+                        reply.put("toName", sub.toName);
+                        notices.add(notice(user, sub.id, comment.userId == user.id ? 1 : 2, sub.time, share)
+                                .fluentPut("comment", commentInfo).fluentPut("reply", reply));
+                    }
+                }
             }
         }
         return notices;
+    }
+
+    /** A circle notice of the user (BbsNoticeInfo) on the post share, without the one who gave it. */
+    static JSONObject notice(User user, long id, int type, long time, JSONObject share) {
+        JSONObject notice = new JSONObject();
+        notice.put("id", id);
+        notice.put("type", type);
+        notice.put("time", time);
+        notice.put("state", user.readBbsNotices.contains(id));
+        notice.put("share", share);
+        return notice;
+    }
+
+    /** The one who gave a circle notice (BbsNoticeUser): name, sex, school and avatar. */
+    JSONObject noticeUser(long userId) {
+        User other = userById(userId);
+        JSONObject json = new JSONObject();
+        json.put("userId", userId);
+        json.put("name", other == null ? "用户" + userId : displayName(other));
+        json.put("sex", other == null ? "" : other.sex);
+        json.put("schoolName", other == null ? "" : other.customName);
+        return putAvatar(json, userId);
     }
 
     /** WD_HY002: registered users whose nickname or mobile contains the keyword, a page at a time. */
@@ -997,6 +1041,14 @@ public class CampusServer {
     /** The address of the user's uploaded avatar, or "" while there is none. */
     String avatarUrl(User user) {
         return user.customPic == null ? "" : getBaseUrl() + "~/uploads/" + user.customPic;
+    }
+
+    /** Puts the avatar of the user with the id as "icon" and "customAvatar" (none for a seeded author); answers json. */
+    JSONObject putAvatar(JSONObject json, long userId) {
+        User user = userById(userId);
+        json.put("icon", user == null ? "" : avatarUrl(user));
+        json.put("customAvatar", user != null && user.customPic != null);
+        return json;
     }
 
     /** TY_001: the avatar of a user by id, "" while the user has uploaded none. */
@@ -1053,23 +1105,7 @@ public class CampusServer {
         } else {
             list.sort(newest);
         }
-        int from = 0;
-        if (lastId != null) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).id == lastId) {
-                    from = i + 1;
-                }
-            }
-        }
-        JSONArray rows = new JSONArray();
-        for (int i = from; i < list.size() && rows.size() < pageSize; i++) {
-            rows.add(postJson(list.get(i), user));
-        }
-        JSONObject result = new JSONObject();
-        result.put("totalCount", list.size());
-        result.put("pageSize", pageSize);
-        result.put("rows", rows);
-        return Reply.ok(result);
+        return Reply.ok(postPage(list, lastId, pageSize, user));
     }
 
     /** A post as BbsInfoResult; the likers come newest first. */
@@ -1078,8 +1114,7 @@ public class CampusServer {
         json.put("id", post.id);
         json.put("userId", post.userId);
         json.put("name", post.name);
-        json.put("icon", "");
-        json.put("customAvatar", false);
+        putAvatar(json, post.userId);
         json.put("vip", false);
         json.put("sex", post.sex);
         json.put("schoolName", post.schoolName);
@@ -1102,12 +1137,10 @@ public class CampusServer {
         synchronized (post) {
             likeList.put("isLike", post.likes.containsKey(user.id));
             likeList.put("totalCount", post.likes.size());
-            for (Map.Entry<Long, String> like : post.likes.entrySet()) {
+            for (Long likerId : post.likes.keySet()) {
                 JSONObject liker = new JSONObject();
-                liker.put("userId", like.getKey());
-                liker.put("icon", like.getValue());
-                liker.put("customAvatar", false);
-                likers.add(0, liker);
+                liker.put("userId", likerId);
+                likers.add(0, putAvatar(liker, likerId));
             }
         }
         likeList.put("rows", likers);
@@ -1126,7 +1159,7 @@ public class CampusServer {
                 if (post.likes.containsKey(user.id)) {
                     return Reply.fail("已经赞过了");
                 }
-                post.likes.put(user.id, "");
+                post.likes.put(user.id, new Like(nextForumId.getAndIncrement(), System.currentTimeMillis()));
             } else if (post.likes.remove(user.id) == null) {
                 return Reply.fail("还没有赞过");
             }
@@ -1318,8 +1351,7 @@ public class CampusServer {
                     row.put("schoolName", liker == null ? "" : liker.customName);
                     row.put("sex", liker == null ? "" : liker.sex);
                     row.put("vip", false);
-                    row.put("icon", "");
-                    rows.add(row);
+                    rows.add(putAvatar(row, likers.get(i)));
                 }
                 JSONObject result = new JSONObject();
                 result.put("totalCount", likers.size());
@@ -1397,8 +1429,8 @@ public class CampusServer {
             result.put("sex", post.sex);
             result.put("customName_", post.schoolName);
         }
-        result.put("customPic", "");
-        result.put("customAvatar", false);
+        result.put("customPic", other == null ? "" : avatarUrl(other));
+        result.put("customAvatar", other != null && other.customPic != null);
         result.put("isDefault", 0);
         result.put("type", 0);
         result.put("isBindcard", false);
@@ -1428,8 +1460,7 @@ public class CampusServer {
         json.put("name", comment.name);
         json.put("sex", comment.sex);
         json.put("schoolName", comment.schoolName);
-        json.put("icon", "");
-        json.put("customAvatar", false);
+        putAvatar(json, comment.userId);
         json.put("vip", false);
         json.put("content", comment.content);
         json.put("time", String.valueOf(comment.time));
@@ -1893,6 +1924,7 @@ public class CampusServer {
         json.put("vip", false);
         json.put("customPic", avatarUrl(user));
         json.put("customPicPath", avatarUrl(user));
+        json.put("customAvatar", user.customPic != null);
         // what the school asks a user to bind first: 0 nothing, 1 the student account, 2 the campus card
         json.put("perfertType", seed.getJSONObject("perfertType").getIntValue(String.valueOf(user.customId)));
         json.put("bindStu", user.bindStu);

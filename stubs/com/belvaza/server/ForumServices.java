@@ -52,7 +52,7 @@ class ForumServices implements CampusServer.Area {
                 row.put("sex", other.sex);
                 row.put("regedit", true);
                 row.put("telNum", other.mobile);
-                row.put("icon", "");
+                row.put("icon", server.avatarUrl(other));
                 row.put("stuId", String.valueOf(other.id));
                 row.put("groupFlag", user.customId);
                 rows.add(row);

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,16 +27,19 @@ import com.belvaza.im.activity.FriendSearchActivity;
 import com.belvaza.imnew.widget.ConversationHeaderWidget;
 import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
+import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
 import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
 import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.activity.mysetting.MyProfileActivity;
 import com.belvaza.ui.fragment.FragmentBbsListItem;
 import com.belvaza.ui.fragment.FragmentMy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.drarara.jinmifeng.ncp.R;
 
 import org.junit.After;
@@ -217,5 +221,41 @@ public class SignedInJobsTest {
         assertEquals(View.VISIBLE, new ConversationHeaderWidget(screen).findViewById(R.id.tv_contact).getVisibility());
         signUp("13900000017", "1001");
         assertEquals(View.GONE, new ConversationHeaderWidget(screen).findViewById(R.id.tv_contact).getVisibility());
+    }
+
+    @Test
+    public void commentPhotoShowsItsSmallPictureInCommentsAndFloor() throws Exception {
+        signUp("13900000018");
+        Intent post = new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, 4L);
+        BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class, post).setup().get();
+        detail.findViewById(R.id.bottom_pic_onclick).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("picturePath", "[{\"path\":\"" + picture("comment").getPath() + "\"}]"));
+        ((EditText) detail.findViewById(R.id.bbs_note_post_edit)).setText("就是这本");
+        detail.findViewById(R.id.btnSendContent).performClick();
+        LocalServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ListView comments = Robolectric.buildActivity(BbsNoteDetailActivity.class, post).setup().get()
+                .findViewById(R.id.xflash_list);
+        ImageView[] photo = {null};
+        LocalServer.waitFor(() -> (photo[0] = loadedPicture(comments, R.id.iv_picture)) != null);
+        assertTrue(glideModel(photo[0]).toString().endsWith("-200_200"));
+        BbsReplayItemInfo comment = (BbsReplayItemInfo) comments.getItemAtPosition(comments.getPositionForView(photo[0]));
+        ListView floor = Robolectric.buildActivity(BbsNoteFloorDetailActivity.class, new Intent()
+                .putExtra("BUNDLE_KEY_SHAREID", 4L).putExtra("BUNDLE_KEY_REPLAYID", comment.getId())).setup().get()
+                .findViewById(R.id.xflash_list);
+        LocalServer.waitFor(() -> (photo[0] = loadedPicture(floor, R.id.bbs_replay_floor_picture)) != null);
+        assertTrue(glideModel(photo[0]).toString().endsWith("-200_200"));
+    }
+
+    /** The picture view of the id, in the list's rows on screen, that shows a picture Glide got; or null. */
+    private static ImageView loadedPicture(ListView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && ((ImageView) view).getDrawable() instanceof GlideDrawable) {
+                return (ImageView) view;
+            }
+        }
+        return null;
     }
 }
