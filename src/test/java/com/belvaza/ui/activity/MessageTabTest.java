@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,11 +29,14 @@ import com.belvaza.imnew.activity.WXCataLogGroupActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.activity.WXFriendListActivity;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
+import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
+import com.belvaza.ui.activity.mysetting.MyProfileActivity;
 import com.belvaza.ui.activity.mysetting.SettingAppActivity;
 import com.belvaza.ui.fragment.FragmentBbsListItem;
 import com.belvaza.ui.fragment.FragmentMessageMenu;
@@ -56,6 +61,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -461,5 +468,117 @@ public class MessageTabTest {
         View menu = rows(notices).getView(0, null, notices);
         assertEquals("1", text(menu, R.id.tv_message_menu_chatnotify_num));
         assertEquals("3", text(menu, R.id.tv_message_menu_ecard_num));
+    }
+
+    /** Publishes a post of the signed-in user from the post screen. */
+    private static void publish(String text) {
+        BbsPostNoteActivity post = Robolectric.buildActivity(BbsPostNoteActivity.class,
+                BbsPostNoteActivity.newIntent(false)).setup().get();
+        type(post, R.id.bbs_note_post_edit, text);
+        post.findViewById(R.id.activity_head_linea_settig).performClick();
+        LocalServer.waitFor(post::isFinishing);
+    }
+
+    @Test
+    public void likeOfPostAndReplyToCommentGiveCircleNoticesUntilOpened() throws Exception {
+        register("13900000091", "小蓝");
+        publish("社团招新啦");
+        Intent seeded = new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, 4L);
+        BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class, seeded).setup().get();
+        type(detail, R.id.bbs_note_post_edit, "我有电子版");
+        detail.findViewById(R.id.btnSendContent).performClick();
+        LocalServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        register("13900000092", "小紫");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.selectTab(IndexActivity.TAB_BBS);
+        LocalServer.waitFor(() -> fragment(index, FragmentBbsListItem.class) != null);
+        ListView feed = fragment(index, FragmentBbsListItem.class).getView().findViewById(R.id.xflash_list);
+        int[] row = {0};
+        LocalServer.waitFor(() -> {
+            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getCount(); i++) {
+                Object item = feed.getAdapter().getItem(i);
+                row[0] = item instanceof BbsInfoResult && "社团招新啦".equals(((BbsInfoResult) item).getContent()) ? i : row[0];
+            }
+            return row[0] > 0;
+        });
+        BbsInfoResult bbs = (BbsInfoResult) feed.getAdapter().getItem(row[0]);
+        feed.getAdapter().getView(row[0], null, feed).findViewById(R.id.likeButton).performClick();
+        LocalServer.waitFor(() -> bbs.getLikeList().getIsLike());
+        ListView comments = Robolectric.buildActivity(BbsNoteDetailActivity.class, seeded).setup().get()
+                .findViewById(R.id.xflash_list);
+        LocalServer.waitFor(() -> rows(comments).getCount() > 1);
+        BbsReplayItemInfo comment = (BbsReplayItemInfo) rows(comments).getItem(1);
+        BbsNoteFloorDetailActivity floor = Robolectric.buildActivity(BbsNoteFloorDetailActivity.class, new Intent()
+                .putExtra("BUNDLE_KEY_SHAREID", 4L).putExtra("BUNDLE_KEY_REPLAYID", comment.getId())).setup().get();
+        LocalServer.waitFor(() -> rows(floor.findViewById(R.id.xflash_list)).getCount() > 0);
+        type(floor, R.id.bbs_note_post_edit, "求一份");
+        floor.findViewById(R.id.btnSendContent).performClick();
+        LocalServer.waitFor(() -> "发表回复成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the 6 card, school and app notices of a new user of the first school, the like and the reply
+        IndexActivity indexB = login("13900000091");
+        LocalServer.waitFor(() -> "8".equals(messageBadge(indexB)));
+        assertEquals("8", messageBadge(indexB));
+        indexB.selectTab(IndexActivity.TAB_MESSAGE);
+        LocalServer.waitFor(() -> fragment(indexB, FragmentMessageMenu.class) != null);
+        fragment(indexB, FragmentMessageMenu.class).selectSubtab(RemindLineaLayout.TAB_NOTIFICATION);
+        ListView[] notices = {null};
+        LocalServer.waitFor(() -> {
+            for (android.support.v4.app.Fragment child : fragment(indexB, FragmentMessageMenu.class).getChildFragmentManager().getFragments()) {
+                notices[0] = child instanceof com.belvaza.ui.fragment.FragmentMessage && child.getView() != null
+                        ? child.getView().findViewById(R.id.xflash_list) : notices[0];
+            }
+            return notices[0] != null && rows(notices[0]).getCount() == 3 && "6".equals(messageBadge(indexB));
+        });
+        assertEquals("6", messageBadge(indexB));
+        // the menu row, then the newest notice first
+        View reply = rows(notices[0]).getView(1, null, notices[0]);
+        assertEquals("求一份", text(reply, R.id.message_bbs_notify_content));
+        assertEquals("回复我的评论：我有电子版", text(reply, R.id.message_bbs_notify_note_contentorreply));
+        assertEquals("赞了这个帖子", text(rows(notices[0]).getView(2, null, notices[0]), R.id.message_bbs_notify_content));
+    }
+
+    @Test
+    public void uploadedAvatarShowsOnHomePageAndPostRowsAndInFriendList() throws Exception {
+        long a = register("13900000101", "小青");
+        long b = register("13900000102", "小橙");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        profile.findViewById(R.id.my_profile_mypic).performClick();
+        profile.onActivityResult(117, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888)));
+        LocalServer.waitFor(() -> "头像上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        String avatar = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class).getCustomPicPath();
+        publish("今天换了头像");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BbsHomePageActivity.class);
+        intent.putExtra(BbsHomePageActivity.EXTRA_FLAG, R.id.my_top);
+        intent.putExtra(BbsHomePageActivity.EXTRA_USER_ID, b);
+        ListView mine = Robolectric.buildActivity(BbsHomePageActivity.class, intent).setup().get().findViewById(R.id.xflash_list);
+        LocalServer.waitFor(() -> rows(mine).getCount() > 1 && avatar.equals(glideModel(rows(mine).getView(0, null, mine), R.id.homepage_pic)));
+        assertEquals(avatar, glideModel(rows(mine).getView(0, null, mine), R.id.homepage_pic));
+        assertEquals(avatar, glideModel(rows(mine).getView(1, null, mine), R.id.bbs_author_img));
+
+        login("13900000101");
+        makeFriends(b, a);
+        ListView friends = Robolectric.buildActivity(WXFriendListActivity.class).setup().get().findViewById(R.id.xListView1);
+        LocalServer.waitFor(() -> rows(friends).getCount() == 1 && avatar.equals(glideModel(rows(friends).getView(0, null, friends), R.id.itemImg)));
+        assertEquals(avatar, glideModel(rows(friends).getView(0, null, friends), R.id.itemImg));
+    }
+
+    /** The address Glide was asked to show in the view of the id (its request rides on the view's tag). */
+    private static Object glideModel(View row, int id) {
+        try {
+            Object request = row.findViewById(id).getTag();
+            if (request == null) {
+                return null;
+            }
+            java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return model.get(request);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
