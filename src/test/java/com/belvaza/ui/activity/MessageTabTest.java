@@ -32,6 +32,7 @@ import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.server.CampusServer;
+import com.belvaza.ui.activity.bbs.BbsDetailAdapter;
 import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
@@ -485,6 +486,7 @@ public class MessageTabTest {
         publish("社团招新啦");
         Intent seeded = new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, 4L);
         BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class, seeded).setup().get();
+        LocalServer.waitFor(() -> ((BbsDetailAdapter) rows(detail.findViewById(R.id.xflash_list))).getReplyList() != null);
         type(detail, R.id.bbs_note_post_edit, "我有电子版");
         detail.findViewById(R.id.btnSendContent).performClick();
         LocalServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -507,7 +509,7 @@ public class MessageTabTest {
         LocalServer.waitFor(() -> bbs.getLikeList().getIsLike());
         ListView comments = Robolectric.buildActivity(BbsNoteDetailActivity.class, seeded).setup().get()
                 .findViewById(R.id.xflash_list);
-        LocalServer.waitFor(() -> rows(comments).getCount() > 1);
+        LocalServer.waitFor(() -> rows(comments).getItem(1) instanceof BbsReplayItemInfo);
         BbsReplayItemInfo comment = (BbsReplayItemInfo) rows(comments).getItem(1);
         BbsNoteFloorDetailActivity floor = Robolectric.buildActivity(BbsNoteFloorDetailActivity.class, new Intent()
                 .putExtra("BUNDLE_KEY_SHAREID", 4L).putExtra("BUNDLE_KEY_REPLAYID", comment.getId())).setup().get();

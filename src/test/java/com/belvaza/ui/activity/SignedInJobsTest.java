@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
 import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.server.CampusServer;
+import com.belvaza.ui.activity.bbs.BbsDetailAdapter;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
@@ -147,6 +149,7 @@ public class SignedInJobsTest {
         BbsInfoResult bbs = (BbsInfoResult) feed.getAdapter().getItem(row[0]);
         BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class,
                 new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, bbs.getId())).setup().get();
+        LocalServer.waitFor(() -> commentsLoaded(detail));
         ((EditText) detail.findViewById(R.id.bbs_note_post_edit)).setText("真美");
         detail.findViewById(R.id.btnSendContent).performClick();
         LocalServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -228,6 +231,7 @@ public class SignedInJobsTest {
         signUp("13900000018");
         Intent post = new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, 4L);
         BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class, post).setup().get();
+        LocalServer.waitFor(() -> commentsLoaded(detail));
         detail.findViewById(R.id.bottom_pic_onclick).performClick();
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("picturePath", "[{\"path\":\"" + picture("comment").getPath() + "\"}]"));
@@ -246,6 +250,12 @@ public class SignedInJobsTest {
                 .findViewById(R.id.xflash_list);
         LocalServer.waitFor(() -> (photo[0] = loadedPicture(floor, R.id.bbs_replay_floor_picture)) != null);
         assertTrue(glideModel(photo[0]).toString().endsWith("-200_200"));
+    }
+
+    /** Whether the post screen has its comments from the server (a comment sent before has no list to join). */
+    private static boolean commentsLoaded(BbsNoteDetailActivity detail) {
+        ListView list = detail.findViewById(R.id.xflash_list);
+        return ((BbsDetailAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getReplyList() != null;
     }
 
     /** The picture view of the id, in the list's rows on screen, that shows a picture Glide got; or null. */
