@@ -482,7 +482,8 @@ public class MessageTabTest {
 
     @Test
     public void likeOfPostAndReplyToCommentGiveCircleNoticesUntilOpened() throws Exception {
-        register("13900000091", "小蓝");
+        register("13900000091", "小紫");
+        register("13900000092", "小蓝");
         publish("社团招新啦");
         Intent seeded = new Intent().putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, 4L);
         BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class, seeded).setup().get();
@@ -491,8 +492,7 @@ public class MessageTabTest {
         detail.findViewById(R.id.btnSendContent).performClick();
         LocalServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        register("13900000092", "小紫");
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity index = login("13900000091");
         index.selectTab(IndexActivity.TAB_BBS);
         LocalServer.waitFor(() -> fragment(index, FragmentBbsListItem.class) != null);
         ListView feed = fragment(index, FragmentBbsListItem.class).getView().findViewById(R.id.xflash_list);
@@ -519,7 +519,7 @@ public class MessageTabTest {
         LocalServer.waitFor(() -> "发表回复成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // the 6 card, school and app notices of a new user of the first school, the like and the reply
-        IndexActivity indexB = login("13900000091");
+        IndexActivity indexB = login("13900000092");
         LocalServer.waitFor(() -> "8".equals(messageBadge(indexB)));
         assertEquals("8", messageBadge(indexB));
         indexB.selectTab(IndexActivity.TAB_MESSAGE);
