@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -204,5 +205,20 @@ public final class LocalServer {
         waitFor(() -> ((BbsDetailAdapter) ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter())
                 .getReplyList() != null);
         return detail;
+    }
+
+    /** The address Glide was asked to show in the view (its request rides on the view's tag); null before. */
+    public static Object glideModel(View view) {
+        Object request = view.getTag();
+        if (request == null) {
+            return null;
+        }
+        try {
+            Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return model.get(request);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

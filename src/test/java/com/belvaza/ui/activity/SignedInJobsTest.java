@@ -3,6 +3,7 @@ package com.belvaza.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belvaza.LocalServer.glideModel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,13 +24,16 @@ import com.belvaza.LocalServer;
 import com.belvaza.im.activity.FriendSearchActivity;
 import com.belvaza.imnew.widget.ConversationHeaderWidget;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
+import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.activity.mysetting.MyProfileActivity;
 import com.belvaza.ui.fragment.FragmentBbsListItem;
 import com.belvaza.ui.fragment.FragmentMy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.drarara.jinmifeng.ncp.R;
 
 import org.junit.After;
@@ -151,14 +156,6 @@ public class SignedInJobsTest {
         assertEquals(path, glideModel(avatar));
     }
 
-    /** The address Glide was asked to show in the view (its request rides on the view's tag). */
-    private static Object glideModel(View view) throws Exception {
-        Object request = view.getTag();
-        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
-    }
-
     @Test
     public void requestAfterServerForgotSessionOpensLoginScreen() throws Exception {
         signUp("13900000013");
@@ -189,5 +186,39 @@ public class SignedInJobsTest {
         assertEquals(View.VISIBLE, new ConversationHeaderWidget(screen).findViewById(R.id.tv_contact).getVisibility());
         signUp("13900000017");
         assertEquals(View.GONE, new ConversationHeaderWidget(screen).findViewById(R.id.tv_contact).getVisibility());
+    }
+
+    @Test
+    public void commentPhotoShowsItsSmallPictureInCommentsAndFloor() throws Exception {
+        signUp("13900000018");
+        BbsNoteDetailActivity detail = LocalServer.openPost(4L);
+        detail.findViewById(R.id.bottom_pic_onclick).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("picturePath", "[{\"path\":\"" + picture("comment").getPath() + "\"}]"));
+        ((EditText) detail.findViewById(R.id.bbs_note_post_edit)).setText("就是这本");
+        detail.findViewById(R.id.btnSendContent).performClick();
+        LocalServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ListView comments = LocalServer.openPost(4L).findViewById(R.id.xflash_list);
+        ImageView[] photo = {null};
+        LocalServer.waitFor(() -> (photo[0] = loadedPicture(comments, R.id.iv_picture)) != null);
+        assertTrue(glideModel(photo[0]).toString().endsWith("-200_200"));
+        BbsReplayItemInfo comment = (BbsReplayItemInfo) comments.getItemAtPosition(comments.getPositionForView(photo[0]));
+        ListView floor = Robolectric.buildActivity(BbsNoteFloorDetailActivity.class, new Intent()
+                .putExtra("BUNDLE_KEY_SHAREID", 4L).putExtra("BUNDLE_KEY_REPLAYID", comment.getId())).setup().get()
+                .findViewById(R.id.xflash_list);
+        LocalServer.waitFor(() -> (photo[0] = loadedPicture(floor, R.id.bbs_replay_floor_picture)) != null);
+        assertTrue(glideModel(photo[0]).toString().endsWith("-200_200"));
+    }
+
+    /** The picture view of the id, in the list's rows on screen, that shows a picture Glide got; or null. */
+    private static ImageView loadedPicture(ListView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && ((ImageView) view).getDrawable() instanceof GlideDrawable) {
+                return (ImageView) view;
+            }
+        }
+        return null;
     }
 }
