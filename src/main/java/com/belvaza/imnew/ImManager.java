@@ -49,6 +49,7 @@ public class ImManager {
     // 全局Application引用
     Application application;
     private static ImManager instance;
+    private final FriendshipObserver friendshipObserver = new FriendshipObserver(this);
 
     public ImManager(Application app) {
         application = app;
@@ -100,8 +101,8 @@ public class ImManager {
         GroupCacheManager.getInstance();
         // 初始化用户和群资料缓存管理
         ImCacheManager.getInstance();
-        // 添加好友资料更新监听者
-        FriendshipEvent.getInstance().addObserver(new FriendshipObserver(this));
+        // 添加好友资料更新监听者（每次登录是同一个，只加一次）
+        FriendshipEvent.getInstance().addObserver(friendshipObserver);
 
         String manufacturer = Build.MANUFACTURER;
         // This condition guards an empty block, so it has no effect; the status listener below is

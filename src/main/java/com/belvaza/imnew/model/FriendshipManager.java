@@ -159,11 +159,11 @@ public class FriendshipManager implements Observer {
     }
 
     /**
-     * Drops the singleton but keeps it registered as an observer, so the old instance still
-     * receives events.
+     * Drops the singleton and unsubscribes it, so the old instance hears no more events.
      */
     public void clear() {
         if (instance != null) {
+            FriendshipEvent.getInstance().deleteObserver(this);
             friends.clear();
             instance = null;
         }

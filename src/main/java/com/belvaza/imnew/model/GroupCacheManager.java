@@ -155,6 +155,8 @@ public class GroupCacheManager implements Observer {
 
     public void release() {
         if (instance != null) {
+            GroupEvent.getInstance().deleteObserver(this);
+            RefreshEvent.getInstance().deleteObserver(this);
             this.groupsByType.clear();
             instance = null;
         }

@@ -26,9 +26,11 @@ import com.belvaza.im.activity.CataLogTreeActivity;
 import com.belvaza.imnew.activity.WXCataLogGroupActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.activity.WXFriendListActivity;
+import com.belvaza.imnew.activity.WXNewFriendNoticeActivity;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.server.CampusServer;
+import com.belvaza.support.UserPreference;
 import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
@@ -461,5 +463,73 @@ public class MessageTabTest {
         View menu = rows(notices).getView(0, null, notices);
         assertEquals("1", text(menu, R.id.tv_message_menu_chatnotify_num));
         assertEquals("3", text(menu, R.id.tv_message_menu_ecard_num));
+    }
+
+    @Test
+    public void friendRequestAcceptedAfterSwitchingAccountsCountsOnce() throws Exception {
+        long a = register("13900000091", "小丙");
+        long b = register("13900000092", "小丁");
+        IndexActivity index = null;
+        // A, B, A, B signed in one after the other in one run
+        for (String mobile : new String[] {"13900000091", "13900000092"}) {
+            SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+            settings.findViewById(R.id.btnQuitLogin).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChangeKeyAndLoginUtil.exchangeKeys(BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class));
+            index = login(mobile);
+        }
+        friendships.add(a + ":" + b);
+        TIMFriendshipManager.forUser(String.valueOf(a)).addFriend(String.valueOf(b), "我是小丙", new TIMValueCallBack<TIMFriendStatus>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(TIMFriendStatus status) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        WXNewFriendNoticeActivity notices = Robolectric.buildActivity(WXNewFriendNoticeActivity.class).setup().get();
+        ListView list = notices.findViewById(R.id.xflash_list);
+        LocalServer.waitFor(() -> rows(list).getCount() == 1);
+        rows(list).getView(0, null, list).findViewById(R.id.btn_msg_friend_agree).performClick();
+        LocalServer.waitFor(() -> friendsOf(TIMFriendshipManager.getInstance()).contains(String.valueOf(a)));
+
+        // the accepted request counts no more on the chat row, nor on the message tab
+        assertEquals("", BeanFactoryHelper.getBeanFactory().getBean(UserPreference.class).getNewImFriendNotice());
+        assertEquals("6", messageBadge(index));
+    }
+
+    @Test
+    public void afterForgottenSessionNextUsersCustomerServiceChatIsTheirs() throws Exception {
+        register("13900000102", "小夏");
+        register("13900000101", "小春");
+        LocalServer.waitFor(EMChat.a()::f);
+        WXChatActivity service = Robolectric.buildActivity(WXChatActivity.class,
+                WXChatActivity.createIntent(RuntimeEnvironment.getApplication(), "66")).setup().get();
+        ((EditText) service.findViewById(R.id.bbs_note_post_edit)).setText("校园卡丢了怎么办");
+        service.findViewById(R.id.btnSendContent).performClick();
+
+        // the server forgets the session: the main screen's requests are refused and the login opens
+        server.forgetSessions();
+        Activity relogin = open(LocalServer.nextStarted(Robolectric.buildActivity(IndexActivity.class).setup().get()));
+        type(relogin, R.id.Activity_login_edit_account, "13900000102");
+        type(relogin, R.id.Activity_login_edit_password, "secret1");
+        relogin.findViewById(R.id.Activity_login_btn_login).performClick();
+        Intent next = LocalServer.nextStarted(relogin);
+        while (LoginActivityNew.class.getName().equals(next.getComponent().getClassName())) {
+            next = LocalServer.nextStarted(relogin);
+        }
+        open(next);
+        LocalServer.waitFor(EMChat.a()::f);
+
+        WXChatActivity serviceB = Robolectric.buildActivity(WXChatActivity.class,
+                WXChatActivity.createIntent(RuntimeEnvironment.getApplication(), "66")).setup().get();
+        ListView messages = serviceB.findViewById(R.id.chatListView);
+        ((EditText) serviceB.findViewById(R.id.bbs_note_post_edit)).setText("我的卡余额不对");
+        serviceB.findViewById(R.id.btnSendContent).performClick();
+        LocalServer.waitFor(() -> messages.getAdapter().getCount() > 0);
+        assertEquals(1, messages.getAdapter().getCount());
     }
 }
