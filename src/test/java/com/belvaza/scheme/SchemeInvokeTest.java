@@ -1,25 +1,41 @@
 package com.belvaza.scheme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.schema.core.SchemeAppReceivor;
+import com.belvaza.LocalServer;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.server.CampusServer;
+import com.belvaza.ui.activity.IndexActivity;
+import com.belvaza.ui.activity.LoginActivityNew;
+import com.belvaza.ui.activity.SplashNewActivity;
 import com.belvaza.ui.activity.notice.SchoolNoticeActivity;
+import com.drarara.jinmifeng.ncp.R;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The INVOKE broadcast that other apps send: page and data open the registered screen. */
+/**
+ * The INVOKE broadcast that other apps send: page and data open the registered screen, through the
+ * splash's login when nobody is signed in; without data nothing opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeInvokeTest {
 
@@ -31,9 +47,17 @@ public class SchemeInvokeTest {
         engine.set(null, null);
     }
 
+    @After
+    public void endProcess() throws Exception {
+        freshProcess();
+    }
+
     @Test
     public void invokeBroadcastOpensTheRegisteredScreenWithTheData() {
         Application app = RuntimeEnvironment.getApplication();
+        LoginUserResult user = new LoginUserResult();
+        user.setId(7L);
+        BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(user);
         HashMap<String, Object> datas = new HashMap<>();
         datas.put("page", "schoolNoticeCenter");
         datas.put("data", "{\"id\":3}");
@@ -42,5 +66,44 @@ public class SchemeInvokeTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SchoolNoticeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("{\"id\":3}", started.getStringExtra("data"));
+    }
+
+    @Test
+    public void invokeBroadcastWithoutDatasOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(SchemeAppReceivor.ACTION_INVOKE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void invokeBroadcastWhileNobodyIsSignedInGoesThroughSplashAndLoginToThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CampusServer server = LocalServer.start();
+        try {
+            LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
+            ((EditText) login.findViewById(R.id.Activity_login_edit_account)).setText("13600000001");
+            ((EditText) login.findViewById(R.id.Activity_login_edit_password)).setText("lin2020");
+            login.findViewById(R.id.Activity_login_btn_login).performClick();
+            LocalServer.nextStarted(login);
+            // a new process: no user is loaded yet, the splash logs in with the saved token
+            BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(null);
+            HashMap<String, Object> datas = new HashMap<>();
+            datas.put("page", "schoolNoticeCenter");
+            datas.put("data", "{\"id\":3}");
+            app.sendBroadcast(new Intent(SchemeAppReceivor.ACTION_INVOKE).putExtra("datas", datas));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(SplashNewActivity.class.getName(), started.getComponent().getClassName());
+
+            SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class, started).setup().get();
+            // the page over the main screen
+            Intent page = LocalServer.nextStarted(splash);
+            assertEquals(SchoolNoticeActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("{\"id\":3}", page.getStringExtra("data"));
+            assertEquals(IndexActivity.class.getName(), LocalServer.nextStarted(splash).getComponent().getClassName());
+        } finally {
+            LocalServer.stop(server);
+        }
     }
 }

@@ -2,8 +2,10 @@ package com.belvaza.scheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +15,8 @@ import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.SchemeTransferActivity;
+
+import cn.drarara.nfc.ecard.fzinfolk.ble.FZinfoLKActivityBLE;
 
 import java.lang.reflect.Field;
 
@@ -53,6 +57,16 @@ public class SchemeLinkTest {
         assertEquals(IndexActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("arg_tab_index", -1));
         assertEquals(2, started.getIntExtra("arg_bbs_subtab_index", -1));
+    }
+
+    @Test
+    public void bluetoothReaderLinkOpensTheReaderScreenWhichSaysNoneIsConnected() {
+        open("belvaza://campus.example?page=fzinfolkBle");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("7", started.getStringExtra("KEY_PARAM_USERID"));
+        Activity reader = Robolectric.buildActivity(FZinfoLKActivityBLE.class, started).setup().get();
+        assertEquals("未连接蓝牙读卡器", ShadowToast.getTextOfLatestToast());
+        assertTrue(reader.isFinishing());
     }
 
     @Test
