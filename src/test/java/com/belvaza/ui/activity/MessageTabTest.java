@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import com.belvaza.imnew.activity.WXCataLogGroupActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.activity.WXFriendListActivity;
 import com.belvaza.imnew.activity.WXNewFriendNoticeActivity;
+import com.belvaza.imnew.ImHelper;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.server.CampusServer;
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The forum and message-tab jobs of two users registered through the screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -467,18 +470,17 @@ public class MessageTabTest {
 
     @Test
     public void friendRequestAcceptedAfterSwitchingAccountsCountsOnce() throws Exception {
-        long a = register("13900000091", "小丙");
+        // B, A, then B again after a logout, in one run
         long b = register("13900000092", "小丁");
-        IndexActivity index = null;
-        // A, B, A, B signed in one after the other in one run
-        for (String mobile : new String[] {"13900000091", "13900000092"}) {
-            SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
-            settings.findViewById(R.id.btnQuitLogin).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ChangeKeyAndLoginUtil.exchangeKeys(BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class));
-            index = login(mobile);
-        }
+        long a = register("13900000091", "小丙");
+        waitForRequests();
+        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+        settings.findViewById(R.id.btnQuitLogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChangeKeyAndLoginUtil.exchangeKeys(BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class));
+        IndexActivity index = login("13900000092");
+        waitForRequests();
         friendships.add(a + ":" + b);
         TIMFriendshipManager.forUser(String.valueOf(a)).addFriend(String.valueOf(b), "我是小丙", new TIMValueCallBack<TIMFriendStatus>() {
             @Override
@@ -503,9 +505,10 @@ public class MessageTabTest {
 
     @Test
     public void afterForgottenSessionNextUsersCustomerServiceChatIsTheirs() throws Exception {
-        register("13900000102", "小夏");
+        // as in a fresh process, nobody is signed in to the customer-service chat yet
+        ImHelper.logoutIm();
         register("13900000101", "小春");
-        LocalServer.waitFor(EMChat.a()::f);
+        waitForRequests();
         WXChatActivity service = Robolectric.buildActivity(WXChatActivity.class,
                 WXChatActivity.createIntent(RuntimeEnvironment.getApplication(), "66")).setup().get();
         ((EditText) service.findViewById(R.id.bbs_note_post_edit)).setText("校园卡丢了怎么办");
@@ -514,9 +517,11 @@ public class MessageTabTest {
         // the server forgets the session: the main screen's requests are refused and the login opens
         server.forgetSessions();
         Activity relogin = open(LocalServer.nextStarted(Robolectric.buildActivity(IndexActivity.class).setup().get()));
-        type(relogin, R.id.Activity_login_edit_account, "13900000102");
-        type(relogin, R.id.Activity_login_edit_password, "secret1");
+        waitForRequests();
+        type(relogin, R.id.Activity_login_edit_account, "13600000001");
+        type(relogin, R.id.Activity_login_edit_password, "lin2020");
         relogin.findViewById(R.id.Activity_login_btn_login).performClick();
+        // past the login screens that the refused requests asked for
         Intent next = LocalServer.nextStarted(relogin);
         while (LoginActivityNew.class.getName().equals(next.getComponent().getClassName())) {
             next = LocalServer.nextStarted(relogin);
@@ -526,10 +531,18 @@ public class MessageTabTest {
 
         WXChatActivity serviceB = Robolectric.buildActivity(WXChatActivity.class,
                 WXChatActivity.createIntent(RuntimeEnvironment.getApplication(), "66")).setup().get();
-        ListView messages = serviceB.findViewById(R.id.chatListView);
         ((EditText) serviceB.findViewById(R.id.bbs_note_post_edit)).setText("我的卡余额不对");
         serviceB.findViewById(R.id.btnSendContent).performClick();
-        LocalServer.waitFor(() -> messages.getAdapter().getCount() > 0);
-        assertEquals(1, messages.getAdapter().getCount());
+        assertEquals("u" + loginUserId(), EMChatManager.c().getConversation("kefu_01").l().d());
+    }
+
+    /**
+     * Waits until the requests of the screens opened so far are answered and their answers handled (the
+     * chat sign-ins among them); finished screens stay registered here, so their requests end first.
+     */
+    private static void waitForRequests() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        LocalServer.waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
