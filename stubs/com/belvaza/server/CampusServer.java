@@ -53,7 +53,11 @@ public class CampusServer {
     final JSONObject seed;
     final File filesDir;
     final SecureRandom random = new SecureRandom();
-    final AtomicLong nextUserId = new AtomicLong(10001);
+    /**
+     * user ids are never given twice in one process, not even by a server started again: the
+     * in-process IM service, which keeps friends and requests by user id, outlives a server
+     */
+    static final AtomicLong nextUserId = new AtomicLong(10001);
 
     /** session id -> session */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();

@@ -77,10 +77,15 @@ public final class LocalServer {
     public static void stop(CampusServer server) {
         endCountdowns();
         UnreadPoller.getInstance().stop();
+        waitForRequests();
+        server.stop();
+    }
+
+    /** Waits until the requests running are answered and their answers handed to the screens (chat sign-ins among them). */
+    public static void waitForRequests() {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
                 && shadowOf(Looper.getMainLooper()).isIdle());
-        server.stop();
     }
 
     /**

@@ -31,10 +31,13 @@ import com.belvaza.im.activity.CataLogTreeActivity;
 import com.belvaza.imnew.activity.WXCataLogGroupActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.activity.WXFriendListActivity;
+import com.belvaza.imnew.activity.WXNewFriendNoticeActivity;
+import com.belvaza.imnew.ImHelper;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.server.CampusServer;
+import com.belvaza.support.UserPreference;
 import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
@@ -542,5 +545,65 @@ public class MessageTabTest {
         ListView friends = Robolectric.buildActivity(WXFriendListActivity.class).setup().get().findViewById(R.id.xListView1);
         LocalServer.waitFor(() -> rows(friends).getCount() == 1 && avatar.equals(glideModel(rows(friends).getView(0, null, friends).findViewById(R.id.itemImg))));
         assertEquals(avatar, glideModel(rows(friends).getView(0, null, friends).findViewById(R.id.itemImg)));
+    }
+
+    @Test
+    public void friendRequestAcceptedAfterSwitchingAccountsCountsOnce() throws Exception {
+        // B, A, then B again after a logout, in one run
+        long b = register("13900000112", "小丁");
+        long a = register("13900000111", "小丙");
+        LocalServer.waitForRequests();
+        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+        settings.findViewById(R.id.btnQuitLogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChangeKeyAndLoginUtil.exchangeKeys(BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class));
+        IndexActivity index = login("13900000112");
+        LocalServer.waitForRequests();
+        friendships.add(a + ":" + b);
+        TIMFriendshipManager.forUser(String.valueOf(a)).addFriend(String.valueOf(b), "我是小丙", new TIMValueCallBack<TIMFriendStatus>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(TIMFriendStatus status) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        WXNewFriendNoticeActivity notices = Robolectric.buildActivity(WXNewFriendNoticeActivity.class).setup().get();
+        ListView list = notices.findViewById(R.id.xflash_list);
+        LocalServer.waitFor(() -> rows(list).getCount() == 1);
+        rows(list).getView(0, null, list).findViewById(R.id.btn_msg_friend_agree).performClick();
+        LocalServer.waitFor(() -> friendsOf(TIMFriendshipManager.getInstance()).contains(String.valueOf(a)));
+
+        // the accepted request counts no more on the chat row, nor on the message tab
+        assertEquals("", BeanFactoryHelper.getBeanFactory().getBean(UserPreference.class).getNewImFriendNotice());
+        assertEquals("6", messageBadge(index));
+    }
+
+    @Test
+    public void afterForgottenSessionNextUsersCustomerServiceChatIsTheirs() throws Exception {
+        // as in a fresh process, nobody is signed in to the customer-service chat yet
+        ImHelper.logoutIm();
+        register("13900000121", "小春");
+        LocalServer.waitForRequests();
+        WXChatActivity service = Robolectric.buildActivity(WXChatActivity.class,
+                WXChatActivity.createIntent(RuntimeEnvironment.getApplication(), "66")).setup().get();
+        ((EditText) service.findViewById(R.id.bbs_note_post_edit)).setText("校园卡丢了怎么办");
+        service.findViewById(R.id.btnSendContent).performClick();
+
+        // the server forgets the session: the main screen's requests are refused and the login opens
+        server.forgetSessions();
+        Activity relogin = open(LocalServer.nextStarted(Robolectric.buildActivity(IndexActivity.class).setup().get()));
+        LocalServer.waitForRequests();
+        open(LocalServer.login(relogin, "13600000001", "lin2020"));
+        LocalServer.waitFor(EMChat.a()::f);
+
+        WXChatActivity serviceB = Robolectric.buildActivity(WXChatActivity.class,
+                WXChatActivity.createIntent(RuntimeEnvironment.getApplication(), "66")).setup().get();
+        ((EditText) serviceB.findViewById(R.id.bbs_note_post_edit)).setText("我的卡余额不对");
+        serviceB.findViewById(R.id.btnSendContent).performClick();
+        assertEquals("u" + loginUserId(), EMChatManager.c().getConversation("kefu_01").l().d());
     }
 }
