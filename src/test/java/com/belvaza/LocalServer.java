@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.beldatix.app.support.ApplicationPreference;
@@ -17,17 +18,20 @@ import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.ChangeKeyAndLoginUtil;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.rest.entities.DefaultResponseData;
+import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
 import com.belvaza.rest.entities.regist.RegistUserReqData;
 import com.belvaza.rest.task.UnreadPoller;
 import com.belvaza.server.CampusServer;
+import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.LoginActivityNew;
 import com.belvaza.ui.activity.MessageLoginAndRegistActivity;
 import com.belvaza.ui.activity.Register_SelectSchool1Activity;
 import com.belvaza.ui.activity.bbs.BbsDetailAdapter;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.belvaza.ui.fragment.FragmentBbsListItem;
 import com.drarara.jinmifeng.ncp.R;
 
 import java.lang.reflect.Field;
@@ -225,5 +229,31 @@ public final class LocalServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The feed of the main screen's forum tab, once the tab is open and the feed shows the post with the content. */
+    public static ListView feedShowing(IndexActivity index, String content) {
+        ListView[] feed = {null};
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment fragment : index.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof FragmentBbsListItem && fragment.getView() != null) {
+                    feed[0] = fragment.getView().findViewById(R.id.xflash_list);
+                }
+            }
+            return feed[0] != null && rowOf(feed[0], content) >= 0;
+        });
+        return feed[0];
+    }
+
+    /** The row of the post with the content in the feed's adapter, -1 while it shows none. */
+    public static int rowOf(ListView feed, String content) {
+        ListAdapter adapter = feed.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof BbsInfoResult
+                    && content.equals(((BbsInfoResult) adapter.getItem(i)).getContent())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -50,18 +50,23 @@ public class SchemeInvokeTest {
         freshProcess();
     }
 
+    /** Sends the INVOKE broadcast for the school notice page with its data; answers what it started. */
+    private static Intent invokeSchoolNotice(Application app) {
+        HashMap<String, Object> datas = new HashMap<>();
+        datas.put("page", "schoolNoticeCenter");
+        datas.put("data", "{\"id\":3}");
+        app.sendBroadcast(new Intent(SchemeAppReceivor.ACTION_INVOKE).putExtra("datas", datas));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
     public void invokeBroadcastOpensTheRegisteredScreenWithTheData() {
         Application app = RuntimeEnvironment.getApplication();
         LoginUserResult user = new LoginUserResult();
         user.setId(7L);
         BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(user);
-        HashMap<String, Object> datas = new HashMap<>();
-        datas.put("page", "schoolNoticeCenter");
-        datas.put("data", "{\"id\":3}");
-        app.sendBroadcast(new Intent(SchemeAppReceivor.ACTION_INVOKE).putExtra("datas", datas));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = invokeSchoolNotice(app);
         assertEquals(SchoolNoticeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("{\"id\":3}", started.getStringExtra("data"));
     }
@@ -82,12 +87,7 @@ public class SchemeInvokeTest {
             LocalServer.login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13600000001", "lin2020");
             // a new process: no user is loaded yet, the splash logs in with the saved token
             BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(null);
-            HashMap<String, Object> datas = new HashMap<>();
-            datas.put("page", "schoolNoticeCenter");
-            datas.put("data", "{\"id\":3}");
-            app.sendBroadcast(new Intent(SchemeAppReceivor.ACTION_INVOKE).putExtra("datas", datas));
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(app).getNextStartedActivity();
+            Intent started = invokeSchoolNotice(app);
             assertEquals(SplashNewActivity.class.getName(), started.getComponent().getClassName());
 
             SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class, started).setup().get();

@@ -44,7 +44,6 @@ import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.activity.mysetting.MyProfileActivity;
 import com.belvaza.ui.activity.mysetting.SettingAppActivity;
-import com.belvaza.ui.fragment.FragmentBbsListItem;
 import com.belvaza.ui.fragment.FragmentMessageMenu;
 import com.belvaza.ui.widget.RemindLineaLayout;
 import com.belvaza.ui.activity.notice.SchoolNoticeActivity;
@@ -137,10 +136,10 @@ public class MessageTabTest {
         return index;
     }
 
-    /** Makes the user friends with the one signed in to the app's IM: the user asks, the app's user accepts. */
-    private void makeFriends(long other, long appUser) {
-        friendships.add(other + ":" + appUser);
-        TIMFriendshipManager.forUser(String.valueOf(other)).addFriend(String.valueOf(appUser), "", new TIMValueCallBack<TIMFriendStatus>() {
+    /** The user asks another to be friends through the IM service; a friendship made is ended after the test. */
+    private void askFriend(long from, long to, String words) {
+        friendships.add(from + ":" + to);
+        TIMFriendshipManager.forUser(String.valueOf(from)).addFriend(String.valueOf(to), words, new TIMValueCallBack<TIMFriendStatus>() {
             @Override
             public void onError(int code, String desc) {
             }
@@ -150,6 +149,20 @@ public class MessageTabTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs out from the settings; the next start exchanges the session keys again, as the splash does. */
+    private static void logout() throws Exception {
+        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+        settings.findViewById(R.id.btnQuitLogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChangeKeyAndLoginUtil.exchangeKeys(BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class));
+    }
+
+    /** Makes the user friends with the one signed in to the app's IM: the user asks, the app's user accepts. */
+    private void makeFriends(long other, long appUser) {
+        askFriend(other, appUser, "");
         TIMFriendshipManager.getInstance().acceptFriend(String.valueOf(other), new TIMValueCallBack<TIMFriendResult>() {
             @Override
             public void onError(int code, String desc) {
@@ -341,19 +354,9 @@ public class MessageTabTest {
         register("13900000062", "小西");
         IndexActivity indexB = Robolectric.buildActivity(IndexActivity.class).setup().get();
         indexB.selectTab(IndexActivity.TAB_BBS);
-        LocalServer.waitFor(() -> fragment(indexB, FragmentBbsListItem.class) != null);
-        ListView feed = fragment(indexB, FragmentBbsListItem.class).getView().findViewById(R.id.xflash_list);
-        long[] postId = {0};
-        LocalServer.waitFor(() -> {
-            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getCount(); i++) {
-                Object item = feed.getAdapter().getItem(i);
-                if (item instanceof BbsInfoResult && "期末复习资料求分享".equals(((BbsInfoResult) item).getContent())) {
-                    postId[0] = ((BbsInfoResult) item).getId();
-                }
-            }
-            return postId[0] > 0;
-        });
-        BbsNoteDetailActivity detail = LocalServer.openPost(postId[0]);
+        ListView feed = LocalServer.feedShowing(indexB, "期末复习资料求分享");
+        BbsInfoResult bbs = (BbsInfoResult) feed.getAdapter().getItem(LocalServer.rowOf(feed, "期末复习资料求分享"));
+        BbsNoteDetailActivity detail = LocalServer.openPost(bbs.getId());
         ((EditText) detail.findViewById(R.id.bbs_note_post_edit)).setText("我有，发你邮箱");
         detail.findViewById(R.id.btnSendContent).performClick();
         LocalServer.waitFor(() -> "评论成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -388,12 +391,7 @@ public class MessageTabTest {
         service.findViewById(R.id.btnSendContent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
-        settings.findViewById(R.id.btnQuitLogin).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the next start exchanges the session keys again, as the splash does
-        ChangeKeyAndLoginUtil.exchangeKeys(BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class));
+        logout();
         login("13900000072");
         assertEquals(b, loginUserId());
         LocalServer.waitFor(EMChat.a()::f);
@@ -473,18 +471,10 @@ public class MessageTabTest {
 
         IndexActivity index = login("13900000091");
         index.selectTab(IndexActivity.TAB_BBS);
-        LocalServer.waitFor(() -> fragment(index, FragmentBbsListItem.class) != null);
-        ListView feed = fragment(index, FragmentBbsListItem.class).getView().findViewById(R.id.xflash_list);
-        int[] row = {0};
-        LocalServer.waitFor(() -> {
-            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getCount(); i++) {
-                Object item = feed.getAdapter().getItem(i);
-                row[0] = item instanceof BbsInfoResult && "社团招新啦".equals(((BbsInfoResult) item).getContent()) ? i : row[0];
-            }
-            return row[0] > 0;
-        });
-        BbsInfoResult bbs = (BbsInfoResult) feed.getAdapter().getItem(row[0]);
-        feed.getAdapter().getView(row[0], null, feed).findViewById(R.id.likeButton).performClick();
+        ListView feed = LocalServer.feedShowing(index, "社团招新啦");
+        int row = LocalServer.rowOf(feed, "社团招新啦");
+        BbsInfoResult bbs = (BbsInfoResult) feed.getAdapter().getItem(row);
+        feed.getAdapter().getView(row, null, feed).findViewById(R.id.likeButton).performClick();
         LocalServer.waitFor(() -> bbs.getLikeList().getIsLike());
         ListView comments = LocalServer.openPost(4L).findViewById(R.id.xflash_list);
         LocalServer.waitFor(() -> rows(comments).getItem(1) instanceof BbsReplayItemInfo);
@@ -553,24 +543,10 @@ public class MessageTabTest {
         long b = register("13900000112", "小丁");
         long a = register("13900000111", "小丙");
         LocalServer.waitForRequests();
-        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
-        settings.findViewById(R.id.btnQuitLogin).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ChangeKeyAndLoginUtil.exchangeKeys(BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class));
+        logout();
         IndexActivity index = login("13900000112");
         LocalServer.waitForRequests();
-        friendships.add(a + ":" + b);
-        TIMFriendshipManager.forUser(String.valueOf(a)).addFriend(String.valueOf(b), "我是小丙", new TIMValueCallBack<TIMFriendStatus>() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess(TIMFriendStatus status) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        askFriend(a, b, "我是小丙");
         WXNewFriendNoticeActivity notices = Robolectric.buildActivity(WXNewFriendNoticeActivity.class).setup().get();
         ListView list = notices.findViewById(R.id.xflash_list);
         LocalServer.waitFor(() -> rows(list).getCount() == 1);

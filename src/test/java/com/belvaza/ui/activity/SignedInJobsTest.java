@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.activity.mysetting.MyProfileActivity;
-import com.belvaza.ui.fragment.FragmentBbsListItem;
 import com.belvaza.ui.fragment.FragmentMy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.drarara.jinmifeng.ncp.R;
@@ -111,30 +109,18 @@ public class SignedInJobsTest {
 
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         index.selectTab(IndexActivity.TAB_BBS);
-        LocalServer.waitFor(() -> fragment(index, FragmentBbsListItem.class) != null);
-        ListView feed = fragment(index, FragmentBbsListItem.class).getView().findViewById(R.id.xflash_list);
-        int[] row = {-1};
-        LocalServer.waitFor(() -> (row[0] = rowOf(feed.getAdapter(), "操场的晚霞")) >= 0);
-        View item = feed.getAdapter().getView(row[0], null, feed);
+        ListView feed = LocalServer.feedShowing(index, "操场的晚霞");
+        int row = LocalServer.rowOf(feed, "操场的晚霞");
+        View item = feed.getAdapter().getView(row, null, feed);
         assertEquals(2, ((GridView) item.findViewById(R.id.myGridView)).getAdapter().getCount());
 
-        BbsInfoResult bbs = (BbsInfoResult) feed.getAdapter().getItem(row[0]);
+        BbsInfoResult bbs = (BbsInfoResult) feed.getAdapter().getItem(row);
         BbsNoteDetailActivity detail = LocalServer.openPost(bbs.getId());
         ((EditText) detail.findViewById(R.id.bbs_note_post_edit)).setText("真美");
         detail.findViewById(R.id.btnSendContent).performClick();
         LocalServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
-    }
-
-    private static int rowOf(ListAdapter adapter, String content) {
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof BbsInfoResult
-                    && content.equals(((BbsInfoResult) adapter.getItem(i)).getContent())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Test

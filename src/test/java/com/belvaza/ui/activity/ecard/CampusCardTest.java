@@ -340,6 +340,13 @@ public class CampusCardTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etpassword)).setText(password);
     }
 
+    /** Picks the second amount, not through the card's own pay way; answers the app pay-way screen that opens. */
+    private static EcardChargePayWayAppActivity appPayWay(EcardChargePayJineActivity amount) throws Exception {
+        ((CheckBox) amount.findViewById(R.id.ckbEcardPayWay)).setChecked(false);
+        shadowOf((GridView) amount.findViewById(R.id.gvAmount)).performItemClick(1);
+        return (EcardChargePayWayAppActivity) open(LocalServer.nextStarted(amount));
+    }
+
     @Test
     public void loadOnTheAppPayWayScreenUsesTheKeyOfTheCardInfoTheHomeTabGot() throws Exception {
         LocalServer.signUp(server, "13900001007", "1004");
@@ -348,10 +355,7 @@ public class CampusCardTest {
         LocalServer.waitFor(() -> BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class) != null);
         assertEquals("700001", BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class).getCustomerid());
 
-        EcardChargePayJineActivity amount = (EcardChargePayJineActivity) openLink("chargeMoney");
-        ((CheckBox) amount.findViewById(R.id.ckbEcardPayWay)).setChecked(false);
-        shadowOf((GridView) amount.findViewById(R.id.gvAmount)).performItemClick(1);
-        EcardChargePayWayAppActivity ways = (EcardChargePayWayAppActivity) open(LocalServer.nextStarted(amount));
+        EcardChargePayWayAppActivity ways = appPayWay((EcardChargePayJineActivity) openLink("chargeMoney"));
         ListView banks = ways.findViewById(R.id.lv_chargeway_quancun);
         LocalServer.waitFor(() -> banks.getAdapter().getCount() > 0);
         shadowOf(banks).performItemClick(0);
@@ -384,9 +388,7 @@ public class CampusCardTest {
         shadowOf(amount).receiveResult(chooser, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("王五(S2017002)", ((TextView) amount.findViewById(R.id.item_chooseEcardNumber)).getText().toString());
 
-        ((CheckBox) amount.findViewById(R.id.ckbEcardPayWay)).setChecked(false);
-        shadowOf((GridView) amount.findViewById(R.id.gvAmount)).performItemClick(1);
-        EcardChargePayWayAppActivity ways = (EcardChargePayWayAppActivity) open(LocalServer.nextStarted(amount));
+        EcardChargePayWayAppActivity ways = appPayWay(amount);
         ListView thirdWays = ways.findViewById(R.id.lv_chargeway_thirdway);
         LocalServer.waitFor(() -> thirdWays.getAdapter().getCount() > 0);
         shadowOf(thirdWays).performItemClick(0);
