@@ -224,21 +224,15 @@ public class MessageTabTest {
     @Test
     public void likingCommentCountsOnPostScreen() throws Exception {
         register("13900000011", "小明");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BbsNoteDetailActivity.class);
-        intent.putExtra(BbsNoteDetailActivity.BBS_ID_EXTRA, 3L);
-        BbsNoteDetailActivity detail = Robolectric.buildActivity(BbsNoteDetailActivity.class, intent).setup().get();
-        ListView list = detail.findViewById(R.id.xflash_list);
-        LocalServer.waitFor(() -> rows(list) != null && rows(list).getCount() > 1);
+        ListView list = LocalServer.openPost(3L).findViewById(R.id.xflash_list);
         View row = rows(list).getView(1, null, list);
         assertEquals("我们学校也一样", text(row, R.id.tv_content));
         row.findViewById(R.id.layout_reply_like).performClick();
         assertEquals("1", text(row, R.id.tv_like_num));
+        LocalServer.waitForRequests();
 
-        BbsNoteDetailActivity again = Robolectric.buildActivity(BbsNoteDetailActivity.class, intent).setup().get();
-        ListView list2 = again.findViewById(R.id.xflash_list);
-        LocalServer.waitFor(() -> rows(list2) != null && rows(list2).getCount() > 1
-                && "1".equals(text(rows(list2).getView(1, null, list2), R.id.tv_like_num)));
-        assertEquals("1", text(rows(list2).getView(1, null, list2), R.id.tv_like_num));
+        ListView again = LocalServer.openPost(3L).findViewById(R.id.xflash_list);
+        assertEquals("1", text(rows(again).getView(1, null, again), R.id.tv_like_num));
     }
 
     @Test
