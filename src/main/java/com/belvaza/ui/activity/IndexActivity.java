@@ -384,6 +384,8 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
 
     final void stopRestService() {
         UnreadPoller.getInstance().stopPolling();
+        // a count that changes after the logout finds no user: the closed screen no longer listens
+        getContentResolver().unregisterContentObserver(noReadObserver);
     }
 
     public void unregisterReceivers() {

@@ -9,6 +9,7 @@ import static com.belvaza.LocalServer.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.LocalServer;
+import com.belvaza.rest.task.UnreadPoller;
 import com.belvaza.server.CampusServer;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.guide.SplashGuideActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,13 +94,18 @@ public class AccountTest {
 
     @Test
     public void homePopupDueAfterALogoutSendsNothing() throws Exception {
-        Activity index = open(login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13600000001", "lin2020"));
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class,
+                login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13600000001", "lin2020")).setup();
         SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
         settings.findViewById(R.id.btnQuitLogin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        assertTrue(index.get().isFinishing());
+        // the system destroys the closed main screen; an answer still running then changes the
+        // unread count, with nobody signed in
+        index.pause().stop().destroy();
+        UnreadPoller.updateUnreadCount(new ContentValues());
         // the main screen loads its popup 300 ms after it opened
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(index.isFinishing());
         assertNull(savedUser());
     }
 
