@@ -20,6 +20,7 @@ import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.LocalServer;
 import com.belvaza.rest.task.UnreadPoller;
+import com.belvaza.support.UserPreference;
 import com.belvaza.server.CampusServer;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.guide.SplashGuideActivity;
@@ -96,6 +97,9 @@ public class AccountTest {
     public void homePopupDueAfterALogoutSendsNothing() throws Exception {
         ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class,
                 login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13600000001", "lin2020")).setup();
+        // the main screen's answers are in, the unread poller's first count too (it asks on its own thread)
+        LocalServer.waitFor(() -> BeanFactoryHelper.getBeanFactory().getBean(UserPreference.class).getNoReadNumberBody().length() > 0);
+        LocalServer.waitForRequests();
         SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
         settings.findViewById(R.id.btnQuitLogin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();

@@ -36,6 +36,7 @@ import com.belvaza.imnew.ImHelper;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
 import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.rest.task.UnreadPoller;
 import com.belvaza.server.CampusServer;
 import com.belvaza.support.UserPreference;
 import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
@@ -566,6 +567,8 @@ public class MessageTabTest {
         // the server forgets the session: the main screen's requests are refused and the login opens
         server.forgetSessions();
         Activity relogin = open(LocalServer.nextStarted(Robolectric.buildActivity(IndexActivity.class).setup().get()));
+        // the old session's refused requests end first, the unread poller's too (it asks on its own thread)
+        LocalServer.waitFor(() -> !UnreadPoller.getInstance().isAlive());
         LocalServer.waitForRequests();
         open(LocalServer.login(relogin, "13600000001", "lin2020"));
         LocalServer.waitFor(EMChat.a()::f);
