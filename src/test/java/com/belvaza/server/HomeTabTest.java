@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.web.JsExecutable;
 import com.belvaza.LocalServer;
+import com.belvaza.WithLocalServer;
 import com.belvaza.db.PayLogDao;
 import com.belvaza.push.PushUtils;
 import com.belvaza.rest.entities.login.LoginUserResult;
@@ -36,7 +37,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,26 +47,19 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The home tab's jobs against the backend replacement: scan, log upload, credits, push taps and web links. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
+public class HomeTabTest extends WithLocalServer {
 
-    private CampusServer server;
     private Application app;
     private LoginUserResult user;
 
     @Before
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = LocalServer.start();
         // the engine is built once per process and keeps that process's application
         Field engine = SchemeHelper.class.getDeclaredField("engine");
         engine.setAccessible(true);
         engine.set(null, null);
         user = LocalServer.signUp(server, "13700000001", "1001");
-    }
-
-    @After
-    public void stopServer() {
-        LocalServer.stop(server);
     }
 
     private Intent scan(String text) {

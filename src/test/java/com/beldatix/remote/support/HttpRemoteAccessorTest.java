@@ -12,6 +12,7 @@ import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.LocalServer;
+import com.belvaza.WithLocalServer;
 import com.belvaza.rest.entities.AbstractResponseData;
 import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.entities.login.LoginReqData;
@@ -21,11 +22,9 @@ import com.belvaza.rest.entities.message.XXSY001ReqData;
 import com.belvaza.rest.entities.message.XXSY001Result;
 import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
 import com.belvaza.rest.entities.regist.RegistUserReqData;
-import com.belvaza.server.CampusServer;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,22 +36,15 @@ import org.robolectric.RuntimeEnvironment;
  * backend replacement, after the key exchange the app performs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HttpRemoteAccessorTest {
+public class HttpRemoteAccessorTest extends WithLocalServer {
 
-    private CampusServer server;
     private ApplicationPreference preference;
     private RemoteAccessor accessor;
 
     @Before
     public void pointAppAtServer() throws Exception {
-        server = LocalServer.start();
         preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
         accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
-    }
-
-    @After
-    public void stopServer() {
-        LocalServer.stop(server);
     }
 
     private LoginUserResult register(String mobile, String password) {

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.LocalServer;
+import com.belvaza.WithLocalServer;
 import com.belvaza.rest.task.UnreadPoller;
 import com.belvaza.support.UserPreference;
-import com.belvaza.server.CampusServer;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.guide.SplashGuideActivity;
 import com.belvaza.ui.activity.mysetting.ModifyPwdActivity;
@@ -34,8 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,19 +48,8 @@ import org.robolectric.shadows.ShadowToast;
  * after the server forgot the session), the my tab's counts, binding a mobile, portal sign-on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends WithLocalServer {
 
-    private CampusServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LocalServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        LocalServer.stop(server);
-    }
 
     @Test
     public void newPasswordLogsInOnTheLoginScreenThatOpensAndTheOldOneIsRefused() throws Exception {

@@ -27,6 +27,7 @@ import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.remote.ChangeKeyAndLoginUtil;
 import com.belvaza.LocalServer;
+import com.belvaza.WithLocalServer;
 import com.belvaza.im.activity.CataLogTreeActivity;
 import com.belvaza.imnew.activity.WXCataLogGroupActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
@@ -37,7 +38,6 @@ import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.task.UnreadPoller;
-import com.belvaza.server.CampusServer;
 import com.belvaza.support.UserPreference;
 import com.belvaza.ui.activity.bbs.BbsHomePageActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
@@ -60,7 +60,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,20 +75,14 @@ import java.util.List;
 
 /** The forum and message-tab jobs of two users registered through the screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageTabTest {
+public class MessageTabTest extends WithLocalServer {
 
-    private CampusServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LocalServer.start();
-    }
 
     /** friendships made here, as "a:b"; the IM service outlives the test, so they are ended after it */
     private final List<String> friendships = new ArrayList<String>();
 
     @After
-    public void stopServer() {
+    public void endFriendships() {
         for (String pair : friendships) {
             String[] ids = pair.split(":");
             TIMFriendshipManager.forUser(ids[0]).delFriend(ids[1], new TIMValueCallBack<TIMFriendResult>() {
@@ -103,7 +96,6 @@ public class MessageTabTest {
             });
         }
         shadowOf(Looper.getMainLooper()).idle();
-        LocalServer.stop(server);
     }
 
     private static long loginUserId() {

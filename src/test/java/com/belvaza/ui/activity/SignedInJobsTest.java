@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.LocalServer;
+import com.belvaza.WithLocalServer;
 import com.belvaza.im.activity.FriendSearchActivity;
 import com.belvaza.imnew.widget.ConversationHeaderWidget;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
@@ -34,8 +34,6 @@ import com.belvaza.ui.fragment.FragmentMy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.drarara.jinmifeng.ncp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +46,8 @@ import java.nio.file.Files;
 
 /** Jobs of a signed-in user against the backend replacement: posts with photos, comments, avatar, relogin, friend search. */
 @RunWith(RobolectricTestRunner.class)
-public class SignedInJobsTest {
+public class SignedInJobsTest extends WithLocalServer {
 
-    private CampusServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LocalServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        LocalServer.stop(server);
-    }
 
     private LoginUserResult signUp(String mobile) {
         return LocalServer.signUp(server, mobile, "1001");

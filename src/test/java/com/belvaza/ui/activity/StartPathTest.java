@@ -11,12 +11,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.belvaza.LocalServer;
-import com.belvaza.server.CampusServer;
+import com.belvaza.WithLocalServer;
 import com.belvaza.ui.activity.guide.SplashGuideActivity;
 import com.drarara.jinmifeng.ncp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The start path, from the launcher intent, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
+public class StartPathTest extends WithLocalServer {
 
-    private CampusServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LocalServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        LocalServer.stop(server);
-    }
 
     private static Intent launcher() {
         Context context = RuntimeEnvironment.getApplication();

@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvaza.LocalServer;
+import com.belvaza.WithLocalServer;
 import com.belvaza.nfc.StandInCard;
 import com.belvaza.scheme.SchemeHelper;
-import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.SchemeTransferActivity;
 import com.belvaza.ui.activity.ecard.EcardChargeSuccessActivity;
@@ -27,7 +27,6 @@ import com.drarara.jinmifeng.ncp.R;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +42,8 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInCard.ShadowCpuCard.class, StandInCard.ShadowMifareCard.class})
-public class FZinfoLKActivityTest {
+public class FZinfoLKActivityTest extends WithLocalServer {
 
-    private CampusServer server;
     private Application app;
 
     @Before
@@ -57,14 +55,8 @@ public class FZinfoLKActivityTest {
         Field engine = SchemeHelper.class.getDeclaredField("engine");
         engine.setAccessible(true);
         engine.set(null, null);
-        server = LocalServer.start();
         Activity code = LocalServer.register(server, "13900000013", "secret13");
         assertEquals(IndexActivity.class, open(LocalServer.nextStarted(code)).get().getClass());
-    }
-
-    @After
-    public void stopServer() {
-        LocalServer.stop(server);
     }
 
     @SuppressWarnings("unchecked")

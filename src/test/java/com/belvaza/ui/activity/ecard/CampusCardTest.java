@@ -28,6 +28,7 @@ import com.beldatix.mobile.app.DefaultBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.LocalServer;
+import com.belvaza.WithLocalServer;
 import com.belvaza.rest.entities.ecard.BindEcardReqData;
 import com.belvaza.rest.entities.ecard.BindEcardResponseData;
 import com.belvaza.rest.entities.ecard.EcardReqData;
@@ -36,7 +37,6 @@ import com.belvaza.rest.entities.ecard.LoginEcardInfoResponse;
 import com.belvaza.rest.entities.ecard.LoginEcardInfoResult;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.scheme.SchemeHelper;
-import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.MessageLoginAndRegistActivity;
 import com.belvaza.ui.activity.SchemeTransferActivity;
@@ -62,14 +62,12 @@ import java.lang.reflect.Field;
 
 /** The campus card and its top-up against the backend replacement and its pay cloud. */
 @RunWith(RobolectricTestRunner.class)
-public class CampusCardTest {
+public class CampusCardTest extends WithLocalServer {
 
-    private CampusServer server;
     private RemoteAccessor accessor;
 
     @Before
     public void startServer() throws Exception {
-        server = LocalServer.start();
         accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
         Field engine = SchemeHelper.class.getDeclaredField("engine");
         engine.setAccessible(true);
@@ -77,9 +75,8 @@ public class CampusCardTest {
     }
 
     @After
-    public void stopServer() {
+    public void resetPayAnswer() {
         PayTask.setAnswer(null);
-        LocalServer.stop(server);
     }
 
     /** Registers at the first school (it has the card services) and keeps the user as the login screens do. */

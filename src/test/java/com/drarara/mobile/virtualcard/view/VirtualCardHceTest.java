@@ -21,11 +21,11 @@ import com.beldatix.mobile.app.DefaultBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.LocalServer;
+import com.belvaza.WithLocalServer;
 import com.belvaza.rest.entities.ecard.BindEcardReqData;
 import com.belvaza.rest.entities.ecard.BindEcardResponseData;
 import com.belvaza.rest.entities.index.SchoolInfo;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.server.CampusServer;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.ecard.EcardBindActivity;
 import com.belvaza.virtualcard.VirtualCardLauncher;
@@ -40,7 +40,6 @@ import cn.drarara.hce.util.apdu.ApduCommands;
 import cn.drarara.hce.util.se.ApduStatus;
 import cn.drarara.hce.util.se.Hex;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,23 +56,16 @@ import java.util.HashMap;
 /** The virtual campus card of a user with a bound card: its pay code, and the card emulation a reader talks to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCapecHceCoreUtil.class)
-public class VirtualCardHceTest {
+public class VirtualCardHceTest extends WithLocalServer {
 
-    private CampusServer server;
     private RemoteAccessor accessor;
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Registers at the first school (it offers the virtual card) and keeps the user as the login screens do. */
     @Before
     public void signUp() throws Exception {
-        server = LocalServer.start();
         accessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
         LocalServer.signUp(server, "13900000141", "1001");
-    }
-
-    @After
-    public void stopServer() {
-        LocalServer.stop(server);
     }
 
     private static void keep(LoginUserResult user) {
