@@ -204,6 +204,13 @@ public class MessageTabTest extends WithLocalServer {
         return null;
     }
 
+    /** Opens the notice subtab of the main screen's message tab. */
+    private static void openNotices(IndexActivity index) {
+        index.selectTab(IndexActivity.TAB_MESSAGE);
+        LocalServer.waitFor(() -> fragment(index, FragmentMessageMenu.class) != null);
+        fragment(index, FragmentMessageMenu.class).selectSubtab(RemindLineaLayout.TAB_NOTIFICATION);
+    }
+
     /** The count on the message tab of the main screen ("" when it shows none). */
     private static String messageBadge(IndexActivity index) {
         TextView badge = (TextView) ((ViewGroup) index.tabView.getChildAt(IndexActivity.TAB_MESSAGE)).getChildAt(1);
@@ -353,9 +360,7 @@ public class MessageTabTest extends WithLocalServer {
         LocalServer.waitFor(() -> "7".equals(messageBadge(indexA)));
         assertEquals("7", messageBadge(indexA));
 
-        indexA.selectTab(IndexActivity.TAB_MESSAGE);
-        LocalServer.waitFor(() -> fragment(indexA, FragmentMessageMenu.class) != null);
-        fragment(indexA, FragmentMessageMenu.class).selectSubtab(RemindLineaLayout.TAB_NOTIFICATION);
+        openNotices(indexA);
         LocalServer.waitFor(() -> "6".equals(messageBadge(indexA)));
         assertEquals("6", messageBadge(indexA));
 
@@ -417,9 +422,7 @@ public class MessageTabTest extends WithLocalServer {
         shadowOf(Looper.getMainLooper()).idle();
 
         IndexActivity index = login("13900000081");
-        index.selectTab(IndexActivity.TAB_MESSAGE);
-        LocalServer.waitFor(() -> fragment(index, FragmentMessageMenu.class) != null);
-        fragment(index, FragmentMessageMenu.class).selectSubtab(RemindLineaLayout.TAB_NOTIFICATION);
+        openNotices(index);
         android.support.v4.app.FragmentManager menuFragments = fragment(index, FragmentMessageMenu.class).getChildFragmentManager();
         android.support.v4.app.Fragment[] noticeFragment = {null};
         LocalServer.waitFor(() -> {
@@ -477,9 +480,7 @@ public class MessageTabTest extends WithLocalServer {
         IndexActivity indexB = login("13900000092");
         LocalServer.waitFor(() -> "8".equals(messageBadge(indexB)));
         assertEquals("8", messageBadge(indexB));
-        indexB.selectTab(IndexActivity.TAB_MESSAGE);
-        LocalServer.waitFor(() -> fragment(indexB, FragmentMessageMenu.class) != null);
-        fragment(indexB, FragmentMessageMenu.class).selectSubtab(RemindLineaLayout.TAB_NOTIFICATION);
+        openNotices(indexB);
         ListView[] notices = {null};
         LocalServer.waitFor(() -> {
             for (android.support.v4.app.Fragment child : fragment(indexB, FragmentMessageMenu.class).getChildFragmentManager().getFragments()) {
