@@ -52,8 +52,12 @@ public class SchemeInvokeTest {
 
     /** Sends the INVOKE broadcast for the school notice page with its data; answers what it started. */
     private static Intent invokeSchoolNotice(Application app) {
+        return invoke(app, "schoolNoticeCenter");
+    }
+
+    private static Intent invoke(Application app, String page) {
         HashMap<String, Object> datas = new HashMap<>();
-        datas.put("page", "schoolNoticeCenter");
+        datas.put("page", page);
         datas.put("data", "{\"id\":3}");
         app.sendBroadcast(new Intent(SchemeAppReceivor.ACTION_INVOKE).putExtra("datas", datas));
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,6 +73,18 @@ public class SchemeInvokeTest {
         Intent started = invokeSchoolNotice(app);
         assertEquals(SchoolNoticeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("{\"id\":3}", started.getStringExtra("data"));
+    }
+
+    @Test
+    public void invokeOfAPageWhoseScreenThisAppLacksOpensNothingAndTheAppGoesOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        LoginUserResult user = new LoginUserResult();
+        user.setId(7L);
+        BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(user);
+        assertNull(invoke(app, "bbsboard"));
+        assertNull(invoke(app, "chatRoom"));
+        assertEquals(SchoolNoticeActivity.class.getName(), invokeSchoolNotice(app).getComponent().getClassName());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class SchemeEngine implements SchemeInvoker {
 				}
 			}
 			context.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
+		} catch (ActivityNotFoundException | android.content.ActivityNotFoundException e) {
 			Log.w("SchemeEngine", e.getMessage());
 		}
 	}

@@ -121,9 +121,7 @@ public class NoticeAdapter extends ItemListAdapter<FriendApplication> {
             holder.sexAgeView.setText(friend.getSex() + " " + friend.getCustomerName());
         }
 
-        // The avatar URL is built by putting the current user id in front of the friend's avatar
-        // path.
-        ImageLoader.load(context3, currentUserId + friend.getCustomPic()).circle(true).into(holder.avatarView);
+        ImageLoader.load(context3, friend.getCustomPic()).circle(true).into(holder.avatarView);
         holder.avatarView.setOnClickListener(new ProfileClickListener(this, friend, paramInt));
         holder.nameView.setText(friend.getDisplayName());
         holder.applyMsgView.setText(localItem.getAddWording());

@@ -158,10 +158,6 @@ public class FragmentHomeNew extends BaseFragment {
 		// the page comes back.
 		requestJfIndex();
 		initUserViews();
-		// the card info of a bound card: its unit code and customer id make the load key
-		if (loginUser.getBindCard()) {
-			requestEcardInfo();
-		}
 	}
 
 	@Override
@@ -187,6 +183,7 @@ public class FragmentHomeNew extends BaseFragment {
 		jfBindButton = (Button) findChildView(R.id.btn_home_bangding);
 		jfBindButton.setOnClickListener(new FragmentHomeNewBannerClickListener(this));
 
+		remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 		initUserViews();//自定义图片
 
 		jfPayButton = (Button) findChildView(R.id.btn_home_jiaofei);
@@ -207,7 +204,6 @@ public class FragmentHomeNew extends BaseFragment {
 		bannerIndicator = (ViewPagerIndicator) findChildView(R.id.vp_banners_indicator);
 
 		appPreference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
-		remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
 		loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
 
 		operationLogDao = new PayLogDao();
@@ -487,6 +483,11 @@ public class FragmentHomeNew extends BaseFragment {
 				.placeholder(R.drawable.icon_default_my).into(customPicView);
 		ImageLoader.load(getActivity(), loginUser.getCustomPicPath())
 				.placeholder(R.drawable.icon_default_my).into(defaultPicView);
+		// the card info of a bound card (on resume, and after a bind or unbind): its unit code and
+		// customer id make the load key
+		if (loginUser.getBindCard()) {
+			requestEcardInfo();
+		}
 	}
 
 	/**

@@ -498,7 +498,7 @@ public class MessageTabTest extends WithLocalServer {
     }
 
     @Test
-    public void uploadedAvatarShowsOnHomePageAndPostRowsAndInFriendList() throws Exception {
+    public void uploadedAvatarShowsOnHomePageAndPostRowsOnFriendRequestAndInFriendList() throws Exception {
         long a = register("13900000101", "小青");
         long b = register("13900000102", "小橙");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -519,7 +519,12 @@ public class MessageTabTest extends WithLocalServer {
         assertEquals(avatar, glideModel(rows(mine).getView(1, null, mine).findViewById(R.id.bbs_author_img)));
 
         login("13900000101");
-        makeFriends(b, a);
+        askFriend(b, a, "");
+        ListView requests = Robolectric.buildActivity(WXNewFriendNoticeActivity.class).setup().get().findViewById(R.id.xflash_list);
+        LocalServer.waitFor(() -> rows(requests).getCount() == 1);
+        View request = rows(requests).getView(0, null, requests);
+        assertEquals(avatar, glideModel(request.findViewById(R.id.img_notice_newfriend)));
+        request.findViewById(R.id.btn_msg_friend_agree).performClick();
         ListView friends = Robolectric.buildActivity(WXFriendListActivity.class).setup().get().findViewById(R.id.xListView1);
         LocalServer.waitFor(() -> rows(friends).getCount() == 1 && avatar.equals(glideModel(rows(friends).getView(0, null, friends).findViewById(R.id.itemImg))));
         assertEquals(avatar, glideModel(rows(friends).getView(0, null, friends).findViewById(R.id.itemImg)));

@@ -386,6 +386,9 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements
         reqData.setGateway_id("");
         reqData.setGateway_type("");
         reqData.setApp("jinmifeng");
+        if (loginUser.isMoreCard() && !TextUtils.isEmpty(cardId)) {
+            reqData.setUserappcfg_id(Long.parseLong(cardId));
+        }
         // This progress dialog stays open until the payment result (code 7701) comes back in
         // onActivityResult.
         this.showProgressDialog("\u8ba2\u5355\u751f\u6210\u4e2d\uff0c\u8bf7\u7a0d\u5019");

@@ -331,7 +331,6 @@ public class CampusCardTest extends WithLocalServer {
         assertEquals(server.getPayUrl(), info.getString("service_url"));
     }
 
-    /** Registers at the given school, as signUp does at the first one. */
     /** Types the card password into the load's password dialog. */
     private static void typeCardPassword(String password) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etpassword)).setText(password);
@@ -345,14 +344,24 @@ public class CampusCardTest extends WithLocalServer {
     }
 
     @Test
-    public void loadOnTheAppPayWayScreenUsesTheKeyOfTheCardInfoTheHomeTabGot() throws Exception {
+    public void loadAfterBindingFromTheTopUpLinkUsesTheKeyOfTheNewCardsInfo() throws Exception {
         LocalServer.signUp(server, "13900001007", "1004");
-        bind("B2018001", "888888");
         Robolectric.buildActivity(IndexActivity.class).setup();
+        // the top-up link of a user without a card asks to bind one first; the bind goes on to the amount screen
+        SchemeTransferActivity link = Robolectric.buildActivity(SchemeTransferActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("belvaza://campus.example?page=chargeMoney"))).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
+        Activity bindScreen = open(shadowOf(link).getNextStartedActivity());
+        type(bindScreen, R.id.etCardNO, "B2018001");
+        type(bindScreen, R.id.etLoginPwd, "888888");
+        bindScreen.findViewById(R.id.btnSubmit).performClick();
+        Intent amountIntent = LocalServer.nextStarted(bindScreen);
+        assertEquals(EcardChargePayJineActivity.class.getName(), amountIntent.getComponent().getClassName());
+        // the main screen, told of the new binding, gets the card's info
         LocalServer.waitFor(() -> BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class) != null);
         assertEquals("700001", BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class).getCustomerid());
 
-        EcardChargePayWayAppActivity ways = appPayWay((EcardChargePayJineActivity) openLink("chargeMoney"));
+        EcardChargePayWayAppActivity ways = appPayWay((EcardChargePayJineActivity) open(amountIntent));
         ListView banks = ways.findViewById(R.id.lv_chargeway_quancun);
         LocalServer.waitFor(() -> banks.getAdapter().getCount() > 0);
         shadowOf(banks).performItemClick(0);
@@ -395,5 +404,14 @@ public class CampusCardTest extends WithLocalServer {
         EcardReqData second = new EcardReqData("S01004", null);
         second.setUserappcfg_id(600002);
         assertEquals("90.00", accessor.request(second.getRequestMethod(), null, second.toJsonString(), new LoginEcardInfoResponse()).getMainFare());
+
+        // the card's own pay way (box ticked) tops up the chosen card too
+        ((CheckBox) amount.findViewById(R.id.ckbEcardPayWay)).setChecked(true);
+        shadowOf((GridView) amount.findViewById(R.id.gvAmount)).performItemClick(3);
+        Intent cashier = LocalServer.nextStarted(amount);
+        assertEquals(PayMainActivity.class.getName(), cashier.getComponent().getClassName());
+        assertTrue(server.getPayCloud().payOrder(JSONObject.parseObject(cashier.getStringExtra(DrararaPay.NCPPayIntentExtraOrderParam)).getString("order_no")));
+        assertEquals("150.00", balance());
+        assertEquals("100.00", accessor.request(second.getRequestMethod(), null, second.toJsonString(), new LoginEcardInfoResponse()).getMainFare());
     }
 }
