@@ -375,6 +375,7 @@ public class CampusCardTest extends WithLocalServer {
         typeCardPassword("888888");
         Intent success = LocalServer.nextStarted(ways);
         assertEquals(EcardChargeSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("圈存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("110.00", balance());
     }
 
