@@ -521,7 +521,8 @@ public class MessageTabTest extends WithLocalServer {
         login("13900000101");
         askFriend(b, a, "");
         ListView requests = Robolectric.buildActivity(WXNewFriendNoticeActivity.class).setup().get().findViewById(R.id.xflash_list);
-        LocalServer.waitFor(() -> rows(requests).getCount() == 1);
+        LocalServer.waitFor(() -> rows(requests).getCount() == 1
+                && avatar.equals(glideModel(rows(requests).getView(0, null, requests).findViewById(R.id.img_notice_newfriend))));
         View request = rows(requests).getView(0, null, requests);
         assertEquals(avatar, glideModel(request.findViewById(R.id.img_notice_newfriend)));
         request.findViewById(R.id.btn_msg_friend_agree).performClick();
