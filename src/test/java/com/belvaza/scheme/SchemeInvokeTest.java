@@ -50,11 +50,7 @@ public class SchemeInvokeTest {
         freshProcess();
     }
 
-    /** Sends the INVOKE broadcast for the school notice page with its data; answers what it started. */
-    private static Intent invokeSchoolNotice(Application app) {
-        return invoke(app, "schoolNoticeCenter");
-    }
-
+    /** Sends the INVOKE broadcast for the page with its data; answers what it started. */
     private static Intent invoke(Application app, String page) {
         HashMap<String, Object> datas = new HashMap<>();
         datas.put("page", page);
@@ -64,13 +60,17 @@ public class SchemeInvokeTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    @Test
-    public void invokeBroadcastOpensTheRegisteredScreenWithTheData() {
-        Application app = RuntimeEnvironment.getApplication();
+    private static void signedIn() {
         LoginUserResult user = new LoginUserResult();
         user.setId(7L);
         BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(user);
-        Intent started = invokeSchoolNotice(app);
+    }
+
+    @Test
+    public void invokeBroadcastOpensTheRegisteredScreenWithTheData() {
+        Application app = RuntimeEnvironment.getApplication();
+        signedIn();
+        Intent started = invoke(app, "schoolNoticeCenter");
         assertEquals(SchoolNoticeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("{\"id\":3}", started.getStringExtra("data"));
     }
@@ -79,12 +79,10 @@ public class SchemeInvokeTest {
     public void invokeOfAPageWhoseScreenThisAppLacksOpensNothingAndTheAppGoesOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
-        LoginUserResult user = new LoginUserResult();
-        user.setId(7L);
-        BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(user);
+        signedIn();
         assertNull(invoke(app, "bbsboard"));
         assertNull(invoke(app, "chatRoom"));
-        assertEquals(SchoolNoticeActivity.class.getName(), invokeSchoolNotice(app).getComponent().getClassName());
+        assertEquals(SchoolNoticeActivity.class.getName(), invoke(app, "schoolNoticeCenter").getComponent().getClassName());
     }
 
     @Test
@@ -103,7 +101,7 @@ public class SchemeInvokeTest {
             LocalServer.login(Robolectric.buildActivity(LoginActivityNew.class).setup().get(), "13600000001", "lin2020");
             // a new process: no user is loaded yet, the splash logs in with the saved token
             BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class).setUserInfo(null);
-            Intent started = invokeSchoolNotice(app);
+            Intent started = invoke(app, "schoolNoticeCenter");
             assertEquals(SplashNewActivity.class.getName(), started.getComponent().getClassName());
 
             SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class, started).setup().get();

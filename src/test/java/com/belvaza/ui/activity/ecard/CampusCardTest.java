@@ -102,10 +102,22 @@ public class CampusCardTest extends WithLocalServer {
         return accessor.request(request.getRequestMethod(), null, request.toJsonString(), new LoginEcardInfoResponse()).getMainFare();
     }
 
-    /** The screen that the link opens, started as the system would. */
-    private Activity openLink(String page) throws Exception {
-        Robolectric.buildActivity(SchemeTransferActivity.class,
+    /** The balance of the user's card with the userappcfg_id, asked as the pay-way screens name a card. */
+    private String balance(long userappcfgId) {
+        EcardReqData request = new EcardReqData("S01004", null);
+        request.setUserappcfg_id(userappcfgId);
+        return accessor.request(request.getRequestMethod(), null, request.toJsonString(), new LoginEcardInfoResponse()).getMainFare();
+    }
+
+    /** The link's transfer screen, started as the system would. */
+    private static SchemeTransferActivity link(String page) {
+        return Robolectric.buildActivity(SchemeTransferActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("belvaza://campus.example?page=" + page))).setup().get();
+    }
+
+    /** The screen that the link opens. */
+    private Activity openLink(String page) throws Exception {
+        link(page);
         return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -142,8 +154,7 @@ public class CampusCardTest extends WithLocalServer {
     }
 
     private void openLinkExpectingNothing(String page) {
-        Robolectric.buildActivity(SchemeTransferActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("belvaza://campus.example?page=" + page))).setup();
+        link(page);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -348,8 +359,7 @@ public class CampusCardTest extends WithLocalServer {
         LocalServer.signUp(server, "13900001007", "1004");
         Robolectric.buildActivity(IndexActivity.class).setup();
         // the top-up link of a user without a card asks to bind one first; the bind goes on to the amount screen
-        SchemeTransferActivity link = Robolectric.buildActivity(SchemeTransferActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("belvaza://campus.example?page=chargeMoney"))).setup().get();
+        SchemeTransferActivity link = link("chargeMoney");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nagetivebutton).performClick();
         Activity bindScreen = open(shadowOf(link).getNextStartedActivity());
         type(bindScreen, R.id.etCardNO, "B2018001");
@@ -402,9 +412,7 @@ public class CampusCardTest extends WithLocalServer {
         LocalServer.waitFor(() -> ways.thirdOrderInfo != null);
         assertTrue(server.getPayCloud().payOrder(ways.thirdOrderInfo.getOrder_no()));
         assertEquals("150.00", balance());
-        EcardReqData second = new EcardReqData("S01004", null);
-        second.setUserappcfg_id(600002);
-        assertEquals("90.00", accessor.request(second.getRequestMethod(), null, second.toJsonString(), new LoginEcardInfoResponse()).getMainFare());
+        assertEquals("90.00", balance(600002));
 
         // the card's own pay way (box ticked) tops up the chosen card too
         ((CheckBox) amount.findViewById(R.id.ckbEcardPayWay)).setChecked(true);
@@ -413,6 +421,6 @@ public class CampusCardTest extends WithLocalServer {
         assertEquals(PayMainActivity.class.getName(), cashier.getComponent().getClassName());
         assertTrue(server.getPayCloud().payOrder(JSONObject.parseObject(cashier.getStringExtra(DrararaPay.NCPPayIntentExtraOrderParam)).getString("order_no")));
         assertEquals("150.00", balance());
-        assertEquals("100.00", accessor.request(second.getRequestMethod(), null, second.toJsonString(), new LoginEcardInfoResponse()).getMainFare());
+        assertEquals("100.00", balance(600002));
     }
 }
