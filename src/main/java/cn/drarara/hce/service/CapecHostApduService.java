@@ -102,12 +102,12 @@ public class CapecHostApduService extends HostApduService {
 
     /**
      * Always returns null, so when the reply depends on fetched key data the caller answers
-     * nothing now and the callback sends the response later. Nothing new starts while an earlier
-     * key task is still running.
+     * nothing now and the callback sends the response later. A prefetch (null apdu) does not start
+     * while an earlier key task is still running.
      */
     private byte[] startApduTask(byte[] apdu, String SCARDSNR, String NAME, String OUTID, byte CARDSTATUS,
                                  int FINGERCOUNT, String FIRSTFINGER, String SECONDFINGER) {
-        if (!isTaskRunning(apduTask)) {
+        if (apdu != null || !isTaskRunning(apduTask)) {
             apduTask = new CapecKeyTask(getApplicationContext(), userInfo.getCustomerCode(), userInfo.getUnitCode(), userInfo.getMobile(), userInfo.getAsn(), userInfo.getSessionId(), SCARDSNR,
                     new ApduResponseCallback(this, apdu, SCARDSNR, NAME, OUTID, CARDSTATUS, FINGERCOUNT, FIRSTFINGER, SECONDFINGER));
             // executeOnExecutor needs API 11; below that, execute() is used.
@@ -230,7 +230,7 @@ public class CapecHostApduService extends HostApduService {
                     userInfo = null;
                     getSessionStore(getApplicationContext()).remove2("cn.drarara.hce.core.CACHE_CARDDATA");
                 }
-            } else {
+            } else if (intent != null) {
                 reportError("onStartCommand", "intent == null || !intent.hasExtra(CARD_INFO)");
                 userInfo = null;
                 getSessionStore(getApplicationContext()).remove2("cn.drarara.hce.core.CACHE_CARDDATA");
