@@ -31,8 +31,8 @@ public class HceCoreUtil extends TsmApiClient {
     }
 
     /**
-     * A single shared client. Every call overwrites its context and identity fields, so concurrent
-     * callers with different cards can affect each other.
+     * A single shared client. Every call overwrites its context and identity fields, so callers
+     * hold the class lock while they use it.
      */
     private static HceCoreUtil getInstance(Context context, String appId, String appChl, String msisdn, String cardNo, String sessionId) {
         if (instance == null) {
@@ -55,7 +55,7 @@ public class HceCoreUtil extends TsmApiClient {
      * Prefers a key from the cache, which is under 60 minutes old. On any network or server
      * failure a cached key is still returned, and an error bean only when nothing is cached.
      */
-    private static ResHceGetCapecKey fetchCapecKey(final Context context, String appId, String appChl, String msisdn, long cardNo, String sessionId) {
+    private static synchronized ResHceGetCapecKey fetchCapecKey(final Context context, String appId, String appChl, String msisdn, long cardNo, String sessionId) {
         ResHceGetCapecKey res = null;
 
         CardCache cache = new CardCache(context);
@@ -94,7 +94,7 @@ public class HceCoreUtil extends TsmApiClient {
     /***
      * 获取是否HCE，每次都是再只接口获取最新的结果
      */
-    public static ResHceSupport checkSupport4Hce(Context context, String appId, String appChl, String msisdn, long cardNo, String sessionId) {
+    public static synchronized ResHceSupport checkSupport4Hce(Context context, String appId, String appChl, String msisdn, long cardNo, String sessionId) {
         ResHceSupport ret = null;
         // Even when network or server checks fail, the result reports SUPPORT with a success code.
         // Only a failed local check gives UNSUPPORT.
@@ -143,7 +143,7 @@ public class HceCoreUtil extends TsmApiClient {
     /***
      * 获取cardSnr，每次都是再只接口获取最新的结果
      */
-    public static ResGetCardSnrBean getCardSnr4Hce(Context context, String appId, String appChl, String msisdn, long cardNo, String sessionId) {
+    public static synchronized ResGetCardSnrBean getCardSnr4Hce(Context context, String appId, String appChl, String msisdn, long cardNo, String sessionId) {
         HceCoreUtil client = getInstance(context, appId, appChl, msisdn, String.valueOf(cardNo), sessionId);
         return client.getCardSnr4Hce();
     }
