@@ -154,6 +154,7 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 			for (EcardCodeEnum ece : EcardCodeEnum.values()) {
 				if (CodeUtil.toMatchKey(ecardCode).equals(
 						CodeUtil.toMatchKey(ece.toString()))) {
+					ecardCode = ece.toString();
 					match = true;
 					break;
 				}
@@ -408,8 +409,8 @@ public class FZinfoLKActivity_20161017 extends FZBaseNFCActivity implements
 			List<ResReplacementBean> needRows) {
 		showProgress("正在领款，不要移动卡片哦", true);
 
-		// ecardCode passed parseIntent's enum match, but it is compared here with normalize rather
-		// than toMatchKey. A code that matched there but matches none of these three leaves
+		// ecardCode passed parseIntent's enum match and was replaced there by the enum string, so
+		// normalize finds its branch here. A code matching none of these three leaves
 		// dispatchTask as the previous instance or null.
 		if (CodeUtil.normalize(ecardCode).equals(
 				CodeUtil.normalize(
