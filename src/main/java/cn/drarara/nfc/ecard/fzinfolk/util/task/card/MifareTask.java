@@ -423,6 +423,7 @@ public class MifareTask extends BaseNFCAsyncTask {
             tag.writeBlock(block, command);
         } else {
             Log.e("writeBlock", "MifareClassic is null or isNot Connected");
+            throw new TagLostException("MifareClassic is null or isNot Connected");
         }
     }
 
