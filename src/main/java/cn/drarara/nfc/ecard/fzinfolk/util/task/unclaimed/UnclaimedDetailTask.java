@@ -90,10 +90,10 @@ public class UnclaimedDetailTask extends BaseParser {
                                 } else if( "summary".equals(colname)){
                                     summary = data.get(j);
                                 } else if( "amount".equals(colname)){
-                                    // The amount is converted to hundredths and truncated by the
-                                    // cast, so 12.34 becomes 1234, and a double such as 0.29 * 100
-                                    // may come out one lower.
-                                    amount = (int)(parseDouble(data.get(j))*100);
+                                    // The amount is converted to hundredths and rounded to the
+                                    // nearest, so 12.34 becomes 1234, and a double such as 0.29 * 100
+                                    // still comes out as 29.
+                                    amount = (int)Math.round(parseDouble(data.get(j))*100);
                                 }
                             }
                             ResReplacementBean rb = new ResReplacementBean(seqno, amount, summary, batchno);
