@@ -180,9 +180,11 @@ public class FloatingLayerView extends LinearLayout implements View.OnTouchListe
 			if (lastDownY > lastMoveY && lastAbsDy > touchSlop && isTouching()) {
 				handleSwipeUp();			
 			}
-			// Touching is cleared after the first move event, so a single gesture triggers at most
-			// one show or hide.
-			setTouching(false);
+			// Touching is cleared after the first move event beyond touchSlop, so a single gesture
+			// triggers at most one show or hide.
+			if (lastAbsDy > touchSlop) {
+				setTouching(false);
+			}
 			break;
 		default:
 			break;
