@@ -239,6 +239,10 @@ public abstract class BaseActivity extends LocationSupportActivity {
 		}
 		LogUtils.debug("....... arg7.getAction() = " + ev.getAction());
 		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			return super.dispatchTouchEvent(ev);
 		// 多个手指按下屏幕
 		case MotionEvent.ACTION_POINTER_DOWN:
 			// 超过2个指头不执行父类内容
