@@ -37,6 +37,7 @@ public class LoadMoreListView<T> extends XListView{
 		adapter.clearItems();
 		adapter.reset();
 		adapter.addItems(data);
+		adapter.advanceOffset();
 		
 		stopRefresh();
 		setLoadMoreEnabled(true);
