@@ -285,11 +285,12 @@ public abstract class AbstractApplication extends Application {
 	 * 创建处理图片对象的ImageLoader对象
 	 */
 	private void initImageLoader() {
-		// Sets requestQueue, which onTerminate checks for null; the loader goes only into the bean
-		// factory, so the imageLoader field stays null.
+		// Sets requestQueue, which onTerminate checks for null; the loader is kept in the imageLoader
+		// field and in the bean factory.
 		requestQueue = Volley.newRequestQueue(getApplicationContext());
 		imageCache = new BitmapCache();
 		ImageLoader volleyImageLoader = new ImageLoader(requestQueue, imageCache);
+		imageLoader = volleyImageLoader;
 		beanFactory.putBean(ImageLoader.class, volleyImageLoader);
 	}
 	
@@ -366,6 +367,7 @@ public abstract class AbstractApplication extends Application {
         
 		DebugTimeUtils.end(3, "AbstractApplication.doInitBeanFactory()");
 		DebugTimeUtils.start(4);
+		this.registerVersionInfo();//注册版本信息
 		DebugTimeUtils.end(4, "AbstractApplication.doAquireVersionInfo()");
 		// channel is never assigned here, so subclasses always receive null.
 		this.configure(beanFactory, channel);//由子类进一步配置BeanFactory对象
@@ -377,6 +379,7 @@ public abstract class AbstractApplication extends Application {
 		this.initImageLoader();//初始化ImageLoader图片托管类
 		DebugTimeUtils.end(6, "AbstractApplication.doCreateImageLoaderVolley()");
 		DebugTimeUtils.start(7);
+		schemeSdk = this.createSchemeSdk();//创建SchemeSDK对象
 		DebugTimeUtils.end(7, "AbstractApplication.doCreateSchemeSDK()");
 		
 		instance = this;
