@@ -271,6 +271,7 @@ public abstract class AbstractActivity extends CommonActivity {
 
 	@Override
 	protected void onDestroy() {
+		activityStack.remove(this);
 		super.onDestroy();
 	}
 	
