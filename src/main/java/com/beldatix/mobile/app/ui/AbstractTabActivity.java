@@ -90,10 +90,10 @@ public abstract class AbstractTabActivity extends TabActivity implements Initial
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 
-			// 若请求不是在默认窗体中，且用户单击退出键则切换到首个标签上
+			// 若请求不是在默认窗体中，且用户单击退出键则切换到默认标签上
 			if (StringUtils.isNumeric(currentTag)
 					&& Integer.parseInt(currentTag) != getDefaultTabIndex()) {
-				this.selectTab(0);
+				this.selectTab(getDefaultTabIndex());
 			} else {
 				if ((System.currentTimeMillis() - exitTime) > 2000) {
 					showShortToast(EXIT_CONFIRM_MESSAGE);
