@@ -35,9 +35,11 @@ public class ItemListAdapter<T> extends BaseAdapter {
 	
 	public void replaceItems(List<T> itemList) {
 		this.items.clear();
-		// An empty or null list leaves the adapter cleared, but notifyDataSetChanged() is never
-		// called.
+		// An empty or null list leaves the adapter cleared.
 		addItems(itemList);
+		if (itemList == null || itemList.isEmpty()) {
+			this.notifyDataSetChanged();
+		}
 	}
 
 	public void addItem(T item) {
