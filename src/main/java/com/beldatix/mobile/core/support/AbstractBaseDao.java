@@ -32,11 +32,15 @@ public abstract class AbstractBaseDao {
 	private <T> int queryInto(String sql, String[] selectionArgs, CursorToCollection cursorSet, CursorTransferable<T> cursorTransfer, List<T> result){
 		assert !TextUtils.isEmpty(sql);
 		int index = 0;
-		// The cursor is never closed here.
+		// The cursor is closed once the rows are read.
 		Cursor cursor = this.database.rawQuery(sql, selectionArgs);
-		while (cursor.moveToNext()) {
-			index++;
-			cursorSet.collect(cursor, cursorTransfer, result);
+		try {
+			while (cursor.moveToNext()) {
+				index++;
+				cursorSet.collect(cursor, cursorTransfer, result);
+			}
+		} finally {
+			cursor.close();
 		}
 		return index;
 	}
