@@ -35,8 +35,8 @@ public class FuzzyTimeUtils
   /** 日期格式定义为： yyyy-MM-dd */
   private final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
-  /** 日期时间格式定义为 ：yyyy-MM-dd hh:mm */
-  private final static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault());
+  /** 日期时间格式定义为 ：yyyy-MM-dd HH:mm */
+  private final static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
   /**
    * 格式化当前时间
