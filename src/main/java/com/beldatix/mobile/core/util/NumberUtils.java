@@ -1,6 +1,8 @@
 package com.beldatix.mobile.core.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,10 +16,10 @@ public class NumberUtils
 
   /**
    * Shared DecimalFormat, not thread-safe. Rounds to three decimals using HALF_EVEN, e.g. 1.2345
-   * becomes 1.234. Its decimal separator follows the default locale, which can make the later
-   * parseDouble fail.
+   * becomes 1.234. Its decimal separator is always '.', so the later parseDouble can read the
+   * result.
    */
-  private static DecimalFormat FORMATTER = new DecimalFormat("######0.000");
+  private static DecimalFormat FORMATTER = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
 
   /**
    * 正则表达式：验证数字
