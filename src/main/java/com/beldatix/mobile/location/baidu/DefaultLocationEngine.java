@@ -117,9 +117,9 @@ public class DefaultLocationEngine extends BaseLocationEngine {
 
 	@Override
 	public void requestLocation() {
-		// Goes through setLocationType, so every manual request also resets the mode to
-		// GPS_AND_NETWORK.
-		this.setLocationType(LocationType.GPS_AND_NETWORK);
+		// Requests a location with the mode that is currently configured.
+		int result = client.d();
+		LogUtils.debug("--------> 请求了一次定位，返回结果：" + result);
 	}
 
 	@Override
