@@ -55,11 +55,9 @@ public class ChangeKeyAndLoginUtil {
             SystemApplication.sendNetRestoreBroadcast();
         }
         else {
-        	// Looper.prepare() throws if this thread already has a Looper, so this path needs a
-        	// thread without one. The Handler is created after it so that it binds to this
-        	// thread's looper.
-        	Looper.prepare();
-            new Handler(){
+        	// The landing page is opened through the main looper, so this worker thread needs no
+        	// Looper of its own and does not block.
+            new Handler(Looper.getMainLooper()){
     			@Override
     			public void handleMessage(Message msg) {
     				switch(msg.what){
@@ -77,8 +75,6 @@ public class ChangeKeyAndLoginUtil {
     				}
     			};
     		}.sendEmptyMessage(MSG_LOGIN_EXPIRED);
-        	// Blocks this thread, processing messages, until its looper is quit.
-        	Looper.loop();
         }
     }
 
