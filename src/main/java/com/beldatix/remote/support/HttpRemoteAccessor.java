@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -155,7 +156,7 @@ public class HttpRemoteAccessor implements RemoteAccessor {
 					multipart.addPart("file", new FileBody(new File(fileName)));
 					if (params != null) {
 						for (Map.Entry<String, String> entry : params.entrySet()) {
-							multipart.addPart(entry.getKey(), new StringBody(entry.getValue()));
+							multipart.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName("UTF-8")));
 						}
 					}
 					HttpPost post = new HttpPost(url[0]);
