@@ -21,6 +21,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
 
@@ -55,7 +56,9 @@ public abstract class HttpRemoteAsyncTask extends RemoteAsyncTask<Object> {
 					request.setEntity(new UrlEncodedFormEntity(HttpUtils.toNameValuePairs(params), "UTF-8"));
 				} else if (getRequestCipher() != null) {
 					byte[] data = getRequestCipher().encrypt(jsonData.getBytes("UTF-8"));
-					request.setEntity(new StringEntity(new String(data), HTTP.UTF_8));
+					ByteArrayEntity entity = new ByteArrayEntity(data);
+					entity.setContentType(HTTP.PLAIN_TEXT_TYPE + HTTP.CHARSET_PARAM + HTTP.UTF_8);
+					request.setEntity(entity);
 				} else {
 					request.setEntity(new StringEntity(jsonData, HTTP.UTF_8));
 				}
