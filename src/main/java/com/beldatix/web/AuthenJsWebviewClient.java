@@ -99,11 +99,12 @@ public class AuthenJsWebviewClient extends WebViewClient {
 	private boolean matchesAnyRule(String url, NameList nameList) {
 		if (nameList == null)
 			return true;
+		boolean white = nameList.getNameType() == NameList.NameType.TYPE_WHITE;
 		for (String rule : nameList.getNames()) {
-			return nameList.getNameType() == NameList.NameType.TYPE_WHITE ? this
-					.matchesPattern(url, rule) : !this.matchesPattern(url, rule);
+			if (this.matchesPattern(url, rule))
+				return white;
 		}
-		return true;
+		return !white || nameList.getNames().isEmpty();
 	}
 
 	/**
