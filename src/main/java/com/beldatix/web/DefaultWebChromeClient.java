@@ -76,6 +76,12 @@ public class DefaultWebChromeClient extends WebChromeClient
                 result.cancel();
             }
         })
+        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        })
         .create()
         .show();
     	return true;
@@ -113,6 +119,12 @@ public class DefaultWebChromeClient extends WebChromeClient
                     return true;
                 }
             });  
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             builder.create().show(); 
             
         }  
