@@ -99,8 +99,8 @@ public class BbsContentView extends LinearLayout
 	{
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		// The layout is inflated without a parent and never added to this layout here.
-		rootView = inflater.inflate(R.layout.bbs_note_content_container, null, false);
+		// The layout is inflated into this layout.
+		rootView = inflater.inflate(R.layout.bbs_note_content_container, this, true);
 		contentText = (TopicTextView) rootView.findViewById(R.id.bbs_reply_container);
 		imageArea = rootView.findViewById(R.id.bbs_note_content_imgArea);
 		likerArea = rootView.findViewById(R.id.bbs_praise_reply_liker);
@@ -129,7 +129,7 @@ public class BbsContentView extends LinearLayout
 			replyCount.setText(data.getReply() + "");
 			PhotoGridAdapter adapter = new PhotoGridAdapter(context, true);
 			// The photos JSON is parsed twice, once per adapter setter.
-			if (data.getPhotos() != null)
+			if (!TextUtils.isEmpty(data.getPhotos()))
 			{
 				String json = data.getPhotos();
 				JSONArray array = JSON.parseArray(json);
