@@ -210,18 +210,18 @@ public class BbsReplyInfoView extends LinearLayout implements View.OnClickListen
 	 */
 	protected void toggleLike() {
 		LikeReplyReqData req = new LikeReplyReqData();
-		// Unboxes getIsLike, so a reply whose like flag was never set throws here even though bind
-		// shows it as not liked.
-		req.setAction(replyItem.getIsLike() ? -1 : 1);
+		// A reply whose like flag was never set is treated as not liked, matching what bind shows.
+		boolean wasLiked = Boolean.TRUE.equals(replyItem.getIsLike());
+		req.setAction(wasLiked ? -1 : 1);
 		req.setReplyId(replyItem.getId());
-		replyItem.setIsLike(!replyItem.getIsLike());
+		replyItem.setIsLike(!wasLiked);
 		setLiked(replyItem.getIsLike());
 		if (replyItem.getIsLike()) {
-			replyItem.setLikeCount(replyItem.getLikeCount() + 1);
+			replyItem.setLikeCount((replyItem.getLikeCount() == null ? 0 : replyItem.getLikeCount()) + 1);
 			likeCountText.setTextColor(getResources().getColor(R.color.text_orange30));
 		} else {
 			// Unlike from a count of 1 gives 0, which setLikeCount shows as blank.
-			replyItem.setLikeCount(replyItem.getLikeCount() - 1);
+			replyItem.setLikeCount((replyItem.getLikeCount() == null ? 0 : replyItem.getLikeCount()) - 1);
 			likeCountText.setTextColor(getResources().getColor(R.color.text_99));
 		}
 		setLikeCount(replyItem.getLikeCount());
