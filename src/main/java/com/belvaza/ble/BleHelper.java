@@ -153,7 +153,7 @@ public class BleHelper {
                 List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
                 uuids = new ArrayList<String>();
                 for (BluetoothGattCharacteristic characteristic : characteristics) {
-                    if (characteristic.getProperties() == BluetoothGattCharacteristic.PROPERTY_NOTIFY) {
+                    if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                         notifyCharacteristics.add(characteristic);
                     }
                     uuids.add(characteristic.getUuid().toString());
@@ -211,7 +211,7 @@ public class BleHelper {
      */
     public void startScan(long timeout) {
         LogUtils2.log("ble_开始扫描", new Object[0]);
-        if (adapter != null && adapter.enable()) {
+        if (adapter != null && adapter.isEnabled()) {
             timeout = timeout == 0 ? 10000 : timeout;
             handler.postDelayed(stopScanTask, timeout);
             adapter.startLeScan(leScanCallback);
@@ -238,7 +238,7 @@ public class BleHelper {
      */
     public boolean connect(String address, BluetoothGattCallback gattCallback) {
         boolean result = false;
-        if (adapter != null && adapter.enable()) {
+        if (adapter != null && adapter.isEnabled()) {
             device = adapter.getRemoteDevice(address);
             if (device == null) {
                 showToast("未找到指定设备");
@@ -262,14 +262,14 @@ public class BleHelper {
             BluetoothGattService service = gatt.getService(UUID.fromString(serviceUuid));
             if (service != null) {
                 BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(characteristicUuid));
-                if (characteristic.getProperties() == BluetoothGattCharacteristic.PROPERTY_NOTIFY) {
+                if (characteristic != null && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                     LogUtils2.log("ble_找到监听特征值：" + characteristicUuid, new Object[0]);
                     //设置特征修改通知
-                    boolean charResult = gatt.setCharacteristicNotification(characteristic, true);
+                    boolean charResult = gatt.setCharacteristicNotification(characteristic, enable);
                     if (charResult) {
                         BluetoothGattDescriptor bluetoothGattDescriptor = characteristic.getDescriptor(UUID.fromString(descriptorUuid));
                         if (bluetoothGattDescriptor != null) {
-                            boolean writeResult = bluetoothGattDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            boolean writeResult = bluetoothGattDescriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                             LogUtils2.log("ble_设置描述值：" + writeResult, new Object[0]);
                             writeResult = gatt.writeDescriptor(bluetoothGattDescriptor);
                             result &= writeResult;
