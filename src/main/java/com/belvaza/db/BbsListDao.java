@@ -102,6 +102,7 @@ public class BbsListDao extends BaseDao {
         // inserting the new ones happen in one transaction.
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();
+        try {
         String[] args = { String.valueOf(selfId), segmentType };
         // 删除之前的内容
         db.delete(TABLE_NAME, COLUMN_SELF_ID + "=? and " + COLUMN_SEGMENT_TYPE + "=?", args);
@@ -115,9 +116,11 @@ public class BbsListDao extends BaseDao {
             likeDao.saveLikes(selfId, result.getId(), segmentType, result.getLikeList().getRows(), db);
         }
         db.setTransactionSuccessful();
+        } finally {
         // Without setTransactionSuccessful before this call, endTransaction would roll back every
         // delete and insert.
         db.endTransaction();
+        }
     }
 
     /**
