@@ -80,8 +80,8 @@ public abstract class BaseChatActivity extends AppBaseActivity {
 	protected void onCreate() {
 		
 		initViews();
-		// Subclasses without an input box or face panel skip all wiring. onKeyDown still
-		// dereferences faceLayout.
+		// Subclasses without an input box or face panel skip all wiring. onKeyDown checks
+		// faceLayout for null.
 		if (inputEdit == null || faceLayout == null)
 			return;
 		faceLayout.setEditText(inputEdit);
@@ -102,7 +102,7 @@ public abstract class BaseChatActivity extends AppBaseActivity {
 		boolean consumed = false;
 		// Back first closes an open emoji panel instead of leaving the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (faceLayout.getVisibility() == View.VISIBLE){
+			if (faceLayout != null && faceLayout.getVisibility() == View.VISIBLE){
 				faceLayout.setVisibility(View.GONE);
 				consumed = true;
 			}
