@@ -118,12 +118,13 @@ public class CataLogGroupActivity extends AppBaseActivity {
 
 	protected void syncGroups() {
 
-		// The dialog is shown before the connectivity check. On the offline path nothing in this
-		// method closes it.
+		// The dialog is shown before the connectivity check. On the offline path it is closed
+		// right after the toast.
 		showProgressDialog("正在同步群聊数据...");
 		connectStatus = BeanFactoryHelper.getBeanFactory().getBean(ConnectStatus.class);
 		if (!connectStatus.isConnected()) {
 			showToastMessage("网络未连接");
+			closeProgressDialog();
 		} else {
 			startGroupSync();
 		}
