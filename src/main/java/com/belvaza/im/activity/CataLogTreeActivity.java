@@ -160,6 +160,8 @@ public class CataLogTreeActivity extends AppBaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		getApplicationContext().unbindService(connection);
+		bound = false;
 	}
 
 	@Override
