@@ -372,13 +372,14 @@ public class CgroupCreateActivity extends AppBaseActivity {
 				
 				break;
 			case MODE_ADD_MEMBERS:
-				// In add mode, RESULT_OK with the members is returned for both the success and the
-				// failed action.
+				// In add mode, RESULT_OK with the members is returned only for the success action.
 				closeProgressDialog();
-				// 将添加的成员传回
-				Intent back = new Intent();
-				back.putExtra("gmembers", selectedMembers.toString());
-				setResult(RESULT_OK, back);
+				if(intent.getAction().equals("group.operate.success")){
+					// 将添加的成员传回
+					Intent back = new Intent();
+					back.putExtra("gmembers", selectedMembers.toString());
+					setResult(RESULT_OK, back);
+				}
 				
 				break;
 			default:
