@@ -398,6 +398,10 @@ public class CgroupOperateActivity extends AppBaseActivity implements View.OnCli
         	}else if(intent.getAction().equals("group.operate.failed")&&intent.getExtras().containsKey("chatgroup_opertype")){
         		operateType = intent.getExtras().getString("chatgroup_opertype");
         		showToastMessage("本次操作标志"+operateType+"失败");
+        		if(groupInfo.getAdmin_id()==loginUser.getId())
+        			memberList = memberAdapter.getMembersWithoutActions();
+        		else
+        			memberList = memberAdapter.getMembersWithoutAddItem();
         		refreshMembers(loginUser.getId());
         	}
     		if(groupThread!=null&&groupThread.isAlive())
