@@ -40,8 +40,8 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements
     private DialClickListener clickListener = null;
     private List<GroupInfo> groups;
     /**
-     * Stays null until the first filter pass; after that it holds the snapshot that every later
-     * search filters from, and removeChild and addGroup edit it instead of groups.
+     * Stays null until the first filter pass (and again after clearGroups); after that it holds the snapshot that every later
+     * search filters from, and removeChild and addGroup edit it as well as groups.
      */
     private List<GroupInfo> filteredGroups;
     /**
@@ -74,14 +74,22 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements
     }
 
     /**
-     * After a search, positions index the snapshot, not the displayed list, so a position is only
-     * correct when both lists still have the same order.
+     * After a search, positions index the displayed list; the removed contact is also taken out of
+     * the snapshot.
      */
     public void removeChild(int groupPosition, int childPosition) {
         if (filteredGroups != null) {
             synchronized (lock) {
-                filteredGroups.get(groupPosition).getChilds()
-                        .remove(childPosition);
+                GroupInfo shown = groups.get(groupPosition);
+                Object removed = shown.getChilds().remove(childPosition);
+                if (!filteredGroups.contains(shown)) {
+                    for (GroupInfo g : filteredGroups) {
+                        if (g != null && g.getChilds() != null
+                                && g.getChilds().remove(removed)) {
+                            break;
+                        }
+                    }
+                }
                 if (notifyOnChange)
                     notifyDataSetChanged();
             }
@@ -96,13 +104,15 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements
         if (filteredGroups != null) {
             synchronized (lock) {
                 filteredGroups.add(group);
+                groups.add(group);
                 if (notifyOnChange)
                     notifyDataSetChanged();
             }
         } else {
-            // The null entry takes group slot 0 for the search header, so each call adds a header
-            // slot before the group.
-            groups.add(null);
+            // The null entry takes group slot 0 for the search header; it is added only when the
+            // list is empty.
+            if (groups.isEmpty())
+                groups.add(null);
             groups.add(group);
             if (notifyOnChange)
                 notifyDataSetChanged();
@@ -123,6 +133,9 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements
 
     public void clearGroups() {
         groups.clear();
+        synchronized (lock) {
+            filteredGroups = null;
+        }
         this.notifyDataSetChanged();
     }
 
@@ -373,8 +386,8 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements
         @Override
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
-            // The snapshot is taken only once, on the first search. Groups added later through
-            // addGroups are missing from it.
+            // The snapshot is taken on the first search after the adapter is made or cleared.
+            // Groups added later through addGroups without clearGroups are missing from it.
             if (filteredGroups == null) {
                 synchronized (lock) {
                     filteredGroups = new ArrayList<GroupInfo>(groups);
@@ -480,7 +493,7 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements
             if (filterResults != null) {
                 if (filterResults.count > 0) {
                     // Add method has already done notifyDataSetChanged
-                    clearGroups();
+                    groups.clear();
                     // Group positions shift here, so groups are expanded again afterwards only
                     // where they still have matches.
                     addGroups((ArrayList<GroupInfo>) filterResults.values);
@@ -494,7 +507,7 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements
                 } else {
                     // An empty result still replaces the list, leaving the tree with no groups at
                     // all.
-                    clearGroups();
+                    groups.clear();
                     addGroups((ArrayList<GroupInfo>) filterResults.values);
                     notifyDataSetInvalidated();
                 }
