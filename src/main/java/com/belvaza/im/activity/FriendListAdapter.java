@@ -99,8 +99,8 @@ public class FriendListAdapter extends ItemListAdapter<FriendInfo> {
 
             holder.customName.setText(info.getCustomName_());
             // The icon is chosen by comparing getSex() against one literal. Any other value,
-            // including empty, gets the female icon, and a null sex throws.
-            if (info.getSex().equals("男")) {
+            // including empty or null, gets the female icon.
+            if ("男".equals(info.getSex())) {
                 holder.customName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_male, 0, 0, 0);
             } else {
                 holder.customName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_femal, 0, 0, 0);
@@ -138,10 +138,10 @@ public class FriendListAdapter extends ItemListAdapter<FriendInfo> {
                 // After an official row lastName stays empty, so the next row always shows its
                 // letter.
                 if (index > 0 && items.get(index - 1).getIsDefault() == 0) {
-                    if (StringUtils.isEmpty(items.get(index - 1).getFriendNamePinyin()))
-                        lastName = items.get(index - 1).getFriendNickNamePinyin().substring(0, 1);
-                    else
+                    if (!StringUtils.isEmpty(items.get(index - 1).getFriendNamePinyin()))
                         lastName = items.get(index - 1).getFriendNamePinyin().substring(0, 1);
+                    else if (!StringUtils.isEmpty(items.get(index - 1).getFriendNickNamePinyin()))
+                        lastName = items.get(index - 1).getFriendNickNamePinyin().substring(0, 1);
                 }
 
                 if (index == 0) {
