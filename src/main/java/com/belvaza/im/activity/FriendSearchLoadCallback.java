@@ -21,9 +21,8 @@ class FriendSearchLoadCallback extends TextProgressTaskCallback {
         } else {
             this.activity.adapter.addItems(result.getData());
         }
-        // This call dereferences getData() before the null check below, so a null data list throws
-        // here.
-        if (result.getData().size() == 0) {
+        // A null or empty data list only refreshes the adapter here.
+        if (result.getData() == null || result.getData().size() == 0) {
             this.activity.adapter.notifyDataSetChanged();
         }
         // A page smaller than pageSize is taken as the last one, so load-more is turned off.
