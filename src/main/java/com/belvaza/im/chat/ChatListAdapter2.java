@@ -261,13 +261,12 @@ public class ChatListAdapter2 extends BaseAdapter {
 
 				String url = "";
 				// Avatar lookup order: cached user icon first, then the friend record's custom
-				// picture, else an empty URL. This branch dereferences loginResult without the
-				// null check used above.
-				UserInfo user = userDao.getUserInfo(currentUser.getID(), loginResult.getId());
+				// picture, else an empty URL. With no login result both lookups are skipped.
+				UserInfo user = loginResult == null ? null : userDao.getUserInfo(currentUser.getID(), loginResult.getId());
 				if (user != null && !TextUtils.isEmpty(user.getIcon())) {
 					url = user.getIcon();
 				} else {
-					FriendInfo friend = friendDao.getFriendInfo(currentUser.getID(),loginResult.getId());
+					FriendInfo friend = loginResult == null ? null : friendDao.getFriendInfo(currentUser.getID(),loginResult.getId());
 					if (friend != null) {
 						url = friend.getCustomPic();
 					} else {
