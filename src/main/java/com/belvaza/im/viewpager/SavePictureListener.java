@@ -46,10 +46,17 @@ class SavePictureListener implements DialogInterface.OnClickListener {
             // Assumes the drawable is a BitmapDrawable; any other drawable type throws a
             // ClassCastException outside the try.
             BitmapDrawable d = (BitmapDrawable) photoView.getDrawable();
+            if (d == null || d.getBitmap() == null) {
+                ToastHelper.show(owner.adapter.context, "图片保存失败");
+                return;
+            }
             Bitmap b = d.getBitmap();
-            // The file name is the whole tag text plus ".jpg", so a remote path containing slashes
-            // creates nested folders under the target directory.
-            String filePath = String.format("%s%s.%s", targetPath, photoId, "jpg");
+            // The file name is the last part of the tag text with its extension replaced by ".jpg".
+            String fileName = new File(photoId).getName();
+            if (fileName.lastIndexOf('.') > 0) {
+                fileName = fileName.substring(0, fileName.lastIndexOf('.'));
+            }
+            String filePath = String.format("%s%s.%s", targetPath, fileName, "jpg");
 
             File sdCardFile = new File(filePath);
             if (!sdCardFile.getParentFile().exists()) {
