@@ -13,15 +13,20 @@ import java.util.List;
 class PendingNoticeDeleteCallback implements TIMValueCallBack {
 	final int position;
 	final WXNewFriendNoticeActivity noticeActivity;
+	final Object item;
 
 	PendingNoticeDeleteCallback(WXNewFriendNoticeActivity noticeActivity, int position) {
 		this.noticeActivity = noticeActivity;
 		this.position = position;
+		this.item = noticeActivity.adapter.getItems().get(position);
 	}
 
 	public void handleDeleteSuccess(List<TIMFriendResult> deleteItem) {
-		// The position was captured at request time; earlier removals shift the rows after it.
-		noticeActivity.adapter.removeItemAt(position);
+		// The row is looked up again, since earlier removals shift the rows after it.
+		int index = noticeActivity.adapter.getItems().indexOf(item);
+		if (index >= 0) {
+			noticeActivity.adapter.removeItemAt(index);
+		}
 		noticeActivity.adapter.notifyDataSetChanged();
 		// Shows the empty view once the last notice is gone.
 		if (noticeActivity.adapter.getItems().size() > 0) {
