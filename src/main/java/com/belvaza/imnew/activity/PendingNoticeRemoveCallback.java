@@ -10,17 +10,22 @@ import java.util.List;
 class PendingNoticeRemoveCallback implements TIMValueCallBack {
 	final int position;
 	final WXNewFriendNoticeActivity noticeActivity;
+	final Object item;
 
 	PendingNoticeRemoveCallback(WXNewFriendNoticeActivity noticeActivity, int position) {
 		this.noticeActivity = noticeActivity;
 		this.position = position;
+		this.item = noticeActivity.adapter.getItems().get(position);
 	}
 
 	/**
-	 * The captured position may be stale if the list changed while the request was running.
+	 * The item is looked up again because the list may have changed while the request was running.
 	 */
 	public void handleDeleteSuccess(List<TIMFriendResult> deleteItem) {
-		noticeActivity.adapter.removeItemAt(position);
+		int index = noticeActivity.adapter.getItems().indexOf(item);
+		if (index >= 0) {
+			noticeActivity.adapter.removeItemAt(index);
+		}
 		noticeActivity.adapter.notifyDataSetChanged();
 		// Switches the empty view according to how many items remain.
 		if (noticeActivity.adapter.getItems().size() > 0) {
