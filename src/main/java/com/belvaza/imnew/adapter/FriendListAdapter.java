@@ -40,9 +40,9 @@ public class FriendListAdapter extends ItemListAdapter<FriendItem> {
         FriendItem friendItem = (FriendItem)getItem(position);
         //需要显示选择框
         item.setCheckVisible(selectable);
-        // Positions 0 and 1 pass null as the previous sort letter; later rows pass the letter of
+        // Position 0 passes null as the previous sort letter; later rows pass the letter of
         // the row before.
-        item.bindItem(friendItem, position > 1 ? items.get(position - 1).getSortLetter() : null);
+        item.bindItem(friendItem, position > 0 ? items.get(position - 1).getSortLetter() : null);
         return item;
     }
 
