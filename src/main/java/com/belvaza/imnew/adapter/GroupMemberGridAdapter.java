@@ -169,7 +169,7 @@ public class GroupMemberGridAdapter extends ItemListAdapter<WXGroupMemberWXProfi
         if (profile.getAvatarRes() > 0) {
             holder.nameView.setVisibility(View.INVISIBLE);
             ImageLoader.load(context, "").circle(false).placeholder(profile.getAvatarRes()).into(holder.avatarView);
-        } else if (profile.getName().equals("添加群成员") || profile.getName().equals("删除群成员")) {
+        } else if ("添加群成员".equals(profile.getName()) || "删除群成员".equals(profile.getName())) {
         } else {
             holder.nameView.setVisibility(View.VISIBLE);
             // The current user's avatar comes from the login profile instead of the member record.
