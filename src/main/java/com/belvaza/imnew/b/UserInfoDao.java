@@ -41,9 +41,13 @@ public class UserInfoDao
     String[] arrayOfString = new String[1];
     arrayOfString[0] = paramString;
     Cursor localCursor = this.database.query("im_user_info", null, "userId=?", arrayOfString, null, null, null);
-    // With several rows for one id only the first is read.
-    if (localCursor.moveToFirst()) {
-      return new UserInfoMapper().toUser(localCursor);
+    try {
+      // With several rows for one id only the first is read.
+      if (localCursor.moveToFirst()) {
+        return new UserInfoMapper().toUser(localCursor);
+      }
+    } finally {
+      localCursor.close();
     }
     FriendItem localFriendItem = new FriendItem();
     localFriendItem.setIdentifier(paramString);
@@ -57,7 +61,12 @@ public class UserInfoDao
   {
     String[] arrayOfString = new String[1];
     arrayOfString[0] = paramString;
-    return this.database.query("im_user_info", null, "userId=?", arrayOfString, null, null, null).moveToFirst();
+    Cursor localCursor = this.database.query("im_user_info", null, "userId=?", arrayOfString, null, null, null);
+    try {
+      return localCursor.moveToFirst();
+    } finally {
+      localCursor.close();
+    }
   }
   
   // true when the user has no record updated within the last day
@@ -67,7 +76,12 @@ public class UserInfoDao
     arrayOfString[0] = paramString;
     Calendar localCalendar = Calendar.getInstance();
     arrayOfString[1] = String.valueOf(localCalendar.getTimeInMillis() - 86400000L);
-    return !this.database.query("im_user_info", null, "userId=? and updateDate > ?", arrayOfString, null, null, null).moveToFirst();
+    Cursor localCursor = this.database.query("im_user_info", null, "userId=? and updateDate > ?", arrayOfString, null, null, null);
+    try {
+      return !localCursor.moveToFirst();
+    } finally {
+      localCursor.close();
+    }
   }
   
   /**
