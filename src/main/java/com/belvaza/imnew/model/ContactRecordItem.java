@@ -44,7 +44,7 @@ public class ContactRecordItem implements ContactDisplay {
     }
 
     public String getNickname() {
-        return this.profile.getNickName();
+        return this.profile != null ? this.profile.getNickName() : this.record.getNickName();
     }
 
     public void onClick(Context context) {
