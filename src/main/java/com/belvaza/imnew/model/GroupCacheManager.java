@@ -103,7 +103,11 @@ public class GroupCacheManager implements Observer {
     }
 
     public GroupInfo2 findGroup(String groupType, String groupId) {
-        Iterator iterator = ((List)this.groupsByType.get(groupType)).iterator();
+        List<GroupInfo2> groups = this.groupsByType.get(groupType);
+        if (groups == null) {
+            return null;
+        }
+        Iterator iterator = groups.iterator();
 
         GroupInfo2 groupInfo;
         do {
