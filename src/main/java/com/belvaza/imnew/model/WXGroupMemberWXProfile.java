@@ -33,8 +33,8 @@ public class WXGroupMemberWXProfile implements ProfileItem, Serializable {
     private UserInfoDao mImUserInfoDao;
 
     /**
-     * Only this constructor creates the DAO; instances from the no-argument one cannot fetch
-     * avatars remotely.
+     * Builds the profile from the group member info and creates the DAO used for remote avatar
+     * fetches.
      */
     public WXGroupMemberWXProfile(TIMGroupMemberInfo info) {
         name = info.getNameCard();
@@ -45,11 +45,12 @@ public class WXGroupMemberWXProfile implements ProfileItem, Serializable {
     }
 
     public WXGroupMemberWXProfile() {
+        mImUserInfoDao = new UserInfoDao();
     }
 
     /**
      * Blocking remote call that saves all returned users, then returns the first user's avatar. An
-     * empty result throws.
+     * empty result returns null.
      */
     private String downImageUrl(List<String> identifiers) {
         GetFriendInfoReqData friendInfoReqData = new GetFriendInfoReqData();
@@ -59,6 +60,9 @@ public class WXGroupMemberWXProfile implements ProfileItem, Serializable {
                         new GetFriendInfoResponseData());
         // 入本地数据库
         mImUserInfoDao.saveUsers(userList);
+        if (userList.isEmpty()) {
+            return null;
+        }
         return userList.get(0).getCustomPic();
     }
 
@@ -97,8 +101,8 @@ public class WXGroupMemberWXProfile implements ProfileItem, Serializable {
 
     @Override
     public String getName() {
-        // A null name card throws here; getNameCard is the null-tolerant accessor.
-        return !name.equals("") ? name : id;
+        // A null name card falls back to the id via the null-tolerant getNameCard accessor.
+        return !getNameCard().equals("") ? name : id;
     }
 
     public String getNameCard() {
