@@ -60,16 +60,16 @@ public class ChatListItemWidget extends AbsLinearLayout {
 
     public ChatListItemWidget(Context context) {
         super(context);
-        // Only this constructor looks up loginUser. A row built through the AttributeSet
-        // constructor has it null, and binding a self message then fails in bindItem.
+        // Both constructors look up loginUser, which bindItem needs for self messages.
         loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     }
 
     /**
-     * loginUser stays null here; see the other constructor.
+     * Looks up loginUser like the other constructor.
      */
     public ChatListItemWidget(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     }
 
 
