@@ -90,8 +90,7 @@ public class BBSBoard implements Serializable {
     /**
      * With no time window the board counts as unavailable. When start is later than end, the
      * window wraps across the end value, e.g. start 22:00 and end 06:00 blocks only the gap
-     * between them. In the normal case only times before the start are blocked; the end is never
-     * checked.
+     * between them. In the normal case times before the start or after the end are blocked.
      */
     public boolean isAvailable() {
     	if (isTimeLimit()) {
@@ -104,7 +103,7 @@ public class BBSBoard implements Serializable {
 					return false;
 				}
 			} else {
-				if (now_time < start_time_ca) {
+				if (now_time < start_time_ca || now_time > end_time_ca) {
 					return false;
 				}
 			}
