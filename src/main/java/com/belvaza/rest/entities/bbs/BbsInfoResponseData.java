@@ -26,11 +26,12 @@ public class BbsInfoResponseData extends
             if(jsonObject.getJSONObject("likeList") != null){
             	result.getLikeList().setIsLike(jsonObject.getJSONObject("likeList").getBoolean("isLike"));
             	result.getLikeList().setTotalCount(jsonObject.getJSONObject("likeList").getIntValue("totalCount"));
-            	// A likeList without "rows" makes jsonArray null, which throws here and fails the
-            	// whole parse.
+            	// A likeList without "rows" keeps the rows of the empty LikeResult.
             	JSONArray jsonArray = jsonObject.getJSONObject("likeList").getJSONArray("rows");
-            	List<LikeListItem> list = JSONObject.parseArray(jsonArray.toJSONString(), LikeListItem.class);
-            	result.getLikeList().setRows(list);
+            	if(jsonArray != null){
+            		List<LikeListItem> list = JSONObject.parseArray(jsonArray.toJSONString(), LikeListItem.class);
+            		result.getLikeList().setRows(list);
+            	}
             }
             // setId and setUserId take primitive longs, so a missing "id" or "userId" unboxes
             // null, throws, and the whole response is lost. setCustomAvatar and setSeeScope behave
