@@ -9,7 +9,7 @@ public class PeopleGrowthResult implements Serializable {
 	 * One growth entry. checked is a local flag and is not a server field name that is read
 	 * anywhere here.
 	 */
-	public static class GrowthItem {
+	public static class GrowthItem implements Serializable {
 		private long id;
 		private String name;
 		private String title;
@@ -149,7 +149,7 @@ public class PeopleGrowthResult implements Serializable {
 	 * Any of the four lists can be null when the response leaves it out, so callers should check
 	 * before iterating.
 	 */
-	public static class GrowthData {
+	public static class GrowthData implements Serializable {
 
 		private String summary;
 		private List<GrowthItem> addItems;
