@@ -68,8 +68,7 @@ public class SubApp implements Serializable, Comparable<SubApp> {
 	}
 
 	/**
-	 * needMobile is a parameter here but is never assigned, so it stays false unless setNeedMobile
-	 * is called.
+	 * needMobile is a parameter here and is assigned to the needMobile field.
 	 */
 	public SubApp(String id, String name, String versionName, String versionCode, String icon, String index,
 			String type, String path, boolean isDelable, String openType, String appDesc, String appVersionDesc,
@@ -87,6 +86,7 @@ public class SubApp implements Serializable, Comparable<SubApp> {
 		this.openType = openType;
 		this.appDesc = appDesc;
 		this.appVersionDesc = appVersionDesc;
+		this.needMobile = needMobile;
 		this.sn = sn;
 		this.fullClassName = fullClassName;
 		this.isBindEcard = isBindEcard;
@@ -95,7 +95,7 @@ public class SubApp implements Serializable, Comparable<SubApp> {
 	@Override
 	public int compareTo(SubApp other) {
 		int result = 0;
-		if (this.index != null) {
+		if (this.index != null && other.getIndex() != null) {
 			// Example: index "3" against index "10" gives -7, so "3" sorts first. A non-numeric
 			// index throws NumberFormatException. Plain subtraction can overflow for extreme
 			// values.
@@ -104,6 +104,8 @@ public class SubApp implements Serializable, Comparable<SubApp> {
 				// Equal indexes fall back to name order. A null name throws NullPointerException.
 				result = name.compareTo(other.name);
 			}
+		} else if (this.index != null || other.getIndex() != null) {
+			result = this.index != null ? -1 : 1;
 		} else {
 			result = name.compareTo(other.name);
 		}
