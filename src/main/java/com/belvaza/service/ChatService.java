@@ -246,8 +246,7 @@ public class ChatService extends Service {
 			// The message's what defaults to 0, so a successful connect is reported as 0; -9 means
 			// no network and -2 means connection failure.
 			android.os.Message message = new android.os.Message();
-			// When connectionHandler is null, the no-network case continues into the lookup below
-			// instead of returning here.
+			// connectionHandler is created in onCreate, so with no network the task reports -9 and stops.
 			if (!isNetworkAvailable() && connectionHandler != null) {
 				// 网络不可用
 				message.what = -9;
@@ -270,7 +269,7 @@ public class ChatService extends Service {
 	        	ResLogin_UserBean userBean = new ChatDataBuilder().fromLoginUser(loginuser);
 				if(userBean != null){
 					user_id = userBean.getId();
-					userBean.getCustomId().longValue();
+					userBean.getCustomId();
 				}
 			}
 			// Ids of 0 or below mean no usable user, so nothing is connected and no status is
@@ -291,8 +290,9 @@ public class ChatService extends Service {
 				serverPort = nodeServerInfo.getPort();
 				LogUtils.debug("++++++++++++= 获得节点服务器信息: ======="+serverHost+"===:===="+serverPort+"====");
 				
-				// The check and the assignment are not atomic; two queued ConnectTasks on the
-				// two-thread pool could both pass it.
+				// The check and the assignment run under connectLock, so a second queued
+				// ConnectTask waits and then finds the connection already open.
+				synchronized (connectLock) {
 				if(!isConnected()){
 					connection = new ImConnection();
 					connection.setServer(serverHost, serverPort);
@@ -323,6 +323,7 @@ public class ChatService extends Service {
 					if(connectionHandler != null)
 						connectionHandler.sendMessage(message);
 				}				
+				}
 			}else{
 				// 连接失败
 				message.what = -2;
@@ -339,8 +340,8 @@ public class ChatService extends Service {
 	 * 连接
 	 */
 	public synchronized void connect() {
-		// Only blocks a second connect once connected; a connect already queued is not detected
-		// here.
+		// Only blocks a second connect once connected; a connect already queued waits on
+		// connectLock in ConnectTask and then finds the connection open.
 		if(isConnected()){
 			LogUtils.debug("已经连接服务，不能重复连接。");
 			return ;
@@ -363,6 +364,7 @@ public class ChatService extends Service {
 	}
 	
 	private AtomicBoolean connecting = new AtomicBoolean(false);
+	private final Object connectLock = new Object();
 	public AtomicBoolean isConnecting(){
 		return connecting;
 	}
@@ -373,8 +375,7 @@ public class ChatService extends Service {
 	
 	
 	/**
-	 * These three are created only when the network was available in onCreate; otherwise they stay
-	 * null and sends use a null dispatcher.
+	 * These three are created in onCreate.
 	 */
 	private Handler connectionHandler = null;
 	private ImMessageHandler requestDispatcher = null;
@@ -462,10 +463,9 @@ public class ChatService extends Service {
 		LogUtils.debug("--------------> 聊天服务: onCreate()");
 		super.onCreate();
 		imManager = new ImManager();
-		// The network is checked once here; when offline, no receivers or handlers are registered
-		// for this service's lifetime.
+		// Receivers and handlers are registered whether or not the network is available now.
 		connectStatus = new DefaultConnectStatus(context,true,true);
-		if(isNetworkAvailable() ){
+		{
 			connectionHandler = new ConnectStatusHandler(context);
 			requestDispatcher = new ImMessageHandler(imManager);
 			sessionTask = new CloseConnectionHandler(connecting);
@@ -510,7 +510,7 @@ public class ChatService extends Service {
 			 */
 			logoutAndCleanup();
 			unregisterReceiver(telephonyReceiver);
-			// Throws when onCreate skipped registration; the catch below swallows it.
+			// Throws if the receiver is not registered; the catch below swallows it.
 			unregisterReceiver(chatReceiver);
 		} catch (Throwable e) {
 			//防止未注册该广播组件异常
