@@ -26,7 +26,7 @@ public class TopicTextView extends TextView {
 
     private boolean topicClickable = true;
     private boolean collapsible = true;
-    private int maxLinesValue = -1;
+    private int maxLinesValue;
     /** null until the first layout, so the listener always hears the first state */
     private Boolean ellipsized;
     private CharSequence contentText;
@@ -40,6 +40,9 @@ public class TopicTextView extends TextView {
 
     public TopicTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (maxLinesValue > 0) {
+            applyMaxLines();
+        }
     }
 
     public void setTopicClickable(boolean clickable) {
