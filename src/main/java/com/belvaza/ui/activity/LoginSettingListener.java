@@ -9,8 +9,8 @@ import android.widget.EditText;
 import com.beldatix.app.support.ApplicationPreference;
 
 /**
- * Same rules as the splash settings listener. An empty field keeps the dialog open, and a
- * non-numeric port throws.
+ * Same rules as the splash settings listener. An empty field or a non-numeric port keeps
+ * the dialog open.
  */
 class LoginSettingListener implements OnClickListener {
 
@@ -39,10 +39,18 @@ class LoginSettingListener implements OnClickListener {
 				return;		
 			}
 			
+			Integer portNumber;
+			try {
+				portNumber = Integer.valueOf(port);
+			} catch (NumberFormatException e) {
+				activity.showToastMessage("端口必须为数字");
+				return;
+			}
+			
 			preference.setRemoteAvailable(true);
 			preference.setRemoteIp(host);
 			preference.setRemoteService("campus");
-			preference.setRemotePort(Integer.valueOf(port));
+			preference.setRemotePort(portNumber);
 			preference.setRemoteIpPosition(-1);
 			activity.showToastMessage("请重启客户端~");
 		} else {
