@@ -1,6 +1,7 @@
 package com.belvaza.ui.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class ScanBracodeActivity extends CaptureActivity {
             return;
         }
 
-        if (urlMatcher.find()) {
+        if (urlMatcher.find() || scanText.startsWith("tel:") || scanText.startsWith("sms:")) {
             if (!scanText.contains("://") && !scanText.startsWith("tel:") && !scanText.startsWith("sms:")
                     && !scanText.startsWith("mailto:")) {
                 scanText = "http://" + scanText;
@@ -68,7 +69,12 @@ public class ScanBracodeActivity extends CaptureActivity {
 
             if (scanText.startsWith("tel:") || scanText.startsWith("sms:") || scanText.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scanText));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    showResultPage(ScanBracodeResultActivity.TYPE_CONTENT);
+                    return;
+                }
                 finish();
                 return;
             }
@@ -110,7 +116,12 @@ public class ScanBracodeActivity extends CaptureActivity {
     final void openUri(String uri) {
         Intent intent = new Intent();
         intent.setData(Uri.parse(uri));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showResultPage(ScanBracodeResultActivity.TYPE_CONTENT);
+            return;
+        }
         finish();
     }
 
