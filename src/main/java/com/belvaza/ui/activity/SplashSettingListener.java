@@ -10,7 +10,7 @@ import com.beldatix.app.support.ApplicationPreference;
 
 /**
  * Applies the server settings from the splash config dialog. With the box unchecked it only turns
- * the remote server off. Either way the dialog closes, unless a field is empty.
+ * the remote server off. Either way the dialog closes, unless a field is empty or the port is not a valid number.
  */
 class SplashSettingListener implements OnClickListener {
 
@@ -42,12 +42,20 @@ class SplashSettingListener implements OnClickListener {
 				return;
 			}
 
+			// Integer.valueOf throws NumberFormatException on non-numeric text, and the empty
+			// check above does not guard against that, so the dialog stays open in that case too.
+			Integer remotePort;
+			try {
+				remotePort = Integer.valueOf(port);
+			} catch (NumberFormatException e) {
+				activity.showToastMessage("端口格式不正确");
+				return;
+			}
+
 			preference.setRemoteAvailable(true);
 			preference.setRemoteIp(host);
 			preference.setRemoteService("campus");
-			// Integer.valueOf throws NumberFormatException on non-numeric text, and the empty
-			// check above does not guard against that.
-			preference.setRemotePort(Integer.valueOf(port));
+			preference.setRemotePort(remotePort);
 			// A position of -1 marks the address as typed in by hand rather than picked from a
 			// list.
 			preference.setRemoteIpPosition(-1);
