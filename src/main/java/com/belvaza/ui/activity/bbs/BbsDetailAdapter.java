@@ -296,6 +296,7 @@ public class BbsDetailAdapter extends BaseAdapter {
                 view.setSortOrder(descending);
                 view.setSortClickListener(topicClickListener);
                 view.setReplyCount(topic.getReply());
+                convertView.setOnClickListener(null);
             } else {
                 // 绑定基本帖子数据
                 view.bind(info, topic);
