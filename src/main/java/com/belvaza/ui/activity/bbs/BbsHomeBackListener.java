@@ -3,7 +3,7 @@ package com.belvaza.ui.activity.bbs;
 import android.view.View;
 
 /**
- * Back action; it only sets result code -1 (RESULT_OK) and does not finish the activity.
+ * Back action; it sets result code -1 (RESULT_OK) and finishes the activity.
  */
 class BbsHomeBackListener implements android.view.View.OnClickListener {
 
@@ -16,5 +16,6 @@ class BbsHomeBackListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         activity.setResult(-1);
+        activity.finish();
     }
 }
