@@ -75,7 +75,11 @@ class BbsIndexListCallback extends ToastTaskCallback {
     @Override
     protected void onFailedMessage(String errorMessage) {
         super.onFailedMessage(errorMessage);
-        this.activity.listView.stopRefresh();
+        if(activity.currPage == 1) {
+            this.activity.listView.stopRefresh();
+        } else {
+            this.activity.listView.finishLoadMore();
+        }
         this.activity.updateEmptyView();
     }
 
