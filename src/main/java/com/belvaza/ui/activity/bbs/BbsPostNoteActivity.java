@@ -114,12 +114,12 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		if(savedInstanceState != null){
-			// The returned list is not assigned, so photos are not restored after recreation;
-			// onSaveInstanceState only writes them.
-			savedInstanceState.getStringArrayList(photoKey);
+			// Photos saved by onSaveInstanceState are restored before the parent onCreate, so
+			// initViews can show them.
+			imagePaths = savedInstanceState.getStringArrayList(photoKey);
 		}
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
