@@ -66,8 +66,8 @@ public class PraiseGridAdapter extends ItemListAdapter<LikeListItem> {
 			view.setTag(viewHodler);
 		}
 
-		// 最后一项且总数多于已加载数量时，显示更多的图标
-		if (position < (getCount() - 1) || totalCount <= items.size()) {
+		// 最后一项且总数多于已显示数量时，显示更多的图标
+		if (position < (getCount() - 1) || totalCount <= Math.min(items.size(), MAX_VISIBLE_COUNT)) {
 
 			// Reached for every cell except the trailing more cell, so position stays within the
 			// loaded items.
