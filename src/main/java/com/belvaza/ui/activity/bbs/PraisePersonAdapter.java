@@ -53,11 +53,13 @@ public class PraisePersonAdapter extends ItemListAdapter<BbsPraisePersonInfo> {
 		if(items.size() > 0) {
 			viewHolder.nameView.setText(item.getName());
 			viewHolder.schoolView.setText(item.getSchoolName());
-			// Sex must be non-null or this throws. Only the male icon is set, and a recycled row
-			// keeps a previously set icon otherwise.
+			// Sex must be non-null or this throws. Only the male icon is shown; other rows
+			// clear any previously set icon.
 			if (item.getSex().equals("男")) {
 				Drawable icon = context.getResources().getDrawable(R.drawable.icon_male);
 				viewHolder.schoolView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+			} else {
+				viewHolder.schoolView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			}
 			
 			if(item.getVip() != null && item.getVip()){
