@@ -147,6 +147,7 @@ public class ReplyDiscussAdapter extends ItemListAdapter<BbsReplaySubItemInfo> {
         // Nothing is bound on an empty list, so a recycled row keeps its old text.
         if (items.size() > 0) {
             SpannableStringBuilder replyDiscuss = new SpannableStringBuilder();
+            viewHolder.contentView.setOnClickListener(null);
             // 当moreIndex大于0时，表明有更多回复，需要显示更多回复了，
             // 当itme的position等于moreindex说明是更多回复的index
 
@@ -203,8 +204,7 @@ public class ReplyDiscussAdapter extends ItemListAdapter<BbsReplaySubItemInfo> {
                         DeleteReplySpan deleteClickListener = new DeleteReplySpan(this, context.getResources().getColor(R.color.text_99), context.getResources().getColor(R.color.text_99), item);
                         replyDiscuss.setSpan(deleteClickListener, indexToDelete, indexToDelete + "删除".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    // Set only on reply rows; a recycled more row keeps the listener from its last
-                    // reply binding.
+                    // Set only on reply rows; the listener is cleared above for the more row.
                     viewHolder.contentView.setOnClickListener(new ReplyDiscussClickListener(this, item));
                 }
             }
