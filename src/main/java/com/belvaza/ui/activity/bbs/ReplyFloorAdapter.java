@@ -84,9 +84,9 @@ public class ReplyFloorAdapter extends ItemListAdapter<BbsSubReplayListResult> {
 		BbsSubReplayListResult item = items.get(position);
 		String url = "";
 		// Both the path prefix and the photos JSON must be present; only the first photo is shown.
-		if(!TextUtils.isEmpty(item.getPhotosPath()) && !TextUtils.isEmpty(item.getPhotos())){
+		JSONArray photosArrary = TextUtils.isEmpty(item.getPhotos()) ? null : JSONArray.parseArray(item.getPhotos());
+		if(!TextUtils.isEmpty(item.getPhotosPath()) && photosArrary != null && !photosArrary.isEmpty()){
 			viewHolder.pictureView.setVisibility(View.VISIBLE);
-			JSONArray photosArrary = JSONArray.parseArray(item.getPhotos());
 			// Example: path "p/", first photo "a.jpg" gives "p/a.jpg-200_200".
 			url = item.getPhotosPath() + photosArrary.get(0).toString() + IMAGE_SIZE_SUFFIX;
 			ImageLoader.load(context, url).placeholder(R.drawable.icon_default_picture).into(viewHolder.pictureView);
