@@ -41,7 +41,7 @@ public class TopicDetailAdapter extends ItemListAdapter {
 
     /**
      * When the list is already set it is refilled in place, so the adapter keeps its own list
-     * object; a null list throws on addAll.
+     * object; a null list leaves it empty.
      */
     public void setItems(List<BbsInfoResult> list) {
         if (this.bbsList == null) {
@@ -49,7 +49,9 @@ public class TopicDetailAdapter extends ItemListAdapter {
             return;
         }
         this.bbsList.clear();
-        this.bbsList.addAll(list);
+        if (list != null) {
+            this.bbsList.addAll(list);
+        }
     }
 
     public void appendItems(List<BbsInfoResult> list) {
