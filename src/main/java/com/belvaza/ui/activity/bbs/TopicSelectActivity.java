@@ -1,5 +1,7 @@
 package com.belvaza.ui.activity.bbs;
 
+import java.util.ArrayList;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -81,6 +83,13 @@ public class TopicSelectActivity extends AppBaseActivity {
                 adapter.setKeyword(result.getKey());
                 // When the server reports no exact match, a synthetic item with id -1 and the text
                 // "#keyword#" is put first, so the user can pick the typed topic.
+                if (!result.isResult() && result.getRows() == null) {
+                    ArrayList<TopicItem> rows = new ArrayList<TopicItem>();
+                    rows.add(new TopicItem(-1l, "#" + keyword + "#"));
+                    adapter.setFirstItemFlag(false);
+                    adapter.replaceItems(rows);
+                    return;
+                }
                 if (!result.isResult()) {
                     result.getRows().add(0, new TopicItem(-1l, "#" + keyword + "#"));
                 }
