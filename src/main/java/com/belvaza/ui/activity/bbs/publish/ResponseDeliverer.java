@@ -67,12 +67,12 @@ public class ResponseDeliverer {
 		@Override
 		public void run() {
 
-			// A null result goes to the else branch and throws on getMessage_, so the request
-			// would never reach finish.
+			// A null result goes to the else branch and is delivered as an error with no message,
+			// so the request still reaches finish.
 			if (result != null && result.isResult_()) {
 				request.deliverResponse(request, result);
 			} else {
-				request.deliverError(result.getMessage_());
+				request.deliverError(result != null ? result.getMessage_() : null);
 			}
 			// Runs after either callback so the request leaves the queue's pending set only once
 			// its listeners have been told.
