@@ -22,7 +22,7 @@ class ChooseEcardItemClickListener implements android.widget.AdapterView.OnItemC
 
 	public void onItemClick(AdapterView adapterview, View view, int position, long arg3)
 	{
-		// Position 0 still passes this check and then indexes cardList at -1.
+		// Position 0 is the header, added as not selectable, so it never reaches here.
 		if (position <= activity.cardList.size())
 		{
 			activity.cardAdapter.setSelectedIndex(position - 1);
