@@ -137,7 +137,11 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
                 if (ex != null) {
                 	handleError(ex,response, ex, "查询支付结果失败");
                 }else {
-                	openChargeSuccess();
+                	NetResult<?> result = (NetResult<?>) response.getResult();
+                	if (result.getCode() == NetResult.SUCCESS)
+                		openChargeSuccess();
+                	else
+                		showToastMessage(result.getMessage());
                 }
             }
         }  );
@@ -145,6 +149,10 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 	}
 	
 	final void chargeWithPassword(String orderNo, String uPassword, String bankId){
+		if (TextUtils.isEmpty(orderNo)) {
+			showToastMessage("获取密钥失败");
+			return;
+		}
 		BigInteger bigorderNo = new BigInteger(orderNo.substring(0, 14));
 		BigInteger bigSeq =  new BigInteger(orderNo.substring(14, orderNo.length()));
 		String key = MD5.encode(dpcode + customerId + bankId + money+ (bigorderNo.longValue() - bigSeq.longValue() ));
@@ -427,6 +435,10 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 
 				NetResult<EcardResult> result = (NetResult<EcardResult>) response.getResult();
 
+				if (result.getCode() != NetResult.SUCCESS || result.getData() == null) {
+					showToastMessage(result.getMessage());
+					return;
+				}
 				if(TextUtils.isEmpty(result.getData().content)){
 					showToastMessage("第三方支付订单生成失败");
 				}else{
