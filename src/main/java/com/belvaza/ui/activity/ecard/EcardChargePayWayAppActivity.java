@@ -90,6 +90,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 	private int REQUEST_SUCCESS = 7702;
 
 	private BroadcastReceiver payStatusReceiver = new PayStatusReceiver(this);
+	private boolean payStatusReceiverRegistered = false;
 
 	int messageWhat = 7600;
 
@@ -471,12 +472,16 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 		filter.addAction(NewCapPay.ACTION_BROADCAST_TRANSACTION_INDETERMINATE);
 		filter.addAction(NewCapPay.ACTION_BROADCAST_UNKNOWN_STATUS);
 		registerReceiver(payStatusReceiver, filter);
+		payStatusReceiverRegistered = true;
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(payStatusReceiver);
+		if (payStatusReceiverRegistered) {
+			payStatusReceiverRegistered = false;
+			unregisterReceiver(payStatusReceiver);
+		}
 	}
 
 	@Override
