@@ -27,15 +27,15 @@ public class BitmapScaler {
         Point point = ImageUtil.getFitSize(screenWidth,screenHeight,minImageWidth,minImageHeight,true);
         Bitmap scaledBackgroundPic;
         // Both branches read rows from the top of the source. The requested height (point.y or
-        // scaleScreenHeight) must not exceed backgroundPic's height, or createBitmap throws.
+        // scaleScreenHeight) is capped at backgroundPic's height, as createBitmap requires.
         if(point.x == backgroundPic.getWidth()){
-            scaledBackgroundPic = Bitmap.createBitmap(backgroundPic,0,0,backgroundPic.getWidth(),point.y,null,true);
+            scaledBackgroundPic = Bitmap.createBitmap(backgroundPic,0,0,backgroundPic.getWidth(),Math.min(point.y,backgroundPic.getHeight()),null,true);
         }else{
             // Uniform scale so the output width becomes point.x.
             float scale = point.x / (float)backgroundPic.getWidth();
             Matrix matrix = new Matrix();
             matrix.setScale(scale,scale);
-            scaledBackgroundPic = Bitmap.createBitmap(backgroundPic,0,0,backgroundPic.getWidth(),scaleScreenHeight,matrix,true);
+            scaledBackgroundPic = Bitmap.createBitmap(backgroundPic,0,0,backgroundPic.getWidth(),Math.min(scaleScreenHeight,backgroundPic.getHeight()),matrix,true);
         }
 
         return scaledBackgroundPic;
