@@ -300,10 +300,11 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
                     holder.avatar.setMarkResId(-1);
                 }
 
-                // With no custom avatar, the image view still holds whatever the recycled row
-                // showed before.
+                // With no custom avatar, the default avatar is shown.
                 if (comment.getCustomAvatar()) {
                     ImageLoader.load(context, comment.getIcon()).circle(true).placeholder(R.drawable.icon_default_avator).into(holder.avatar);
+                } else {
+                    holder.avatar.setImageResource(R.drawable.icon_default_avator);
                 }
 
                 holder.avatar.setOnClickListener(new CommentAvatarClickListener(this, comment));
@@ -314,7 +315,7 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
                 // "p/a.jpg".
                 if (!TextUtils.isEmpty(comment.getPhotosPath()) && !TextUtils.isEmpty(comment.getPhotos())) {
                     JSONArray jsonArray = JSONArray.parseArray(comment.getPhotos());
-                    String photoStr = jsonArray.get(0) != null ? jsonArray.get(0).toString() : "";
+                    String photoStr = jsonArray.size() > 0 && jsonArray.get(0) != null ? jsonArray.get(0).toString() : "";
                     photoUrl = comment.getPhotosPath() + photoStr;
                     holder.replyPicture.setVisibility(View.VISIBLE);
                     ImageLoader.load(context, photoUrl).placeholder(R.drawable.icon_default_picture).into(holder.replyPicture);
@@ -357,6 +358,8 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
 
                 if (reply.getCustomAvatar()) {
                     ImageLoader.load(context, reply.getIcon()).circle(true).placeholder(R.drawable.icon_default_avator).into(holder.avatar);
+                } else {
+                    holder.avatar.setImageResource(R.drawable.icon_default_avator);
                 }
 
                 holder.avatar.setOnClickListener(new ReplyBranchAvatarClickListener(this, reply));
@@ -422,6 +425,8 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
 
                 if (reply.getCustomAvatar()) {
                     ImageLoader.load(context, reply.getIcon()).circle(true).placeholder(R.drawable.icon_default_avator).into(holder.avatar);
+                } else {
+                    holder.avatar.setImageResource(R.drawable.icon_default_avator);
                 }
 
                 holder.avatar.setOnClickListener(new ReplyAvatarClickListener(this, reply));
@@ -466,6 +471,8 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
 
                 if (like.getCustomAvatar()) {
                     ImageLoader.load(context, like.getIcon()).circle(true).placeholder(R.drawable.icon_default_avator).into(holder.avatar);
+                } else {
+                    holder.avatar.setImageResource(R.drawable.icon_default_avator);
                 }
 
                 holder.avatar.setOnClickListener(new LikeAvatarClickListener(this, like));
@@ -498,6 +505,8 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
 
                 if (hotAndTop.getCustomAvatar()) {
                     ImageLoader.load(context, hotAndTop.getIcon()).circle(true).placeholder(R.drawable.icon_default_avator).into(holder.avatar);
+                } else {
+                    holder.avatar.setImageResource(R.drawable.icon_default_avator);
                 }
                 holder.avatar.setOnClickListener(new OfficialAvatarClickListener(this, hotAndTop));
 
