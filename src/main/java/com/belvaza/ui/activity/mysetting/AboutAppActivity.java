@@ -141,6 +141,12 @@ public class AboutAppActivity extends CheckUpdateActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(dotObserver);
+        super.onDestroy();
+    }
+
+    @Override
     protected int setContentViewId() {
         return R.layout.activity_app_about;
     }
