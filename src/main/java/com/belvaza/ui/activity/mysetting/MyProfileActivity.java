@@ -295,14 +295,18 @@ public class MyProfileActivity extends UploadPicBaseActivity implements View.OnC
                     // intent here takes a file URI.
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, selection,
                             new String[]{id}, null);
-                    // If no row matches the id, realPath stays null and the File built below has
-                    // no path.
+                    // If no row matches the id, realPath stays null and the picked URI is cropped
+                    // as it is.
                     int columnIndex = cursor.getColumnIndex(proj[0]);
                     if (cursor.moveToFirst()) {
                         realPath = cursor.getString(columnIndex);
                     }
                     cursor.close();
-                    cropImage(Uri.fromFile(new File(realPath)));
+                    if (realPath != null) {
+                        cropImage(Uri.fromFile(new File(realPath)));
+                    } else {
+                        cropImage(data.getData());
+                    }
                 }
             } else {
                 cropImage(data.getData());
