@@ -343,6 +343,12 @@ public class SettingAppActivity extends ShareBaseActivity implements View.OnClic
 	}
 
 	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(contentObserver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected int setContentViewId() {
 		return R.layout.activity_app_setting_new;
 	}
