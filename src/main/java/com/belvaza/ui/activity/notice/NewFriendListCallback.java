@@ -37,9 +37,11 @@ class NewFriendListCallback extends TextTaskCallback {
 
 	protected void onResult(XXHY001Result response) {
 		activity.dismissProgress();
-		// Dereferences response before the null check below, so a null response throws here.
-		FileUtils2.checkPath(response.getPath());
-		activity.adapter.setPath(response.getPath());
+		// Reads the path only when a response came back.
+		if (response != null) {
+			FileUtils2.checkPath(response.getPath());
+			activity.adapter.setPath(response.getPath());
+		}
 		if (response != null && response.getData() != null && response.getData().size() > 0) {
 			activity.showFriendRequests(response);
 			// a full page means more entries may follow
