@@ -33,7 +33,7 @@ public class ImageViewInfo implements Parcelable {
 			int sh = iv.getHeight() - iv.getPaddingTop() - iv.getPaddingBottom();
 			// In these cases the whole content box is used; otherwise the drawn image rectangle is
 			// derived from the image matrix.
-			if(w >= 0 && sw != w || h < 0 || sh == h || w <= 0 || h <= 0
+			if(w >= 0 && sw == w && h >= 0 && sh == h || w <= 0 || h <= 0
 					|| iv.getScaleType() == ImageView.ScaleType.FIT_XY) {
 				width = sw;
 				height = sh;
