@@ -80,9 +80,10 @@ class ApkDownloadThread extends Thread {
                 activity.updateHandler.sendEmptyMessage(11);
             }
 
-            fos.flush();
-            if (fos != null)
+            if (fos != null) {
+                fos.flush();
                 fos.close();
+            }
             if (is != null)
                 is.close();
         } catch (ClientProtocolException e) {
