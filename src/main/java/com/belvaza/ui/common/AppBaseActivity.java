@@ -777,6 +777,7 @@ public abstract class AppBaseActivity extends BaseActivity {
 		} else if (studentDao.hasUser(userId, userPhoneId)) {
 			icon = studentDao.getUser(userId, userPhoneId).getIcon();
 		} else {
+			result = null;
 			requestRemoteText(new TY_001ReqData(userId), getBaseContext(), new UserIconCallback(this));
 			if (result == null) {
 				return null;
