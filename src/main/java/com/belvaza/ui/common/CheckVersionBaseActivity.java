@@ -32,7 +32,7 @@ public abstract class CheckVersionBaseActivity extends AppBaseActivity {
     Handler updateHandler = new CheckVersionHandler(this);
 
     private String buildApkFileName(String version) {
-        version = StringUtils.isEmpty(version) ? version : "0";
+        version = StringUtils.isEmpty(version) ? "0" : version;
         return String.format("17wanxiaoV%s.apk", version);
     }
 
