@@ -118,6 +118,7 @@ public class AppLauncher {
 			intent.putExtra("BUNDLE_KEY_BIND_MOBILE", true);
 			context.startActivity(intent);
 			showToast("此应用需要绑定手机号");
+			return;
 		}
 		//绑定校园卡
 		if (subApp.isIsBindEcard() && userResult.getBindCard() == false) {
