@@ -137,7 +137,9 @@ public class FragmentBbs extends BaseFragment {
 	 * 广播给当前页面
 	 */
 	public void broadcastPublishFeed() {
-		FragmentBbsListItem fragmentBbs = (FragmentBbsListItem) pagerAdapter.getItem(currentItem);
+		BbsPagerAdapter adapter = (BbsPagerAdapter) pagerAdapter;
+		BaseFragment page = adapter.getFragmentAt(currentItem);
+		FragmentBbsListItem fragmentBbs = (FragmentBbsListItem) (page != null ? page : adapter.getItem(currentItem));
 		Intent intentBroadcast = new Intent();
 		intentBroadcast.setAction(FragmentBbsListItem.ACTION_PUBLISH_FEED_UPDATE);
 		intentBroadcast.putExtra("bbs_type", fragmentBbs.getBbsType());
