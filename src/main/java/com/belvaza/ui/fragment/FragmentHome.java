@@ -215,6 +215,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
 			intent.putExtra("BUNDLE_KEY_BIND_MOBILE", true);
 			startActivity(intent);
 			showToast("此应用需要绑定手机号");
+			return;
 		}
 		if (subApp.isIsBindEcard() && !loginUser.getBindCard()) {
 			startActivityForResult(new Intent(getContext(), EcardBindActivity.class), REQUEST_ECARD_BIND );
@@ -404,7 +405,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
 	}
 
 	final void bindIndexData() {
-		for (int i = 0; i < subApps.size(); i++) {
+		for (int i = 0; subApps != null && i < subApps.size(); i++) {
 			SubApp subApp = subApps.get(i);
 			if ("1".equals(subApp.getType())) {
 				subApps.remove(subApp);
