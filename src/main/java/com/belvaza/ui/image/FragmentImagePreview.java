@@ -37,14 +37,14 @@ public class FragmentImagePreview extends BaseFragment{
     }
 
     /**
-     * Both values are stored as Strings, while initData reads an int and a String[] under the same
-     * keys.
+     * The position is stored as an int and the path as a one-element String[], matching what
+     * initData reads under the same keys.
      */
     public static FragmentImagePreview newInstance(String position, String imagePaths){
         FragmentImagePreview preview = new FragmentImagePreview();
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_INDEX, position);
-        bundle.putString(KEY_PATH, imagePaths);
+        bundle.putInt(KEY_INDEX, Integer.parseInt(position));
+        bundle.putStringArray(KEY_PATH, new String[]{imagePaths});
         preview.setArguments(bundle);
         return preview;
     }
