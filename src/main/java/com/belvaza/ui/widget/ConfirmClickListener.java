@@ -37,12 +37,18 @@ class ConfirmClickListener implements View.OnClickListener {
 				owner.showToast("设置不能为空");
 				return;
 			}
+			Integer portNum;
+			try {
+				portNum = Integer.valueOf(port);
+			} catch (NumberFormatException e) {
+				owner.showToast("端口格式不正确");
+				return;
+			}
 			ap.setRemoteAvailable(true);
 			ap.setRemoteIp(ip);
 			ap.setRemoteService("campus");
-			// A port field with non-digit text makes Integer.valueOf throw here, after the ip is
-			// already stored.
-			ap.setRemotePort(Integer.valueOf(port));
+			// The port is parsed above, before any setting is stored.
+			ap.setRemotePort(portNum);
 			ap.setRemoteHttps(isHttps);
 			
 			// The saved settings only take effect after the client restarts.
