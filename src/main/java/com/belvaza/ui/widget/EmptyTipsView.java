@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.drarara.jinmifeng.ncp.R;
 
 /**
- * The tips TextView comes from an inflated layout that is never added to this view. setTipsText
- * returns this view, not the inflated one.
+ * The tips TextView comes from an inflated layout that is never added to this view, so
+ * setTipsText also shows the text on this view, which it returns.
  */
 public class EmptyTipsView extends TextView {
 
@@ -30,6 +30,7 @@ public class EmptyTipsView extends TextView {
      */
     public View  setTipsText(String tips) {
     	 emptyTipsView.setText(tips);
+    	 setText(tips);
     	 return this;
     }
 }
