@@ -46,12 +46,12 @@ public class MarkImageView extends ImageView {
 
 	/**
 	 * Finds where the displayed image begins inside the view so a mark can sit at the image's
-	 * top-right corner instead of the view's. It calls getDrawable() with no null check, so a
-	 * drawable must be set first.
+	 * top-right corner instead of the view's. With no drawable set, both offsets stay zero.
 	 */
 	private void updateMarkOffsets() {
 		rightOffset = 0;
 		topOffset = 0;
+		if (getDrawable() == null) return;
 		int wbounds = getDrawable().getBounds().width();
 		int hbounds = getDrawable().getBounds().height();
 		int wintrinsic = getDrawable().getIntrinsicWidth();
