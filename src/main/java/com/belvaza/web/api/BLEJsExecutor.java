@@ -25,7 +25,9 @@ import com.belvaza.ui.widget.ToastHelper;
 import com.belvaza.utils.LogUtils2;
 
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public class BLEJsExecutor extends AbstractJsExecutor {
@@ -97,6 +99,7 @@ import java.util.UUID;
         private Handler handler = new Handler();
 
         BluetoothDevice device;
+        private final Map<String, BluetoothDevice> scannedDevices = new ConcurrentHashMap<>();
         boolean enablingBluetooth = false;
 
         private int stopTime = 0;
@@ -116,6 +119,7 @@ import java.util.UUID;
             } else {
                 jsonObject.put("result", false);
                 jsonObject.put("msg", "与当前连接的设备不符");
+                executeJsMethod(disConnectCallback_method, jsonObject.toJSONString());
             }
         }
 
@@ -575,6 +579,8 @@ import java.util.UUID;
                                     rtnJSON.put("descriptorUUID", descriptorUUID);
                                     descriptorArray.add(rtnJSON);
                                 }
+                            } else {
+                                descriptorArray.add(characArray.getJSONObject(i));
                             }
                         }
                         if (descriptorArray.size() > 0) {
@@ -638,9 +644,17 @@ import java.util.UUID;
         public void connect(String paramsStr) {
             JSONObject jsonObject = JSONObject.parseObject(paramsStr);
             String peripheralUUID = jsonObject.getString("peripheralUUID");
+            if (device == null || !device.getAddress().replace(":", "").contains(peripheralUUID)) {
+                for (BluetoothDevice scanned : scannedDevices.values()) {
+                    if (scanned.getAddress().replace(":", "").contains(peripheralUUID)) {
+                        device = scanned;
+                        break;
+                    }
+                }
+            }
             if (device != null) {
-                // Uses the same substring rule as isConnectedPeripheral, but against the device
-                // remembered from the last scan, not the helper's current device. A connect is
+                // Uses the same substring rule as isConnectedPeripheral, but against a device
+                // remembered from scanning, not the helper's current device. A connect is
                 // only tried for a device that start_scan has already reported.
                 if (device.getAddress().replace(":", "").contains(peripheralUUID)) {
                     boolean connectRsult = bleManager.connect(device.getAddress(), gattCallback);
@@ -746,8 +760,10 @@ import java.util.UUID;
                                         rtnJson.put("peripheralUUID", toPeripheralUuid(bluetoothDevice));
                                         LogUtils2.logf("ble---->>扫描到："+bluetoothDevice.getAddress(), new Object[0]);
                                         // Each matching scan result replaces the remembered
-                                        // device, so connect targets the most recent match.
+                                        // device, and every match is kept so connect can reach
+                                        // earlier ones too.
                                         device = bluetoothDevice;
+                                        scannedDevices.put(bluetoothDevice.getAddress(), bluetoothDevice);
                                         executeJsMethod(scanCallback_method, rtnJson.toJSONString());
                                     }catch (Exception e){
                                         e.printStackTrace();
