@@ -88,7 +88,7 @@ public class EcardPayJsMethod extends BaseJsInterface {
                 JSONObject respResult = JSONObject.parseObject(resp.result);
                 sendPayResult(0, resp.errStr, respResult);
             } else {
-                sendPayResult(resp.errCode, resp.errStr, null);
+                sendPayResult(resp != null ? resp.errCode : NCPPayResultStatus.PAY_EXCEPTION.errCode(), resp != null ? resp.errStr : NCPPayResultStatus.PAY_EXCEPTION.errStr(), null);
             }
         }
     }
