@@ -170,12 +170,15 @@ public class FriendSyncManager {
 
 				{// 删除不存在的分组及其好友
 					List<String> groupIds = dao.getGroupIds(userId);
+					List<String> serverIds = new ArrayList<String>();
 					for (int i = 0; i < groups.size(); i++) {
-						GroupInfo group = groups.get(i);
-						if (!groupIds.contains(String.valueOf(group.getIndex()))) {
+						serverIds.add(String.valueOf(groups.get(i).getIndex()));
+					}
+					for (String groupId : groupIds) {
+						if (!serverIds.contains(groupId)) {
 							Log.d(TAG, "删除过期好友");
-							dao.delete(group.getIndex());
-							userDao.deleteByGroup(userId.longValue(), group.getIndex().longValue());
+							dao.delete(Long.valueOf(groupId));
+							userDao.deleteByGroup(userId.longValue(), Long.parseLong(groupId));
 						}
 					}
 				}
@@ -200,6 +203,7 @@ public class FriendSyncManager {
 	 * @param content
 	 */
 	void syncGroups(String content) {
+		try {
 		groups = new ArrayList<GroupInfo>();
 		List<GroupInfo> groupList = JSONArray.parseArray(content,
 				GroupInfo.class);
@@ -237,8 +241,11 @@ public class FriendSyncManager {
 		if (jsonObj != null) {
 			saveUsers(loginUser.getId(), jsonObj);
 		}
-
+		} catch (Exception e) {
+			System.out.print(e);
+		} finally {
 		handler.sendEmptyMessage(0);
+		}
 	}
 
 	/**

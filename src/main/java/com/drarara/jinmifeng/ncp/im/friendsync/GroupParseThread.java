@@ -19,7 +19,7 @@ class GroupParseThread extends Thread {
 	}
 
 	/**
-	 * Any exception from syncGroups ends this thread and the listener is never called.
+	 * syncGroups catches its own exceptions and always ends with message 0, so the listener is called.
 	 */
 	@Override
 	public void run() {
