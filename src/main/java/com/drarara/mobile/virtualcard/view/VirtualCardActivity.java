@@ -749,10 +749,10 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
             setPopup(2);
             middlePopup.show(tvBarTitle);
         } else if (view.getId() == res.getIdId("btnQrcode_sdk_virtual_card")) {
-            // Calls run() directly, so the dynamic code is fetched synchronously on the main
+            // Runs the task once on a separate thread, so the dynamic code is fetched off the main
             // thread. This is in addition to the timer's scheduled runs, and the result is posted
             // back through the handler as message 1.
-            mTimerTask.run();
+            new Thread(mTimerTask).start();
             changeQrcodeOrNfc(true);
             win.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else if (view.getId() == res.getIdId("btnNfc_sdk_virtual_card")) {
@@ -764,7 +764,7 @@ public class VirtualCardActivity extends BaseActivity implements View.OnClickLis
         } else if (view.getId() == res.getIdId("tvQrcodeTip_sdk_virtual_card")) {
             // Tapping the tip forces an immediate refresh in the same way, without waiting for the
             // next minute.
-            mTimerTask.run();
+            new Thread(mTimerTask).start();
         } else if (view.getId() == res.getIdId("imgBarCode_sdk_virtual_card")) { //条形码
             // Opens the large barcode view only after a valid code has been received.
             if (code18Str != null && !"".equals(code18Str)) {
