@@ -248,6 +248,10 @@ public class ApduSender {
 		}
 		
 		while (true) {
+			if (resp == null) {
+				logger.info("apdu resp is null!!");
+				return null;
+			}
 			logger.info("single  apdu resp ,check is INS");
 			if (isInsResponse(cmd, resp)) {
 				logger.info("is INS,deal INS");
