@@ -298,7 +298,7 @@ public class ModuleUpdater {
 		final String params = buildRequestParams();
 		DebugLog.logWarning("请求的参数为", params);
 
-		final HttpRequest request = new HttpRequest(url);
+		final HttpRequest request = new HttpRequest(httpsUrl);
 		request.addParam("p", params);
 
 		if (listener == null) {
