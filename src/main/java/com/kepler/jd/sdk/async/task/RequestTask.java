@@ -33,7 +33,9 @@ public class RequestTask extends AsyncTask<Void, Void, Response> {
 	 * Runs on the main thread. Cancelled tasks go to handleCancel instead.
 	 */
 	protected void deliverResult(Response res) {
-		request.onResponse(res);
+		if (request != null) {
+			request.onResponse(res);
+		}
 	}
 
 	/**
