@@ -91,7 +91,7 @@ public class HttpExecutor {
 		Map<HeaderKey, String> headers = new HashMap<HeaderKey, String>();
 		String data = null;
 		try {
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setDoInput(true);
 			conn.connect();
 			String mime = conn.getContentType();
