@@ -71,6 +71,12 @@ public class FileDownloader {
 
       // With any other status nothing is written, but the length and MD5 checks below still run.
       if (conn.getResponseCode() == HttpURLConnection.HTTP_OK || conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+          // the server sent the whole body, so start the file over
+          out.setLength(0);
+          out.seek(0);
+          pos = 0;
+        }
         InputStream in = conn.getInputStream();
         byte[] buffer = new byte[1000 * 1000];
         int offset = 0;
