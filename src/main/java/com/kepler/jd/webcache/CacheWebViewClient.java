@@ -3,6 +3,7 @@ package com.kepler.jd.webcache;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -80,7 +81,8 @@ public class CacheWebViewClient extends WebViewClient {
                         // The stream is not closed here because WebView reads it after this method
                         // returns.
                         FileInputStream inputStream = new FileInputStream(file);
-                        response = new WebResourceResponse(resource.getUrl(), resource.getMd5(), inputStream);
+                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(realUrl));
+                        response = new WebResourceResponse(mimeType, null, inputStream);
                     }
                     else{
                         response = null;
