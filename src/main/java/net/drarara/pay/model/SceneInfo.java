@@ -14,6 +14,18 @@ public class SceneInfo implements Serializable{
 		private String platform = "android";
 		private String app_name = "示例应用";
 		private String package_name = "com.demo.mobile.app";
+
+		public String getPlatform() {
+			return platform;
+		}
+
+		public String getApp_name() {
+			return app_name;
+		}
+
+		public String getPackage_name() {
+			return package_name;
+		}
 	}
 
 	public H5Info getH5_info() {
