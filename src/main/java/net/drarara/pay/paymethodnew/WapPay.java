@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -53,7 +54,11 @@ public class WapPay extends BasePayMethod {
 		WapPayResultReceiver receiver = new WapPayResultReceiver(this);   
 	    IntentFilter filter = new IntentFilter();     
 	    filter.addAction(WebViewWapPayActivity.resultAction);      
-	    mContext.registerReceiver(receiver, filter);
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	        mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+	    } else {
+	        mContext.registerReceiver(receiver, filter);
+	    }
 	    Logger2.log(TAG,",注册WapPay支付结果广播");
 		
 		Intent in=WebViewWapPayActivity.createIntent(mContext, wappayUrl, param);
