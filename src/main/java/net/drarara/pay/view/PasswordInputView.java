@@ -68,7 +68,7 @@ public class PasswordInputView extends EditText
 		DisplayMetrics metrics = res.getDisplayMetrics();
 		borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, metrics);
 		borderRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 3, metrics);
-		passwordLength = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, metrics);
+		passwordLength = 6;
 		dotRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, metrics);
 		dotCornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 3, metrics);
 
