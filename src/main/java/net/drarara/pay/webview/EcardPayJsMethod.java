@@ -70,7 +70,7 @@ public class EcardPayJsMethod extends BaseJsInterface {
 				JSONObject result = JSONObject.parseObject(resp.result);
 				payCallback(0, resp.errStr, result);
 			} else {
-				payCallback(resp.errCode, resp.errStr, null);
+				payCallback(resp != null ? resp.errCode : NCPPayResultStatus.PAY_EXCEPTION.errCode(), resp != null ? resp.errStr : NCPPayResultStatus.PAY_EXCEPTION.errStr(), null);
 			}
 
 		}
