@@ -11,17 +11,22 @@ import java.util.List;
 class DecidedNoticeDeleteCallback implements TIMValueCallBack {
 	final int position;
 	final WXNewFriendNoticeActivity noticeActivity;
+	final Object item;
 
 	DecidedNoticeDeleteCallback(WXNewFriendNoticeActivity noticeActivity, int position) {
 		this.noticeActivity = noticeActivity;
 		this.position = position;
+		this.item = noticeActivity.adapter.getItems().get(position);
 	}
 
 	/**
-	 * The captured row is removed once the server confirms.
+	 * The row is looked up again once the server confirms, since earlier removals shift the rows.
 	 */
 	public void handleDeleteSuccess(List<TIMFriendResult> deleteItem) {
-		noticeActivity.adapter.removeItemAt(position);
+		int index = noticeActivity.adapter.getItems().indexOf(item);
+		if (index >= 0) {
+			noticeActivity.adapter.removeItemAt(index);
+		}
 		noticeActivity.adapter.notifyDataSetChanged();
 		// The empty view appears when no items remain.
 		if (noticeActivity.adapter.getItems().size() > 0) {
