@@ -219,7 +219,7 @@ public class BbsListItemView extends LinearLayout {
     } else {
       // Compact mode uses the full photo list for both photos and thumbnails and limits the grid
       // to 3 columns: 2 photos give 2 columns, 5 give 3.
-      if (compact && bbsInfo.getPhotos() != null) {
+      if (compact && !TextUtils.isEmpty(bbsInfo.getPhotos())) {
         JSONArray array = JSON.parseArray(bbsInfo.getPhotos());
         if (!TextUtils.isEmpty(bbsInfo.getOneImageSize())) {
           adapter.setPhotoSize(bbsInfo.getOneImageSize());
