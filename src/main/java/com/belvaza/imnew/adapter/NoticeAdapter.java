@@ -111,9 +111,9 @@ public class NoticeAdapter extends ItemListAdapter<FriendApplication> {
         FriendApplication localItem = (FriendApplication) getItem(paramInt);
         FriendItem friend = FriendItem.parse(localItem.getIdentifier());
 
-        // getSex() must not be null here.
+        // A null sex gets the female icon.
         if (items.size() > 0) {
-            if (friend.getSex().equals("男")) {
+            if ("男".equals(friend.getSex())) {
                 holder.sexAgeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_male, 0, 0, 0);
             } else {
                 holder.sexAgeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_femal, 0, 0, 0);

@@ -44,8 +44,8 @@ public class FriendListItemWidget extends AbsLinearLayout {
     public void bindItem(FriendItem item, String currentAccount) {
         nameText.setText(item.getName());
         customText.setText(item.getCustomerName());
-        // getSex must not be null. Any value other than the male string gets the female icon.
-        if (item.getSex().equals("男")) {
+        // Any value other than the male string, null included, gets the female icon.
+        if ("男".equals(item.getSex())) {
             customText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_male, 0, 0, 0);
         } else {
             customText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_femal, 0, 0, 0);
