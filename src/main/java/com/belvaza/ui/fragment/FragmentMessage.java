@@ -190,6 +190,7 @@ public class FragmentMessage extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		getContext().getContentResolver().unregisterContentObserver(noReadObserver);
 		if (refreshReceiver != null) {
 			getActivity().unregisterReceiver(refreshReceiver);
 		}
