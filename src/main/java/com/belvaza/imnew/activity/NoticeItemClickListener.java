@@ -21,7 +21,11 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The clicked position is one past the notice index, so one is subtracted.
+		// The clicked position is one past the notice index, so one is subtracted; the header and
+		// footer rows are ignored.
+		if (position < 1 || position > noticeActivity.notices.size()) {
+			return;
+		}
 		FriendApplication curr = (FriendApplication) noticeActivity.notices.get(position - 1);
 		// 跳转到好友详情界面
 		FriendItem friend = FriendItem.parse(curr.getIdentifier());
