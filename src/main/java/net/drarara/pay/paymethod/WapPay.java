@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -56,7 +57,11 @@ public class WapPay extends OrderQuery implements PayWay {
 		receiver = new WapPayResultReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(WebViewWapPayActivity.resultAction);
-		((Activity) context).registerReceiver(receiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			((Activity) context).registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			((Activity) context).registerReceiver(receiver, intentFilter);
+		}
 		Log.d("xq_drarara_pay", tag + ",注册WapPay支付结果广播");
 
 		JSONObject jo = JSONObject.parseObject(payParamStr);
