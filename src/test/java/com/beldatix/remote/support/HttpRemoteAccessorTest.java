@@ -14,6 +14,7 @@ import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.LocalServer;
 import com.belvaza.WithLocalServer;
 import com.belvaza.rest.entities.AbstractResponseData;
+import com.belvaza.rest.entities.DefaultResResult;
 import com.belvaza.rest.entities.DefaultResponseData;
 import com.belvaza.rest.entities.login.LoginReqData;
 import com.belvaza.rest.entities.login.LoginResponseData;
@@ -22,6 +23,8 @@ import com.belvaza.rest.entities.message.XXSY001ReqData;
 import com.belvaza.rest.entities.message.XXSY001Result;
 import com.belvaza.rest.entities.regist.RegistSendSMSReqData;
 import com.belvaza.rest.entities.regist.RegistUserReqData;
+import com.belvaza.support.SystemApplication;
+import com.belvaza.ui.activity.LandPageActivity;
 
 import java.util.List;
 
@@ -122,5 +125,42 @@ public class HttpRemoteAccessorTest extends WithLocalServer {
         assertEquals("登录已失效，请重新登录", refused.getResultMessage());
         List<Intent> sent = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("belvaza.security.relogin", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void refusedTokenAfterDisconnectAnswersAndOpensLandingPageEachTime() {
+        LocalServer.signUp(server, "13811110001", "1001");
+        preference.setToken("stale");
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        // twice: the request tasks' worker thread is reused for the second re-login
+        for (int round = 1; round <= 2; round++) {
+            SystemApplication.setWasDisconnected(true);
+            final String[] answer = new String[1];
+            TextTaskCallback<DefaultResResult> callback = new TextTaskCallback<DefaultResResult>() {
+                @Override
+                protected ResponseData<DefaultResResult> createResponseData(String content) {
+                    return new DefaultResponseData();
+                }
+
+                @Override
+                protected void success(DefaultResResult result) {
+                    answer[0] = "unread counts";
+                }
+
+                @Override
+                protected void failed(String errorMsg) {
+                    answer[0] = errorMsg;
+                }
+            };
+            XXSY001ReqData unread = new XXSY001ReqData();
+            accessor.request(unread.getRequestMethod(), null, unread.toJsonString(), callback);
+            LocalServer.waitFor(() -> answer[0] != null);
+            // the re-login was refused, so the new session has no user
+            assertEquals("round " + round + " answered", "登录已失效，请重新登录", answer[0]);
+            final Intent[] next = new Intent[1];
+            LocalServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertNotNull("round " + round + " opened no landing page", next[0]);
+            assertEquals(LandPageActivity.class.getName(), next[0].getComponent().getClassName());
+        }
     }
 }
