@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -122,6 +123,28 @@ public class VirtualCardHceTest extends WithLocalServer {
         byte[] challenge = service.processCommandApdu(Hex.decodeHexString("0084000008"), null);
         assertTrue(Hex.encodeHexString(challenge), ApduStatus.isSuccess(challenge));
         assertEquals(10, challenge.length);
+    }
+
+    @Test
+    public void serviceRestartedBySystemWithNullIntentStillAnswersReaderFromCache() throws Exception {
+        BindEcardReqData bind = new BindEcardReqData();
+        bind.setOutid("20160001");
+        bind.setPassword(MD5.encode("123456"));
+        keep(accessor.request(bind.getRequestMethod(), null, bind.toJsonString(), new BindEcardResponseData()).getUser());
+
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (!CapecHostApduService.class.getName().equals(start.getComponent().getClassName()));
+        Robolectric.buildService(CapecHostApduService.class, start).create().startCommand(0, 1);
+        LocalServer.waitFor(() -> new CardCache(app).getHceKey("1001", "1000001") != null);
+
+        // the system kills the sticky service and restarts it: a new instance, started with no intent
+        CapecHostApduService restarted = Robolectric.buildService(CapecHostApduService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        byte[] select = restarted.processCommandApdu(ApduCommands.selectCardAppDdf, null);
+        assertTrue(Hex.encodeHexString(select), ApduStatus.isSuccess(select));
     }
 
     @Test
