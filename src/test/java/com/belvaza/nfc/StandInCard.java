@@ -196,6 +196,8 @@ public abstract class StandInCard {
         private final byte[][] blocks = new byte[64][16];
         private final String key;
         private int authenticated = -1;
+        /** when above 0, the tag drops its connection right after that many more sector authentications */
+        public int dropAfterAuthentications;
 
         public Mifare(String uidHex, String keyA, String asnHex, String name, String outid, long mainBalance) {
             super(uidHex);
@@ -228,6 +230,10 @@ public abstract class StandInCard {
         synchronized boolean authenticate(int sector, byte[] keyA) {
             authenticated = Arrays.equals(keyA, hex(key)) ? sector : -1;
             return authenticated >= 0;
+        }
+
+        synchronized boolean dropsNow() {
+            return dropAfterAuthentications > 0 && --dropAfterAuthentications == 0;
         }
 
         synchronized byte[] read(int block) throws IOException {
@@ -269,7 +275,12 @@ public abstract class StandInCard {
 
         @Implementation
         protected boolean authenticateSectorWithKeyA(int sector, byte[] key) {
-            return ((Mifare) of(mifare.getTag())).authenticate(sector, key);
+            Mifare card = (Mifare) of(mifare.getTag());
+            boolean authenticated = card.authenticate(sector, key);
+            if (card.dropsNow()) {
+                close();
+            }
+            return authenticated;
         }
 
         @Implementation

@@ -1,6 +1,7 @@
 package cn.drarara.nfc.ecard.fzinfolk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,24 @@ public class FZinfoLKActivityTest extends WithLocalServer {
 
         assertTrue(claimAll(claim.get()).startsWith("完成1笔领款，共计8.00元"));
         assertEquals(1200 + 800, card.mainBalance());
+    }
+
+    @Test
+    public void mifareCardLostBeforeItsPurseIsWrittenFailsTheClaim() throws Exception {
+        StandInCard.Mifare card = new StandInCard.Mifare("5A6B7C8D", "A0A1A2A3A4A5", "3100000000000003", "王五", "2019010103", 1200);
+        ActivityController<Activity> claim = openFromLink();
+        card.tap(claim);
+        assertEquals("银行圈存+8.00;", rows(claim.get()));
+        // the claim reads sectors 1-4, then authenticates sector 3 to write the purse: the tag is lost there
+        card.dropAfterAuthentications = 5;
+        ListView list = claim.get().findViewById(6);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(7).performClick();
+        View content = claim.get().getWindow().getDecorView();
+        LocalServer.waitFor(() -> shadowOf(claim.get()).peekNextStartedActivity() != null || shows(content, "该手机暂不支持（2103）"));
+        Intent done = shadowOf(claim.get()).getNextStartedActivity();
+        assertNull(done == null ? "" : ((TextView) open(done).get().findViewById(6)).getText().toString(), done);
+        assertTrue(shows(content, "该手机暂不支持（2103）"));
+        assertEquals(1200, card.mainBalance());
     }
 
     @Test
