@@ -22,7 +22,7 @@ class ChargeJineQueryCallback extends TextTaskCallback
 	{
 		// The list is kept for the card chooser.
 		activity.cardList = sycz007result.getData();
-		EcardChargePayJineActivity.access$3700(activity, activity.cardList);
+		EcardChargePayJineActivity.showCards(activity, activity.cardList);
 	}
 
 	protected ResponseData createResponseData(String s)

@@ -28,8 +28,8 @@ class ChargePayOrderCallback extends TextTaskCallback
 		if (StringUtils.isNotEmpty(s))
 		{
 			activity.closeProgressDialog();
-			ThirdWayOrderInfo thirdwayorderinfo = (ThirdWayOrderInfo) JSONObject.parseObject(s, ThirdWayOrderInfo.class);
-			EcardChargePayJineActivity.access$3500(activity, thirdwayorderinfo);
+			ThirdWayOrderInfo thirdwayorderinfo = JSONObject.parseObject(s, ThirdWayOrderInfo.class);
+			EcardChargePayJineActivity.callThirdWay(activity, thirdwayorderinfo);
 		} else
 		{
 			activity.closeProgressDialog();

@@ -147,17 +147,18 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements
     }
 
     /**
-     * Static bridge that lets the nested callbacks start a third-party payment; it only forwards
-     * to callThirdWay.
+     * Static bridge that lets the pay-order callback start a third-party payment; it only forwards
+     * to the instance method callThirdWay(ThirdWayOrderInfo).
      */
-    static void access$3500(EcardChargePayJineActivity activity, ThirdWayOrderInfo info) {
+    static void callThirdWay(EcardChargePayJineActivity activity, ThirdWayOrderInfo info) {
         activity.callThirdWay(info);
     }
 
     /**
-     * Static bridge that lets the card-list callback hand its result to showCards.
+     * Static bridge that lets the card-list callback hand its result to the instance method
+     * showCards(List).
      */
-    static void access$3700(EcardChargePayJineActivity activity, List list) {
+    static void showCards(EcardChargePayJineActivity activity, List list) {
         activity.showCards(list);
     }
 
