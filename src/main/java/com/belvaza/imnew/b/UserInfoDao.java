@@ -36,58 +36,58 @@ public class UserInfoDao
   /**
    * Never returns null: an unknown id gives a blank item holding only that userId.
    */
-  public FriendItem getUser(String paramString)
+  public FriendItem getUser(String userId)
   {
     String[] arrayOfString = new String[1];
-    arrayOfString[0] = paramString;
-    Cursor localCursor = this.database.query("im_user_info", null, "userId=?", arrayOfString, null, null, null);
+    arrayOfString[0] = userId;
+    Cursor cursor = this.database.query("im_user_info", null, "userId=?", arrayOfString, null, null, null);
     try {
       // With several rows for one id only the first is read.
-      if (localCursor.moveToFirst()) {
-        return new UserInfoMapper().toUser(localCursor);
+      if (cursor.moveToFirst()) {
+        return new UserInfoMapper().toUser(cursor);
       }
     } finally {
-      localCursor.close();
+      cursor.close();
     }
-    FriendItem localFriendItem = new FriendItem();
-    localFriendItem.setIdentifier(paramString);
-    return localFriendItem;
+    FriendItem friend = new FriendItem();
+    friend.setIdentifier(userId);
+    return friend;
   }
   
   /**
    * True when at least one row exists for the id, whatever its age.
    */
-  public boolean hasUser(String paramString)
+  public boolean hasUser(String userId)
   {
     String[] arrayOfString = new String[1];
-    arrayOfString[0] = paramString;
-    Cursor localCursor = this.database.query("im_user_info", null, "userId=?", arrayOfString, null, null, null);
+    arrayOfString[0] = userId;
+    Cursor cursor = this.database.query("im_user_info", null, "userId=?", arrayOfString, null, null, null);
     try {
-      return localCursor.moveToFirst();
+      return cursor.moveToFirst();
     } finally {
-      localCursor.close();
+      cursor.close();
     }
   }
   
   // true when the user has no record updated within the last day
-  public boolean isUserStale(String paramString)
+  public boolean isUserStale(String userId)
   {
     String[] arrayOfString = new String[2];
-    arrayOfString[0] = paramString;
-    Calendar localCalendar = Calendar.getInstance();
-    arrayOfString[1] = String.valueOf(localCalendar.getTimeInMillis() - 86400000L);
-    Cursor localCursor = this.database.query("im_user_info", null, "userId=? and updateDate > ?", arrayOfString, null, null, null);
+    arrayOfString[0] = userId;
+    Calendar calendar = Calendar.getInstance();
+    arrayOfString[1] = String.valueOf(calendar.getTimeInMillis() - 86400000L);
+    Cursor cursor = this.database.query("im_user_info", null, "userId=? and updateDate > ?", arrayOfString, null, null, null);
     try {
-      return !localCursor.moveToFirst();
+      return !cursor.moveToFirst();
     } finally {
-      localCursor.close();
+      cursor.close();
     }
   }
   
   /**
    * Inserts or updates each user in a single transaction, all rows stamped with the same time.
    */
-  public void saveUsers(List<FriendItem> paramList)
+  public void saveUsers(List<FriendItem> users)
   {
     this.database.beginTransaction();
     try
@@ -95,23 +95,23 @@ public class UserInfoDao
       // One timestamp for the whole batch, so every user saved together goes stale at the same
       // moment.
       long l = Calendar.getInstance().getTimeInMillis();
-      for (FriendItem localFriendItem : paramList)
+      for (FriendItem friend : users)
       {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("userId", localFriendItem.getIdentifier());
-        localContentValues.put("userName", localFriendItem.getName());
-        localContentValues.put("nickName", localFriendItem.getNickName());
-        localContentValues.put("sex", localFriendItem.getSex());
-        localContentValues.put("customPic", localFriendItem.getCustomPic());
-        localContentValues.put("customerId", localFriendItem.getCustomerId());
-        localContentValues.put("customerName", localFriendItem.getCustomerName());
-        localContentValues.put("updateDate", Long.valueOf(l));
+        ContentValues values = new ContentValues();
+        values.put("userId", friend.getIdentifier());
+        values.put("userName", friend.getName());
+        values.put("nickName", friend.getNickName());
+        values.put("sex", friend.getSex());
+        values.put("customPic", friend.getCustomPic());
+        values.put("customerId", friend.getCustomerId());
+        values.put("customerName", friend.getCustomerName());
+        values.put("updateDate", Long.valueOf(l));
         // Existence is checked per user to choose update or insert; a list holding one id twice
         // gets it inserted once, then updated.
-        if (hasUser(localFriendItem.getIdentifier())) {
-          this.database.update("im_user_info", localContentValues, "userId=?", new String[] { localFriendItem.getIdentifier() });
+        if (hasUser(friend.getIdentifier())) {
+          this.database.update("im_user_info", values, "userId=?", new String[] { friend.getIdentifier() });
         } else {
-          this.database.insert("im_user_info", null, localContentValues);
+          this.database.insert("im_user_info", null, values);
         }
       }
       // Only reached when every row succeeded; any exception skips it, so the transaction is
@@ -119,9 +119,9 @@ public class UserInfoDao
       this.database.setTransactionSuccessful();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return;
     }
     finally
@@ -137,26 +137,26 @@ public class UserInfoDao
   private class UserInfoMapper
     implements CursorTransferable
   {
-    public FriendItem toUser(Cursor paramCursor)
+    public FriendItem toUser(Cursor cursor)
     {
-      FriendItem localFriendItem = new FriendItem();
-      localFriendItem.setIdentifier(paramCursor.getString(paramCursor.getColumnIndex("userId")));
-      localFriendItem.setName(paramCursor.getString(paramCursor.getColumnIndex("userName")));
+      FriendItem friend = new FriendItem();
+      friend.setIdentifier(cursor.getString(cursor.getColumnIndex("userId")));
+      friend.setName(cursor.getString(cursor.getColumnIndex("userName")));
       // The customerId set here is overwritten a few lines down, so the customerId column is the
       // value that remains.
-      localFriendItem.setCustomerId(paramCursor.getString(paramCursor.getColumnIndex("userId")));
-      localFriendItem.setNickName(paramCursor.getString(paramCursor.getColumnIndex("nickName")));
-      localFriendItem.setSex(paramCursor.getString(paramCursor.getColumnIndex("sex")));
-      localFriendItem.setCustomPic(paramCursor.getString(paramCursor.getColumnIndex("customPic")));
-      localFriendItem.setCustomerId(paramCursor.getString(paramCursor.getColumnIndex("customerId")));
-      localFriendItem.setCustomerName(paramCursor.getString(paramCursor.getColumnIndex("customerName")));
-      return localFriendItem;
+      friend.setCustomerId(cursor.getString(cursor.getColumnIndex("userId")));
+      friend.setNickName(cursor.getString(cursor.getColumnIndex("nickName")));
+      friend.setSex(cursor.getString(cursor.getColumnIndex("sex")));
+      friend.setCustomPic(cursor.getString(cursor.getColumnIndex("customPic")));
+      friend.setCustomerId(cursor.getString(cursor.getColumnIndex("customerId")));
+      friend.setCustomerName(cursor.getString(cursor.getColumnIndex("customerName")));
+      return friend;
     }
     
     @Override
-    public Object transfer(Cursor paramCursor)
+    public Object transfer(Cursor cursor)
     {
-      return toUser(paramCursor);
+      return toUser(cursor);
     }
   }
 }
