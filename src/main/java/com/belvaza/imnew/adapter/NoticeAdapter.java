@@ -73,43 +73,43 @@ public class NoticeAdapter extends ItemListAdapter<FriendApplication> {
     /**
      * Binds one friend request row; the buttons and text shown depend on the request type.
      */
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         NoticeViewHolder holder;
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new NoticeViewHolder();
-            paramView = inflater.inflate(R.layout.item_newfiends_notice, null);
-            holder.deleteView = (ImageView) paramView.findViewById(R.id.imgDel);
+            convertView = inflater.inflate(R.layout.item_newfiends_notice, null);
+            holder.deleteView = convertView.findViewById(R.id.imgDel);
             // Delete and agree listeners are set only when a row is inflated, so setting them
             // later does not reach existing rows.
             holder.deleteView.setOnClickListener(deleteClickListener);
-            holder.avatarView = (ImageView) paramView.findViewById(R.id.img_notice_newfriend);
-            holder.nameView = (TextView) paramView.findViewById(R.id.tv_notice_newfriend_name);
-            holder.sexAgeView = (TextView) paramView.findViewById(R.id.tv_notice_newfriend_sexandcustom);
-            holder.waitingView = (TextView) paramView.findViewById(R.id.tv_notice_newfriend_waitagree);
-            holder.agreedView = (TextView) paramView.findViewById(R.id.tv_notice_newfriend_agreed);
-            holder.agreeButton = (Button) paramView.findViewById(R.id.btn_msg_friend_agree);
-            holder.applyMsgView = (TextView) paramView.findViewById(R.id.tv_notice_newfriend_applymsg);
+            holder.avatarView = convertView.findViewById(R.id.img_notice_newfriend);
+            holder.nameView = convertView.findViewById(R.id.tv_notice_newfriend_name);
+            holder.sexAgeView = convertView.findViewById(R.id.tv_notice_newfriend_sexandcustom);
+            holder.waitingView = convertView.findViewById(R.id.tv_notice_newfriend_waitagree);
+            holder.agreedView = convertView.findViewById(R.id.tv_notice_newfriend_agreed);
+            holder.agreeButton = convertView.findViewById(R.id.btn_msg_friend_agree);
+            holder.applyMsgView = convertView.findViewById(R.id.tv_notice_newfriend_applymsg);
             holder.agreeButton.setOnClickListener(agreeClickListener);
             // This tag keeps the position the row was created at. The item-specific agree listener
             // set below replaces the click handler for incoming requests.
-            holder.agreeButton.setTag(paramInt);
-            paramView.setTag(holder);
+            holder.agreeButton.setTag(position);
+            convertView.setTag(holder);
         } else {
-            holder = (NoticeViewHolder) paramView.getTag();
+            holder = (NoticeViewHolder) convertView.getTag();
         }
 
         // Set on every bind, so the delete listener always reads the current position.
-        holder.deleteView.setTag(paramInt);
+        holder.deleteView.setTag(position);
         if (this.deletable) {
             holder.deleteView.setVisibility(View.VISIBLE);
         } else {
             holder.deleteView.setVisibility(View.GONE);
         }
 
-        Resources localResources = context3.getResources();
-        FriendApplication localItem = (FriendApplication) getItem(paramInt);
-        FriendItem friend = FriendItem.parse(localItem.getIdentifier());
+        Resources resources = context3.getResources();
+        FriendApplication request = (FriendApplication) getItem(position);
+        FriendItem friend = FriendItem.parse(request.getIdentifier());
 
         // A null sex gets the female icon.
         if (items.size() > 0) {
@@ -122,11 +122,11 @@ public class NoticeAdapter extends ItemListAdapter<FriendApplication> {
         }
 
         ImageLoader.load(context3, friend.getCustomPic()).circle(true).into(holder.avatarView);
-        holder.avatarView.setOnClickListener(new ProfileClickListener(this, friend, paramInt));
+        holder.avatarView.setOnClickListener(new ProfileClickListener(this, friend, position));
         holder.nameView.setText(friend.getDisplayName());
-        holder.applyMsgView.setText(localItem.getAddWording());
+        holder.applyMsgView.setText(request.getAddWording());
 
-        switch (localItem.getType()) {
+        switch (request.getType()) {
             // Only incoming requests show the agree button. Binding one also records its
             // identifier in FriendshipManager.lastSentIdentifier.
             case TIM_FUTURE_FRIEND_PENDENCY_IN_TYPE:
@@ -134,28 +134,28 @@ public class NoticeAdapter extends ItemListAdapter<FriendApplication> {
                 holder.agreedView.setVisibility(8);
                 holder.waitingView.setVisibility(8);
                 holder.agreeButton.setVisibility(0);
-                holder.agreeButton.setText(localResources.getString(R.string.newfri_agree));
-                FriendshipManager.lastSentIdentifier = localItem.getIdentifier();
-                holder.agreeButton.setOnClickListener(new AgreeClickListener(this, localItem));
+                holder.agreeButton.setText(resources.getString(R.string.newfri_agree));
+                FriendshipManager.lastSentIdentifier = request.getIdentifier();
+                holder.agreeButton.setOnClickListener(new AgreeClickListener(this, request));
                 break;
             case TIM_FUTURE_FRIEND_PENDENCY_OUT_TYPE:
                 holder.agreeButton.setVisibility(8);
                 holder.agreedView.setVisibility(8);
                 holder.waitingView.setVisibility(0);
-                holder.waitingView.setText(localResources.getString(R.string.newfri_wait));
+                holder.waitingView.setText(resources.getString(R.string.newfri_wait));
                 break;
             case TIM_FUTURE_FRIEND_DECIDE_TYPE:
                 holder.agreeButton.setVisibility(8);
                 holder.waitingView.setVisibility(8);
                 holder.agreedView.setVisibility(0);
-                holder.agreedView.setText(localResources.getString(R.string.newfri_accept));
+                holder.agreedView.setText(resources.getString(R.string.newfri_accept));
                 break;
 
             default:
                 break;
         }
 
-        return paramView;
+        return convertView;
     }
 
     class NoticeViewHolder {

@@ -18,16 +18,16 @@ class ProfileClickListener
     final FriendItem friend;
     final int position;
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Intent localIntent = new Intent(adapter.context3, BbsHomePageActivity.class);
-        localIntent.putExtra("flag", R.id.my_top);
+        Intent intent = new Intent(adapter.context3, BbsHomePageActivity.class);
+        intent.putExtra("flag", R.id.my_top);
         // Long.parseLong throws if the user id is not numeric.
-        localIntent.putExtra("user_id", Long.parseLong(friend.getIdentifier()));
+        intent.putExtra("user_id", Long.parseLong(friend.getIdentifier()));
         // The flag is true only when the user id equals "66".
-        localIntent.putExtra("user_flag", "66".equals(String.valueOf(friend.getIdentifier())));
-        localIntent.putExtra("position", position);
-        adapter.context3.startActivity(localIntent);
+        intent.putExtra("user_flag", "66".equals(String.valueOf(friend.getIdentifier())));
+        intent.putExtra("position", position);
+        adapter.context3.startActivity(intent);
     }
 
     ProfileClickListener(NoticeAdapter noticeadapter, FriendItem frienditem, int i)
