@@ -20,21 +20,21 @@ class NotifyTypeSwitchMap
     {
       $SwitchMap$com$tencent$qcloud$presentation$event$GroupEvent$NotifyType[GroupEvent.NotifyType.REFRESH.ordinal()] = 1;
     }
-    catch (NoSuchFieldError localNoSuchFieldError1) {}
+    catch (NoSuchFieldError ignored) {}
     try
     {
       $SwitchMap$com$tencent$qcloud$presentation$event$GroupEvent$NotifyType[GroupEvent.NotifyType.ADD.ordinal()] = 2;
     }
-    catch (NoSuchFieldError localNoSuchFieldError2) {}
+    catch (NoSuchFieldError ignored) {}
     try
     {
       $SwitchMap$com$tencent$qcloud$presentation$event$GroupEvent$NotifyType[GroupEvent.NotifyType.UPDATE.ordinal()] = 3;
     }
-    catch (NoSuchFieldError localNoSuchFieldError3) {}
+    catch (NoSuchFieldError ignored) {}
     try
     {
       $SwitchMap$com$tencent$qcloud$presentation$event$GroupEvent$NotifyType[GroupEvent.NotifyType.DEL.ordinal()] = 4;
     }
-    catch (NoSuchFieldError localNoSuchFieldError4) {}
+    catch (NoSuchFieldError ignored) {}
   }
 }
