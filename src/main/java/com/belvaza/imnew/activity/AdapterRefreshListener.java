@@ -10,9 +10,9 @@ class AdapterRefreshListener
 {
   final WXCgroupOperateyActivity activity;
   
-  AdapterRefreshListener(WXCgroupOperateyActivity paramWXCgroupOperateyActivity)
+  AdapterRefreshListener(WXCgroupOperateyActivity activity)
   {
-    this.activity = paramWXCgroupOperateyActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -10,13 +10,13 @@ class CloseDialogClickListener
 {
   final WXCgroupOperateyActivity activity;
   
-  CloseDialogClickListener(WXCgroupOperateyActivity paramWXCgroupOperateyActivity)
+  CloseDialogClickListener(WXCgroupOperateyActivity activity)
   {
-    this.activity = paramWXCgroupOperateyActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.confirmDialog.dismiss();
   }

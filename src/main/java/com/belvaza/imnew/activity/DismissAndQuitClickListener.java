@@ -10,13 +10,13 @@ class DismissAndQuitClickListener
 {
   final WXCgroupOperateyActivity activity;
   
-  DismissAndQuitClickListener(WXCgroupOperateyActivity paramWXCgroupOperateyActivity)
+  DismissAndQuitClickListener(WXCgroupOperateyActivity activity)
   {
-    this.activity = paramWXCgroupOperateyActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The dialog is closed first so it is no longer shown when the delete starts.
     this.activity.confirmDialog.dismiss();

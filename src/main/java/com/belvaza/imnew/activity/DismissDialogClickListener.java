@@ -10,13 +10,13 @@ class DismissDialogClickListener
 {
   final WXCgroupOperateyActivity activity;
   
-  DismissDialogClickListener(WXCgroupOperateyActivity paramWXCgroupOperateyActivity)
+  DismissDialogClickListener(WXCgroupOperateyActivity activity)
   {
-    this.activity = paramWXCgroupOperateyActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.confirmDialog.dismiss();
   }

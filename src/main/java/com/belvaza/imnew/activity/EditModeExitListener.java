@@ -10,9 +10,9 @@ class EditModeExitListener
 {
   final WXCgroupOperateyActivity activity;
   
-  EditModeExitListener(WXCgroupOperateyActivity paramWXCgroupOperateyActivity)
+  EditModeExitListener(WXCgroupOperateyActivity activity)
   {
-    this.activity = paramWXCgroupOperateyActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -10,13 +10,13 @@ class FinishClickListener
 {
   final WXCgroupOperateyActivity activity;
   
-  FinishClickListener(WXCgroupOperateyActivity paramWXCgroupOperateyActivity)
+  FinishClickListener(WXCgroupOperateyActivity activity)
   {
-    this.activity = paramWXCgroupOperateyActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -16,14 +16,14 @@ class GroupNameClickListener
   final WXCgroupOperateyActivity activity;
   final EditText nameInput;
   
-  GroupNameClickListener(WXCgroupOperateyActivity paramWXCgroupOperateyActivity, EditText paramEditText)
+  GroupNameClickListener(WXCgroupOperateyActivity activity, EditText nameInput)
   {
-    this.activity = paramWXCgroupOperateyActivity;
-    this.nameInput = paramEditText;
+    this.activity = activity;
+    this.nameInput = nameInput;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     String str = this.nameInput.getText().toString();
     // Empty input stops here with a toast, so the server is never asked to set a blank name.

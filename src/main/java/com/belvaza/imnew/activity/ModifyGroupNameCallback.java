@@ -12,14 +12,14 @@ class ModifyGroupNameCallback
   final GroupNameClickListener listener;
   final String newName;
   
-  ModifyGroupNameCallback(GroupNameClickListener paramGroupNameClickListener, String paramString)
+  ModifyGroupNameCallback(GroupNameClickListener listener, String newName)
   {
-    this.listener = paramGroupNameClickListener;
-    this.newName = paramString;
+    this.listener = listener;
+    this.newName = newName;
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String desc)
   {
     // On failure the dialog stays open and the old name stays shown, so the user can retry.
     this.listener.activity.showToastMessage("修改失败");

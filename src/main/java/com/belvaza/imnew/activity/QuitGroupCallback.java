@@ -10,16 +10,16 @@ class QuitGroupCallback
 {
   final WXCgroupOperateyActivity activity;
   
-  QuitGroupCallback(WXCgroupOperateyActivity paramWXCgroupOperateyActivity)
+  QuitGroupCallback(WXCgroupOperateyActivity activity)
   {
-    this.activity = paramWXCgroupOperateyActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String desc)
   {
     // The failure toast carries the server's message text; the screen stays open.
-    this.activity.showToastMessage("退出群失败：" + paramString);
+    this.activity.showToastMessage("退出群失败：" + desc);
   }
   
   @Override
