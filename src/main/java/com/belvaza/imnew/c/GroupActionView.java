@@ -19,16 +19,16 @@ public abstract interface GroupActionView
   
   public abstract void refreshView();
   
-  public abstract void showGroupInfo(ChatMessage2 paramChatMessage2);
+  public abstract void showGroupInfo(ChatMessage2 message);
   
-  public abstract void showMember(ChatMessage2 paramChatMessage2);
+  public abstract void showMember(ChatMessage2 message);
   
-  public abstract void showMemberList(ChatMessage2 paramChatMessage2);
+  public abstract void showMemberList(ChatMessage2 message);
   
   public abstract void showProgress();
   
   /**
    * The argument may be null.
    */
-  public abstract void updateGroupInfo(@Nullable ChatMessage2 paramChatMessage2);
+  public abstract void updateGroupInfo(@Nullable ChatMessage2 message);
 }

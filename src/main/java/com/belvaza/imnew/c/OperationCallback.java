@@ -8,5 +8,5 @@ public abstract interface OperationCallback
 {
   public abstract void onStart();
   
-  public abstract boolean onResult(int paramInt, String paramString);
+  public abstract boolean onResult(int type, String data);
 }
