@@ -23,7 +23,7 @@ public class ChatRoomDataTransfer extends AbsSchemeDataTransfer {
      * It throws on missing args, on a missing login or when the users are not friends.
      */
     @Override
-    public boolean transferData(HashMap<String, Object> paramMap, String args) {
+    public boolean transferData(HashMap<String, Object> map, String args) {
         Context context = SystemApplication.getContext();
         if (TextUtils.isEmpty(args)) {
             Toast.makeText(context, "获取用户信息失败", Toast.LENGTH_SHORT).show();

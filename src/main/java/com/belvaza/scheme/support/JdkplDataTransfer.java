@@ -13,7 +13,7 @@ public class JdkplDataTransfer extends AbsSchemeDataTransfer
      * registered activity.
      */
     @Override
-    public boolean transferData(HashMap<String, Object> paramMap, String args)
+    public boolean transferData(HashMap<String, Object> map, String args)
     {
         KeplerHelper.openPage(args);
 

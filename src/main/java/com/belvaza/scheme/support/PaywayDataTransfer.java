@@ -17,7 +17,7 @@ public class PaywayDataTransfer extends AbsSchemeDataTransfer
      * all.
      */
     @Override
-    public boolean transferData(HashMap<String, Object> paramMap, String args)
+    public boolean transferData(HashMap<String, Object> map, String args)
     {
         if (!TextUtils.isEmpty(args))
         {
@@ -25,12 +25,12 @@ public class PaywayDataTransfer extends AbsSchemeDataTransfer
             if (jsonObject.containsKey("orderInfo"))
             {
                 String orderInfo = jsonObject.getString("orderInfo");
-                paramMap.put(PaywayTransferActivity.EXTRA_ORDER_INFO, orderInfo);
+                map.put(PaywayTransferActivity.EXTRA_ORDER_INFO, orderInfo);
             }
             if (jsonObject.containsKey("targetUrl"))
             {
                 String targetUrl = jsonObject.getString("targetUrl");
-                paramMap.put(PaywayTransferActivity.EXTRA_TARGET_URL, targetUrl);
+                map.put(PaywayTransferActivity.EXTRA_TARGET_URL, targetUrl);
             }
         }
         return true;

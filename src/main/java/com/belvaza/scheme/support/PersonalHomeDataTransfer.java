@@ -13,18 +13,18 @@ public class PersonalHomeDataTransfer extends AbsSchemeDataTransfer
 {
 
     @Override
-    public boolean transferData(HashMap<String, Object> paramMap, String args)
+    public boolean transferData(HashMap<String, Object> map, String args)
     {
         // Passes a view resource ID as "flag". The target page presumably uses it to pick which
         // section to show.
-        paramMap.put("flag", R.id.my_top);
+        map.put("flag", R.id.my_top);
         if (!TextUtils.isEmpty(args))
         {
             JSONObject jsonObject = JSON.parseObject(args);
             // The value stays boxed, so a missing "userId" puts a null into the map instead of
             // throwing.
             Long userId = jsonObject.getLong("userId");
-            paramMap.put("user_id", userId);
+            map.put("user_id", userId);
         }
         return true;
     }

@@ -17,7 +17,7 @@ public class ShareDataTransfer extends AbsSchemeDataTransfer
      * always put, and each defaults to an empty string when its key is missing.
      */
     @Override
-    public boolean transferData(HashMap<String, Object> paramMap, String args)
+    public boolean transferData(HashMap<String, Object> map, String args)
     {
 //        shareTitle：分享内容的标题
 //        content：分享文案
@@ -46,10 +46,10 @@ public class ShareDataTransfer extends AbsSchemeDataTransfer
             {
                 icon = jsonObject.getString("icon");
             }
-            paramMap.put(ShareActivity.EXTRA_TITLE, title);
-            paramMap.put(ShareActivity.EXTRA_CONTENT, content);
-            paramMap.put(ShareActivity.EXTRA_URL, url);
-            paramMap.put(ShareActivity.EXTRA_ICON, icon);
+            map.put(ShareActivity.EXTRA_TITLE, title);
+            map.put(ShareActivity.EXTRA_CONTENT, content);
+            map.put(ShareActivity.EXTRA_URL, url);
+            map.put(ShareActivity.EXTRA_ICON, icon);
         }
         return true;
     }
