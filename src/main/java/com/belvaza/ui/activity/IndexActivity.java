@@ -281,18 +281,18 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
             nickName.setText(userResult.getNickname());
 
             perfectInfoDialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     // 取消就隐藏
-                    paramDialogInterface.dismiss();
+                    dialog.dismiss();
                 }
             });
 
             perfectInfoDialog.setNegativeButton("提交", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     String name = nickName.getText().toString();
                     updateNickname(name);
 
-                    paramDialogInterface.dismiss();
+                    dialog.dismiss();
                 }
             });
 
@@ -484,11 +484,11 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsAct
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
-        super.onActivityResult(requestCode, resultCode, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (homeFragment != null)
-            homeFragment.onActivityResult(requestCode, resultCode, paramIntent);
+            homeFragment.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ECARD_BIND || requestCode == REQUEST_STUDENT_BIND) {
             if (resultCode == RESULT_OK) {
                 BeanFactory helper = BeanFactoryHelper.getBeanFactory();
