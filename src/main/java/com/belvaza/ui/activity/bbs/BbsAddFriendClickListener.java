@@ -19,7 +19,7 @@ class BbsAddFriendClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         activity.confirmDialog.dismiss();
         activity.remark = view.getRemark();
         activity.sendFriendMessage(String.valueOf(activity.userId), activity.remark);

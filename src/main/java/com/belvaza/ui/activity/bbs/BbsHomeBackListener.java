@@ -14,7 +14,7 @@ class BbsHomeBackListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.setResult(-1);
         activity.finish();
     }

@@ -14,7 +14,7 @@ class BbsHomeDismissListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.confirmDialog.dismiss();
     }
 }

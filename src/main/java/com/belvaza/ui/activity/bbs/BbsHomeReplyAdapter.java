@@ -35,7 +35,7 @@ class BbsHomeReplyAdapter extends BbsLikeController {
     }
 
     @Override
-    public void onReplyItemLongClick(View paramView, BbsInfoResult bbsInfoResult, BbsReplayItemInfo bbsReplayItemInfo, int i) {
+    public void onReplyItemLongClick(View view, BbsInfoResult bbsInfoResult, BbsReplayItemInfo bbsReplayItemInfo, int i) {
 
     }
 }

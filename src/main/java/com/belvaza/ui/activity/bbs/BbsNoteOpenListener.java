@@ -19,8 +19,8 @@ class BbsNoteOpenListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        int i = ((Integer)paramView.getTag()).intValue();
+    public void onClick(View view) {
+        int i = ((Integer)view.getTag()).intValue();
         BbsInfoResult bbsInfoResult = (BbsInfoResult)activity.adapter.getItems().get(i);
         Bundle bundle = new Bundle();
         // The detail activity reads the note id under the key "bbsId".

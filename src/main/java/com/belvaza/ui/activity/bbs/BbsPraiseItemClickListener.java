@@ -19,12 +19,12 @@ class BbsPraiseItemClickListener implements android.widget.AdapterView.OnItemCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // list positions are shifted by one for the header row
         if (position < 1 || position > this.parent.activity.adapter.getItems().size()) {
             return;
         }
-        BbsPraisePersonInfo bbsPraisePersonInfo = (BbsPraisePersonInfo) this.parent.activity.adapter.getItems().get(position - 1);
+        BbsPraisePersonInfo bbsPraisePersonInfo = this.parent.activity.adapter.getItems().get(position - 1);
         if (bbsPraisePersonInfo != null) {
             // A null entry is skipped; header and footer rows are ignored above.
             Intent intent = new Intent(this.parent.activity, BbsHomePageActivity.class);

@@ -19,7 +19,7 @@ class BbsUserAvatarClickListener implements android.view.View.OnClickListener {
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.showDeleteDialog(this.result);
     }
 }
