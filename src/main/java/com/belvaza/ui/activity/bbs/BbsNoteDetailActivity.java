@@ -499,9 +499,9 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
 	@SuppressWarnings("deprecation")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	void copyToClipboard(String paramString) {
+	void copyToClipboard(String text) {
 		((ClipboardManager) getSystemService(CLIPBOARD_SERVICE))
-				.setText(paramString);
+				.setText(text);
 		showToastMessage("内容已复制到剪贴板");
 	}
 
