@@ -34,14 +34,14 @@ public class StorageHolder {
      * The root folder comes from the SD card path, or from the app cache directory when that path
      * is null, plus the app name and a trailing separator.
      */
-    private static void initStorage(Context paramContext) {
+    private static void initStorage(Context context) {
         String sdcardPath = SdcardUtils.getSdcardPath();
-        String appFolderName = AppUtils.getAppName(paramContext);
+        String appFolderName = AppUtils.getAppName(context);
         String rootFolder;
         if (sdcardPath == null) {
             LogUtils.log(LogUtils.LogType.Warn,
                 "sd card not found, can't write file log! please use SqliteLogWriter!");
-            rootFolder = paramContext.getCacheDir().getAbsolutePath() + File.separator
+            rootFolder = context.getCacheDir().getAbsolutePath() + File.separator
                 + appFolderName + File.separator;
         } else {
             rootFolder = SdcardUtils.getSdcardPath()
