@@ -159,8 +159,8 @@ public class AppLauncher {
 					intent.putExtra("sn", subApp.getSn());
 					if(subApp.isIsBindEcard())
 					{
-						LoginEcardInfoResult localLoginEcardInfoResult = BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class);
-						intent.putExtra("ecardInfo", JSONObject.toJSONString(localLoginEcardInfoResult));
+						LoginEcardInfoResult ecardInfo = BeanFactoryHelper.getBeanFactory().getBean(LoginEcardInfoResult.class);
+						intent.putExtra("ecardInfo", JSONObject.toJSONString(ecardInfo));
 					}
 					if(subApp.isIsBindEcard())
 					{
