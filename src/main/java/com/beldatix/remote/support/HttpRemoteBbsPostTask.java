@@ -99,7 +99,7 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 	protected T publish(Map<String, String> params, String url, String jsonData,
 			String[] filePaths) throws Exception {
 
-		T localResult = null;
+		T result = null;
 		if (context == null) {
 			throw new IllegalStateException("context is required.");
 		}
@@ -127,7 +127,7 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 				throw new Exception("publish failed");
 			}
 			if (jsonResult != null) {
-				localResult = (T) parseResult(jsonResult);
+				result = parseResult(jsonResult);
 			} else {
 				onEmptyResponse();
 				if (showToast) {
@@ -136,7 +136,7 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 				}
 			}
 		}
-		return localResult;
+		return result;
 	}
 
 	/**
