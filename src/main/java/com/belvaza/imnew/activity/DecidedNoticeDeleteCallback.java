@@ -2,6 +2,7 @@ package com.belvaza.imnew.activity;
 
 import android.view.View;
 
+import com.belvaza.imnew.model.FriendApplication;
 import com.tencent.TIMFriendResult;
 import com.tencent.TIMValueCallBack;
 
@@ -11,7 +12,7 @@ import java.util.List;
 class DecidedNoticeDeleteCallback implements TIMValueCallBack {
 	final int position;
 	final WXNewFriendNoticeActivity noticeActivity;
-	final Object item;
+	final FriendApplication item;
 
 	DecidedNoticeDeleteCallback(WXNewFriendNoticeActivity noticeActivity, int position) {
 		this.noticeActivity = noticeActivity;
@@ -20,13 +21,10 @@ class DecidedNoticeDeleteCallback implements TIMValueCallBack {
 	}
 
 	/**
-	 * The row is looked up again once the server confirms, since earlier removals shift the rows.
+	 * The row is removed by its item once the server confirms, since earlier removals shift the positions.
 	 */
 	public void handleDeleteSuccess(List<TIMFriendResult> deleteItem) {
-		int index = noticeActivity.adapter.getItems().indexOf(item);
-		if (index >= 0) {
-			noticeActivity.adapter.removeItemAt(index);
-		}
+		noticeActivity.adapter.removeItem(item);
 		noticeActivity.adapter.notifyDataSetChanged();
 		// The empty view appears when no items remain.
 		if (noticeActivity.adapter.getItems().size() > 0) {

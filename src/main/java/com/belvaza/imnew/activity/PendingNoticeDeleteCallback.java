@@ -2,6 +2,7 @@ package com.belvaza.imnew.activity;
 
 import android.view.View;
 
+import com.belvaza.imnew.model.FriendApplication;
 import com.tencent.TIMFriendResult;
 import com.tencent.TIMValueCallBack;
 
@@ -13,7 +14,7 @@ import java.util.List;
 class PendingNoticeDeleteCallback implements TIMValueCallBack {
 	final int position;
 	final WXNewFriendNoticeActivity noticeActivity;
-	final Object item;
+	final FriendApplication item;
 
 	PendingNoticeDeleteCallback(WXNewFriendNoticeActivity noticeActivity, int position) {
 		this.noticeActivity = noticeActivity;
@@ -22,11 +23,8 @@ class PendingNoticeDeleteCallback implements TIMValueCallBack {
 	}
 
 	public void handleDeleteSuccess(List<TIMFriendResult> deleteItem) {
-		// The row is looked up again, since earlier removals shift the rows after it.
-		int index = noticeActivity.adapter.getItems().indexOf(item);
-		if (index >= 0) {
-			noticeActivity.adapter.removeItemAt(index);
-		}
+		// The row is removed by its item, since earlier removals shift the positions after it.
+		noticeActivity.adapter.removeItem(item);
 		noticeActivity.adapter.notifyDataSetChanged();
 		// Shows the empty view once the last notice is gone.
 		if (noticeActivity.adapter.getItems().size() > 0) {

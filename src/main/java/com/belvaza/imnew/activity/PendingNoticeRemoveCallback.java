@@ -2,6 +2,7 @@ package com.belvaza.imnew.activity;
 
 import android.view.View;
 
+import com.belvaza.imnew.model.FriendApplication;
 import com.tencent.TIMFriendResult;
 import com.tencent.TIMValueCallBack;
 
@@ -10,7 +11,7 @@ import java.util.List;
 class PendingNoticeRemoveCallback implements TIMValueCallBack {
 	final int position;
 	final WXNewFriendNoticeActivity noticeActivity;
-	final Object item;
+	final FriendApplication item;
 
 	PendingNoticeRemoveCallback(WXNewFriendNoticeActivity noticeActivity, int position) {
 		this.noticeActivity = noticeActivity;
@@ -19,13 +20,10 @@ class PendingNoticeRemoveCallback implements TIMValueCallBack {
 	}
 
 	/**
-	 * The item is looked up again because the list may have changed while the request was running.
+	 * The row is removed by its item because the list may have changed while the request was running.
 	 */
 	public void handleDeleteSuccess(List<TIMFriendResult> deleteItem) {
-		int index = noticeActivity.adapter.getItems().indexOf(item);
-		if (index >= 0) {
-			noticeActivity.adapter.removeItemAt(index);
-		}
+		noticeActivity.adapter.removeItem(item);
 		noticeActivity.adapter.notifyDataSetChanged();
 		// Switches the empty view according to how many items remain.
 		if (noticeActivity.adapter.getItems().size() > 0) {
