@@ -83,14 +83,10 @@ public class TopicSelectActivity extends AppBaseActivity {
                 adapter.setKeyword(result.getKey());
                 // When the server reports no exact match, a synthetic item with id -1 and the text
                 // "#keyword#" is put first, so the user can pick the typed topic.
-                if (!result.isResult() && result.getRows() == null) {
-                    ArrayList<TopicItem> rows = new ArrayList<TopicItem>();
-                    rows.add(new TopicItem(-1l, "#" + keyword + "#"));
-                    adapter.setFirstItemFlag(false);
-                    adapter.replaceItems(rows);
-                    return;
-                }
                 if (!result.isResult()) {
+                    if (result.getRows() == null) {
+                        result.setRows(new ArrayList<TopicItem>());
+                    }
                     result.getRows().add(0, new TopicItem(-1l, "#" + keyword + "#"));
                 }
                 adapter.setFirstItemFlag(result.isResult());
