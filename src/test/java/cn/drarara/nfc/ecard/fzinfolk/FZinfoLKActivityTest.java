@@ -113,11 +113,15 @@ public class FZinfoLKActivityTest extends WithLocalServer {
     }
 
     /** Presses "全部领取" (the list's last row) and returns the completion page's text. */
-    private static String claimAll(Activity claim) throws Exception {
+    private static void pressClaimAll(Activity claim) {
         ListView list = claim.findViewById(6);
         View marker = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals("全部领取", ((TextView) marker.findViewById(7)).getText().toString());
         marker.findViewById(7).performClick();
+    }
+
+    private static String claimAll(Activity claim) throws Exception {
+        pressClaimAll(claim);
         Intent done = LocalServer.nextStarted(claim);
         assertEquals(FZinfoLKCompleteActivity.class.getName(), done.getComponent().getClassName());
         return ((TextView) open(done).get().findViewById(6)).getText().toString();
@@ -164,8 +168,7 @@ public class FZinfoLKActivityTest extends WithLocalServer {
         assertEquals("银行圈存+8.00;", rows(claim.get()));
         // the claim reads sectors 1-4, then authenticates sector 3 to write the purse: the tag is lost there
         card.dropAfterAuthentications = 5;
-        ListView list = claim.get().findViewById(6);
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(7).performClick();
+        pressClaimAll(claim.get());
         View content = claim.get().getWindow().getDecorView();
         LocalServer.waitFor(() -> shadowOf(claim.get()).peekNextStartedActivity() != null || shows(content, "该手机暂不支持（2103）"));
         Intent done = shadowOf(claim.get()).getNextStartedActivity();
@@ -194,8 +197,7 @@ public class FZinfoLKActivityTest extends WithLocalServer {
         ActivityController<Activity> claim = openFromLink();
         card.tap(claim);
         assertEquals("银行圈存+10.50;奖学金+20.00;", rows(claim.get()));
-        ListView list = claim.get().findViewById(6);
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(7).performClick();
+        pressClaimAll(claim.get());
         View content = claim.get().getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(content, "MAC1校验失败"));
         assertTrue(shows(content, "MAC1校验失败"));
