@@ -86,9 +86,13 @@ public class SchemeInvokeTest {
     }
 
     @Test
-    public void invokeBroadcastWithoutDatasOpensNothing() {
+    public void invokeBroadcastWithoutAMapOfDatasOpensNothing() {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(SchemeAppReceivor.ACTION_INVOKE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        app.sendBroadcast(new Intent(SchemeAppReceivor.ACTION_INVOKE).putExtra("datas", "page=schoolNoticeCenter"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }

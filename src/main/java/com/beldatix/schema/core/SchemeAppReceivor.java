@@ -31,7 +31,8 @@ public class SchemeAppReceivor extends BroadcastReceiver
 		if(intent.getAction().equals(ACTION_INVOKE)) 
 		{
 			LogUtils.log("!!!!!!!!!!!!!!!");
-			HashMap<String, Object> attr = (HashMap<String, Object>) intent.getSerializableExtra("datas");
+			Object datas = intent.getSerializableExtra("datas");
+			HashMap<String, Object> attr = datas instanceof HashMap ? (HashMap<String, Object>) datas : null;
 			if(null != attr){
 				for(Map.Entry<String, Object> en : attr.entrySet())
 				{
