@@ -21,6 +21,7 @@ class ThirdOrderStatusCallback extends TextTaskCallback
 
     protected void handleOrderStatusResult(DefaultPayResResult defaultpayresresult)
     {
+        activity.closeProgressDialog();
         String s = defaultpayresresult.getData();
         System.out.print((new StringBuilder()).append("refreshOrderStatus orderResultStr=").append(s).toString());
         // The data is dereferenced directly, so a null payload throws here before loaded is set.
@@ -49,6 +50,7 @@ class ThirdOrderStatusCallback extends TextTaskCallback
     protected void failed(String s)
     {
         super.failed(s);
+        activity.closeProgressDialog();
         activity.loaded = true;
     }
 

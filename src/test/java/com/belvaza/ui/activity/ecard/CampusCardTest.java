@@ -252,6 +252,8 @@ public class CampusCardTest extends WithLocalServer {
         detail.findViewById(R.id.imgRefresh).performClick();
         LocalServer.waitFor(() -> "处理完成".equals(status.getText().toString()));
         assertEquals("处理完成", status.getText().toString());
+        // the refresh's progress closes with its answer
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
