@@ -29,8 +29,10 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
+import com.belvaza.ui.activity.bbs.TopicSelectActivity;
 import com.belvaza.ui.activity.mysetting.MyProfileActivity;
 import com.belvaza.ui.fragment.FragmentMy;
+import com.belvaza.ui.widget.SearchView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.drarara.jinmifeng.ncp.R;
 
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** Jobs of a signed-in user against the backend replacement: posts with photos, comments, avatar, relogin, friend search. */
@@ -182,6 +185,21 @@ public class SignedInJobsTest extends WithLocalServer {
                 .findViewById(R.id.xflash_list);
         LocalServer.waitFor(() -> (photo[0] = loadedPicture(floor, R.id.bbs_replay_floor_picture)) != null);
         assertTrue(glideModel(photo[0]).toString().endsWith("-200_200"));
+    }
+
+    @Test
+    public void topicSearchAnsweredAfterTheKeywordChangedSkipsNoPage() throws Exception {
+        signUp("13900000019");
+        TopicSelectActivity topics = Robolectric.buildActivity(TopicSelectActivity.class).setup().get();
+        EditText key = ((SearchView) topics.findViewById(R.id.searchView1)).getSearchEdit();
+        // two searches in flight: the answer to the first one is stale
+        key.setText("开");
+        key.setText("开学");
+        LocalServer.waitForRequests();
+        Field page = TopicSelectActivity.class.getDeclaredField("currentPage");
+        page.setAccessible(true);
+        // one page of "开学" is shown, so the next load-more asks for page 2
+        assertEquals(1, page.getInt(topics));
     }
 
     /** The picture view of the id, in the list's rows on screen, that shows a picture Glide got; or null. */
