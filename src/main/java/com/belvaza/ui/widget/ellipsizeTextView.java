@@ -41,7 +41,7 @@ public class ellipsizeTextView extends TextView {
     private boolean ellipsized;
     private boolean needsRefresh;
     /**
-     * True while applyEllipsis sets the span text.
+     * True while applyEllipsis sets the shown text.
      */
     private boolean settingText;
 
@@ -147,7 +147,12 @@ public class ellipsizeTextView extends TextView {
                 settingText = false;
             }
         } else {
-            setText(workingText);
+            settingText = true;
+            try {
+                setText(workingText);
+            } finally {
+                settingText = false;
+            }
         }
         // Cleared after setText, because onTextChanged sets it again when the text differs.
         needsRefresh = false;
@@ -256,11 +261,13 @@ public class ellipsizeTextView extends TextView {
     @Override
     protected void onTextChanged(CharSequence text, int start, int before, int after) {
         super.onTextChanged(text, start, before, after);
-        // Only text that differs from the last seen one is taken as the new full text. Setting the
-        // truncated text therefore replaces fullText with it.
+        // Only text that differs from the last seen one is taken as the new full text; the text
+        // that applyEllipsis sets is only remembered as the last seen one.
         if (TextUtils.isEmpty(lastText) || !lastText.equals(text.toString())) {
-            fullText = text.toString();
-            lastText = fullText;
+            if (!settingText) {
+                fullText = text.toString();
+            }
+            lastText = text.toString();
             needsRefresh = true;
         }
     }
