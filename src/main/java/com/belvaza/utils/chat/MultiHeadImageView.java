@@ -123,6 +123,7 @@ public class MultiHeadImageView extends ImageView {
     }
 
     private void resetPlaceholders(int count) {
+        loadIndex = 0;
         drawables.clear();
         for (int i = 0; i < count; i++) {
             drawables.add(defaultDrawable);
