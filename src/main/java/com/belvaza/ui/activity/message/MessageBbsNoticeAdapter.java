@@ -66,10 +66,10 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
 
 
     /**
-     * Caches the emoji-rendered text by entity id, so the same post, comment or reply is not
-     * re-parsed on every scroll.
+     * Caches the emoji-rendered text by the text itself, so the same post, comment or reply is not
+     * re-parsed on every scroll, and entities of different kinds never share an entry.
      */
-    private KeyedSpannableCache<Long> emojiCache;
+    private KeyedSpannableCache<String> emojiCache;
 
     public MessageBbsNoticeAdapter(Context contexts) {
         super(contexts);
@@ -77,7 +77,7 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
         notices = new ArrayList<>();
         context = contexts;
         notices = new ArrayList<>();
-        emojiCache = new KeyedSpannableCache<Long>(context);
+        emojiCache = new KeyedSpannableCache<String>(context);
         loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
     }
 
@@ -270,7 +270,7 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
                 // deleted post.
                 holder.noteContentText.setOnClickListener(new ShareTextClickListener(this, share));
                 if (share != null) {
-                    holder.noteContentText.setText(emojiCache.getOrCreate(share.getId(), share.getContent()));
+                    holder.noteContentText.setText(emojiCache.getOrCreate(share.getContent(), share.getContent()));
                 } else {
                     holder.noteContentText.setText("帖子已被删除");
                 }
@@ -335,9 +335,9 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
                     holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_male), null, null, null);
                 }
 
-                holder.contentText.setText(emojiCache.getOrCreate(comment.getId(), comment.getContent()));
+                holder.contentText.setText(emojiCache.getOrCreate(comment.getContent(), comment.getContent()));
                 setReplyPrefix(item.getType(), "",
-                        share != null ? emojiCache.getOrCreate(share.getId(), share.getContent()) : "帖子已被删除", holder.replyContentText);
+                        share != null ? emojiCache.getOrCreate(share.getContent(), share.getContent()) : "帖子已被删除", holder.replyContentText);
 
                 // A tap on the whole row opens the post; that listener ignores a deleted post.
                 convertView.setOnClickListener(new ShareFooterClickListener(this, share));
@@ -372,7 +372,7 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
                 } else {
                     holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_male), null, null, null);
                 }
-                holder.contentText.setText(emojiCache.getOrCreate(reply.getId(), reply.getContent()));
+                holder.contentText.setText(emojiCache.getOrCreate(reply.getContent(), reply.getContent()));
                 boolean hasPicture = false;
                 if (!TextUtils.isEmpty(comment.getPhotosPath()) && !TextUtils.isEmpty(comment.getPhotos())) {
                     hasPicture = true;
@@ -381,23 +381,21 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
                     holder.replyPicture.setVisibility(View.GONE);
                 }
                 // For type 1 the text "[图片]" is added to the quote when the comment has a picture.
-                // The cache is keyed by the comment id, so whichever version is built first is the
-                // one reused.
                 if (item.getType() == 1) {
                     if (hasPicture) {
                         setReplyPrefix(item.getType(), "",
-                                emojiCache.getOrCreate(comment.getId(), comment.getContent() + "[图片]"), holder.replyContentText);
+                                emojiCache.getOrCreate(comment.getContent() + "[图片]", comment.getContent() + "[图片]"), holder.replyContentText);
                     } else {
                         setReplyPrefix(item.getType(), "",
-                                emojiCache.getOrCreate(comment.getId(), comment.getContent()), holder.replyContentText);
+                                emojiCache.getOrCreate(comment.getContent(), comment.getContent()), holder.replyContentText);
                     }
                 } else {
                     if (toReply != null) {
                         setReplyPrefix(item.getType(), "",
-                                emojiCache.getOrCreate(toReply.getId(), toReply.getContent()), holder.replyContentText);
+                                emojiCache.getOrCreate(toReply.getContent(), toReply.getContent()), holder.replyContentText);
                     } else {
                         setReplyPrefix(item.getType(), "",
-                                emojiCache.getOrCreate(comment.getId(), comment.getContent()), holder.replyContentText);
+                                emojiCache.getOrCreate(comment.getContent(), comment.getContent()), holder.replyContentText);
                     }
                 }
                 // This runs after the check above, so the reply picture always ends up hidden in
@@ -440,17 +438,17 @@ public class MessageBbsNoticeAdapter extends ItemListAdapter<BbsNoticeInfo> {
                     holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_male), null, null, null);
                 }
 
-                holder.contentText.setText(emojiCache.getOrCreate(reply.getId(), reply.getContent()));
+                holder.contentText.setText(emojiCache.getOrCreate(reply.getContent(), reply.getContent()));
                 if (item.getType() == 2) {
                     setReplyPrefix(item.getType(), reply.getToName(),
-                            emojiCache.getOrCreate(comment.getId(), comment.getContent()), holder.replyContentText);
+                            emojiCache.getOrCreate(comment.getContent(), comment.getContent()), holder.replyContentText);
                 } else {
                     if (toReply != null) {
                         setReplyPrefix(item.getType(), reply.getToName(),
-                                emojiCache.getOrCreate(toReply.getId(), toReply.getContent()), holder.replyContentText);
+                                emojiCache.getOrCreate(toReply.getContent(), toReply.getContent()), holder.replyContentText);
                     } else {
                         setReplyPrefix(item.getType(), reply.getToName(),
-                                emojiCache.getOrCreate(comment.getId(), comment.getContent()), holder.replyContentText);
+                                emojiCache.getOrCreate(comment.getContent(), comment.getContent()), holder.replyContentText);
                     }
                 }
                 holder.replyPicture.setVisibility(View.GONE);
