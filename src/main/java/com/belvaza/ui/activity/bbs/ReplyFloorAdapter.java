@@ -131,9 +131,8 @@ public class ReplyFloorAdapter extends ItemListAdapter<BbsSubReplayListResult> {
 		// getTime must be a numeric string or Long.valueOf throws.
 		viewHolder.timeView.setText(DateFormatHelper.formatTime(Long.valueOf(item.getTime())));
 		viewHolder.floorNumView.setText(item.getFloor()+"楼");
-		// Parsed content is cached per user id, so two replies by the same user share one cache
-		// key.
-		viewHolder.contentView.setText(emojiParser.getOrCreate(item.getUserId(), item.getContent()));
+		// Parsed content is cached per floor id.
+		viewHolder.contentView.setText(emojiParser.getOrCreate(item.getId(), item.getContent()));
 		return view;
 	}
 
