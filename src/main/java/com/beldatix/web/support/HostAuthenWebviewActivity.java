@@ -137,8 +137,6 @@ public class HostAuthenWebviewActivity extends JsWebviewActivity {
 
     @Override
     protected void onDestroy() {
-        if (initialized && this.targetUrl != null) {
-            super.onDestroy();
-        }
+        super.onDestroy();
     }
 }
