@@ -42,15 +42,15 @@ public class AuthorInfoView2 extends LinearLayout {
 	private ImageView stretchIcon;
 
 	public AuthorInfoView2(Context context) {
-		// init is never called here, so every field stays null and any setter or bind throws.
 		super(context);
+		init(context);
 	}
 
 	private void init(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		// Inflated without a parent, so the container is not added to this layout.
-		container = inflater.inflate(R.layout.bbs_note_profile_container, null, false);
+		// Inflated into this layout; the views below are looked up inside it.
+		container = inflater.inflate(R.layout.bbs_note_profile_container, this, true);
 		authorContainer = container.findViewById(R.id.bbs_author_container);
 		authorContainer.setBackgroundResource(R.color.bg_bbs_profile);
 		floorText = (TextView) container.findViewById(R.id.bbs_reply_floor_num);
