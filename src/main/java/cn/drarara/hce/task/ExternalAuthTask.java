@@ -1,5 +1,7 @@
 package cn.drarara.hce.task;
 
+import android.content.Context;
+
 import com.beldatix.mobile.core.util.StringUtils;
 import cn.drarara.hce.util.network.TsmApiClient;
 import cn.drarara.hce.util.network.req.ReqExternalAuthBean;
@@ -20,6 +22,21 @@ public class ExternalAuthTask extends BaseAsyncTask {
     private String deviceId;
     private String authType;
     private String seid;
+
+    public ExternalAuthTask(Context context, String app_id, String region_id,
+                            String member_id, long cardNo, String sessionId, String seid,
+                            String deviceId, String authType, String appKey,
+                            TaskListener callback) {
+        super();
+        this.callback = callback;
+        this.cardNo = String.valueOf(cardNo);
+        this.seid = seid;
+        this.deviceId = deviceId;
+        this.authType = authType;
+        this.appKey = appKey;
+        netClient = new TsmApiClient(context, app_id, region_id, member_id,
+                String.valueOf(cardNo), sessionId);
+    }
 
     protected void deliverResult(ResData response) {
         super.onPostExecute(response);

@@ -13,6 +13,13 @@ public class CapecKeyTask extends BaseAsyncTask
     private BelvaZaApiClient networkClient;
     private String sessionId;
 
+    public CapecKeyTask(BelvaZaApiClient networkClient, String sessionId, TaskListener callback)
+    {
+        this.networkClient = networkClient;
+        this.sessionId = sessionId;
+        this.callback = callback;
+    }
+
     /**
      * Runs on the main thread; the listener gets the result only when one is set.
      */
