@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Loads contacts for the logged-in user in the background, leaving out those that are already
- * friends, and merges both lists sorted. Any exception gives a null result.
+ * friends, and merges both lists sorted. Any exception gives an empty result.
  */
 class FriendLoadTask extends AsyncTask<Long, Void, List<FriendInfo>> {
 
@@ -52,7 +52,7 @@ class FriendLoadTask extends AsyncTask<Long, Void, List<FriendInfo>> {
 
             Collections.sort(result);
         } catch (Exception e){
-            result = null;
+            result = new ArrayList<FriendInfo>();
         }
 
         return result;
@@ -60,7 +60,6 @@ class FriendLoadTask extends AsyncTask<Long, Void, List<FriendInfo>> {
 
     @Override
     protected void onPostExecute(List<FriendInfo> friendInfos) {
-        // A failed load passes null into the loop in onFriendsLoaded, which then throws.
         onFriendsLoaded(friendInfos);
     }
 
