@@ -27,6 +27,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		FriendApplication curr = (FriendApplication) noticeActivity.notices.get(position - 1);
+		noticeActivity.pendingPosition = position - 1;
 		// 跳转到好友详情界面
 		FriendItem friend = FriendItem.parse(curr.getIdentifier());
 		Intent intent = new Intent(noticeActivity.context, BbsHomePageActivity.class);

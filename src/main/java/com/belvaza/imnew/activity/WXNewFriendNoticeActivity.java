@@ -45,7 +45,7 @@ public class WXNewFriendNoticeActivity extends BaseActivity implements FriendFut
     private static final int STATE_LOADING=0x02;//加载更多
     int refreshState =-1;
     List<String> identifiers=new ArrayList<String>();
-    private int pendingPosition;
+    int pendingPosition;
     private String lastIdentifier;
 
     /**
