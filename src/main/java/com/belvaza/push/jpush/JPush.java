@@ -54,11 +54,11 @@ public class JPush extends AbstractPush {
 						"Set tag and alias success");
 				break;
 			case 6002:
-				// 延迟 60 秒来调用 Handler 设置标签
+				// 延迟 60 秒来调用 Handler 设置别名
 				DebugUtil.log(TAG,
 						"Failed to set alias and tags due to timeout. Try again after 60s.");
 				handler.sendMessageDelayed(
-						handler.obtainMessage(MSG_SET_TAGS, tags),
+						handler.obtainMessage(MSG_SET_ALIAS, alias),
 						1000 * 60);
 				break;
 			default:
@@ -80,11 +80,11 @@ public class JPush extends AbstractPush {
 				
 				break;
 			case 6002:
-				// 延迟 60 秒来调用 Handler 设置别名
+				// 延迟 60 秒来调用 Handler 设置标签
 				DebugUtil.log(TAG,
 						"Failed to set alias and tags due to timeout. Try again after 60s.");
 				handler.sendMessageDelayed(
-						handler.obtainMessage(MSG_SET_ALIAS, alias),
+						handler.obtainMessage(MSG_SET_TAGS, tags),
 						1000 * 60);
 				break;
 			default:
