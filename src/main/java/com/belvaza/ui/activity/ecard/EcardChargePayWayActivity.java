@@ -32,6 +32,7 @@ import com.beldatix.mobile.core.net.RequestType;
 import com.beldatix.mobile.core.net.Response;
 import com.belvaza.db.PayLogDao;
 import com.belvaza.rest.entities.NetResult;
+import com.belvaza.rest.entities.ecard.BankPayWay;
 import com.belvaza.rest.entities.ecard.EcardReqData;
 import com.belvaza.rest.entities.ecard.EcardResult;
 import com.belvaza.rest.entities.ecard.LoginEcardInfoResult;
@@ -323,6 +324,7 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
                     return;
                 }
     			payType = PayInfo.EcardYue;
+    			payNo = ((BankPayWay) quancunAdapter.getItem(position)).getNumber();
     			payId = String.valueOf(PayInfo.EcardQuancunID);
                 showConfirmDialog(0, "本次充值金额"+ formatMoney(money) +"元，确认充值？");
                 requestCodeBase++;
