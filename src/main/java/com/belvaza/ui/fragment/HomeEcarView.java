@@ -39,10 +39,10 @@ public class HomeEcarView extends AbsLinearLayout {
     }
 
     public void showBalance(LoginEcardInfoResult ecardInfoResult){
-        BigDecimal bigDecimal=new BigDecimal(ecardInfoResult.getMainFare()).add(new BigDecimal(ecardInfoResult.getSubsidyFare()));
         DecimalFormat decimalFormat= new DecimalFormat("0.00");
         String fareNumber="--.--";
         if(!TextUtils.isEmpty(ecardInfoResult.getMainFare())){
+            BigDecimal bigDecimal=new BigDecimal(ecardInfoResult.getMainFare()).add(new BigDecimal(ecardInfoResult.getSubsidyFare()));
             fareNumber=decimalFormat.format(bigDecimal);
         }
         fareText.setText(fareNumber+"元");
