@@ -1,5 +1,6 @@
 package com.belvaza.ui.thirdlogin.activity;
 
+import com.belvaza.rest.entities.login.LoginReqData;
 import com.belvaza.ui.thirdlogin.AbstractThirdLogin.ThirdLoginCallback;
 import com.belvaza.ui.thirdlogin.ThirdLoginQQ;
 
@@ -16,7 +17,7 @@ class QqLoginCallback implements ThirdLoginCallback<ThirdLoginQQ> {
     
     @Override
     public void onSuccess(ThirdLoginQQ bean) {
-        activity.remoteLogin(bean.getThirdLoginId(), "", bean.getScreen_name(), bean.getProfile_image_url());
+        activity.remoteLogin(bean.getThirdLoginId(), LoginReqData.login_type_QQ, bean.getScreen_name(), bean.getProfile_image_url());
     }
 
     @Override

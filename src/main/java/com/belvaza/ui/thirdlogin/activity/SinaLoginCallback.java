@@ -1,5 +1,6 @@
 package com.belvaza.ui.thirdlogin.activity;
 
+import com.belvaza.rest.entities.login.LoginReqData;
 import com.belvaza.ui.thirdlogin.AbstractThirdLogin.ThirdLoginCallback;
 import com.belvaza.ui.thirdlogin.ThirdLoginSina;
 
@@ -16,7 +17,7 @@ class SinaLoginCallback implements ThirdLoginCallback<ThirdLoginSina> {
 
     @Override
     public void onSuccess(ThirdLoginSina bean) {
-        activity.remoteLogin(bean.getThirdLoginId(), "", bean.getScreen_name(), bean.getProfile_image_url());
+        activity.remoteLogin(bean.getThirdLoginId(), LoginReqData.login_type_Sina, bean.getScreen_name(), bean.getProfile_image_url());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.belvaza.ui.thirdlogin.activity;
 
+import com.belvaza.rest.entities.login.LoginReqData;
 import com.belvaza.ui.thirdlogin.AbstractThirdLogin.ThirdLoginCallback;
 import com.belvaza.ui.thirdlogin.ThirdLoginWeiXin;
 
@@ -16,7 +17,7 @@ class WeiXinLoginCallback implements ThirdLoginCallback<ThirdLoginWeiXin> {
 
     @Override
     public void onSuccess(ThirdLoginWeiXin bean) {
-        activity.remoteLogin(bean.getThirdLoginId(), "", bean.getNickname(),bean.getHeadimgurl());
+        activity.remoteLogin(bean.getThirdLoginId(), LoginReqData.login_type_Weixin, bean.getNickname(),bean.getHeadimgurl());
     }
 
     @Override
