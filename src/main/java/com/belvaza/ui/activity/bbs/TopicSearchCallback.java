@@ -13,11 +13,6 @@ class TopicSearchCallback extends ToastTaskCallback {
     }
 
     protected void onSearchLoaded(TopicSearchResult topicSearchResult) {
-        // The page counter moves only on a reply to the current keyword, so a failed page is
-        // fetched again on the next load-more and a stale reply skips no page.
-        if (topicSearchResult != null && this.activity.keyword.equals(topicSearchResult.getKey())) {
-            this.activity.currentPage++;
-        }
         this.activity.handleSearchResult(topicSearchResult);
     }
 

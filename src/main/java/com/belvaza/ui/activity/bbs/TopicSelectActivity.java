@@ -70,6 +70,9 @@ public class TopicSelectActivity extends AppBaseActivity {
         // Ignores a null result and any reply whose key no longer matches the current keyword, so
         // a slow answer to an older search cannot overwrite newer results.
         if (result != null && keyword.equals(result.getKey())) {
+            // The page counter moves only here, so a failed page is fetched again on the next
+            // load-more and a stale reply skips no page.
+            currentPage++;
             progressBar.setVisibility(View.GONE);
             listView.finishLoadMore();
             // A page shorter than pageSize means no more pages, so load-more is disabled. For
