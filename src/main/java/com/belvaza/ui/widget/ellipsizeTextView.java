@@ -139,20 +139,15 @@ public class ellipsizeTextView extends TextView {
         }
 
         // Skips setting the span when it already equals the shown text.
-        if (!TextUtils.isEmpty(spannableText) && !spannableText.equals(getText())) {
-            settingText = true;
-            try {
+        settingText = true;
+        try {
+            if (!TextUtils.isEmpty(spannableText) && !spannableText.equals(getText())) {
                 setText(spannableText);
-            } finally {
-                settingText = false;
-            }
-        } else {
-            settingText = true;
-            try {
+            } else {
                 setText(workingText);
-            } finally {
-                settingText = false;
             }
+        } finally {
+            settingText = false;
         }
         // Cleared after setText, because onTextChanged sets it again when the text differs.
         needsRefresh = false;
