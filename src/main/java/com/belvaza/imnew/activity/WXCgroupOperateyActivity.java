@@ -47,6 +47,7 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements
     LoginUserResult currentUser;
     GroupOperator groupManager;
     SharedPrefsHelper groupListener;
+    private GroupOperateObserver groupObserver;
 
     @Override
     protected int setContentViewId() {
@@ -195,9 +196,16 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements
         String groupId = getIntent().getStringExtra("identify");
         group = GroupCacheManager.getInstance().findGroup("Private", groupId);
         roleType = GroupCacheManager.getInstance().getRoleType(groupId);
-        GroupEvent.getInstance().addObserver(new GroupOperateObserver(this));
+        groupObserver = new GroupOperateObserver(this);
+        GroupEvent.getInstance().addObserver(groupObserver);
         initViews();
         initTitleBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GroupEvent.getInstance().deleteObserver(groupObserver);
     }
 
 

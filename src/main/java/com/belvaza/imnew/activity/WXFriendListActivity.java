@@ -33,6 +33,7 @@ public class WXFriendListActivity extends BaseActivity{
     private TextView emptyView;
     FriendListAdapter adapter;
     private List<FriendItem> friends=new ArrayList<FriendItem>();
+    private FriendshipObserver friendshipObserver;
 
     private void initViews() {
         titleView=(TitleView)findViewById(R.id.tv_titleView);
@@ -84,7 +85,14 @@ public class WXFriendListActivity extends BaseActivity{
         this.setContentView(R.layout.activity_imnew_friend_list);
         initViews();
         refreshFriends();
-        FriendshipEvent.getInstance().addObserver(new FriendshipObserver(this));
+        friendshipObserver=new FriendshipObserver(this);
+        FriendshipEvent.getInstance().addObserver(friendshipObserver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FriendshipEvent.getInstance().deleteObserver(friendshipObserver);
     }
 
     final void refreshFriends(){

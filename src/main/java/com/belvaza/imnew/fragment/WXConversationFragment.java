@@ -17,7 +17,6 @@ import com.belvaza.imnew.listener.ConversationCallback;
 import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.imnew.model.Conversation;
 import com.belvaza.imnew.model.tencent.CustomConversation;
-import com.belvaza.imnew.c.OperationCallback;
 import com.belvaza.imnew.chat.tencent.ConversationPresenterImpl;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.task.UnreadPoller;
@@ -45,7 +44,7 @@ public class WXConversationFragment extends BaseFragment implements
 
     private LoginUserResult loginUser;
 
-    private OperationCallback presenter;
+    private ConversationPresenterImpl presenter;
 
     ConversationAdapter adapter;
 
@@ -204,5 +203,13 @@ public class WXConversationFragment extends BaseFragment implements
         super.onResume();
         // 消息通知栏相关
         MessageNotifier.getInstance().cancelNotification();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 }

@@ -30,6 +30,7 @@ import com.belvaza.LocalServer;
 import com.belvaza.WithLocalServer;
 import com.belvaza.im.activity.CataLogTreeActivity;
 import com.belvaza.imnew.activity.WXCataLogGroupActivity;
+import com.belvaza.imnew.activity.WXCgroupOperateyActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.activity.WXFriendListActivity;
 import com.belvaza.imnew.activity.WXNewFriendNoticeActivity;
@@ -55,6 +56,9 @@ import com.tencent.TIMManager;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
+import com.tencent.qcloud.presentation.event.FriendshipEvent;
+import com.tencent.qcloud.presentation.event.GroupEvent;
+import com.tencent.qcloud.presentation.event.MessageEvent;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -284,6 +288,35 @@ public class MessageTabTest extends WithLocalServer {
 
         assertTrue(create.isFinishing());
         assertEquals(1, groupList.getAdapter().getCount());
+
+        // the group's settings screen, opened from its chat and closed, hears no more group events
+        int listening = GroupEvent.getInstance().countObservers();
+        groupList.getOnItemClickListener().onItemClick(groupList, null, 0, 0);
+        WXChatActivity chat = (WXChatActivity) open(LocalServer.nextStarted(groups.get()));
+        chat.findViewById(R.id.activity_head_linea_settig).performClick();
+        Robolectric.buildActivity(WXCgroupOperateyActivity.class, LocalServer.nextStarted(chat)).setup().destroy();
+        assertEquals(listening, GroupEvent.getInstance().countObservers());
+    }
+
+    @Test
+    public void closedFriendListAndMainScreenHearNoMoreChatEvents() throws Exception {
+        long a = register("13900000131", "小冬");
+        long b = register("13900000132", "小夏");
+        makeFriends(a, b);
+        int friendshipListeners = FriendshipEvent.getInstance().countObservers();
+        int messageListeners = MessageEvent.getInstance().countObservers();
+
+        Robolectric.buildActivity(WXFriendListActivity.class).setup().destroy();
+        assertEquals(friendshipListeners, FriendshipEvent.getInstance().countObservers());
+
+        // the message tab's conversation list listens while the main screen lives
+        ActivityController<IndexActivity> main = Robolectric.buildActivity(IndexActivity.class).setup();
+        main.get().selectTab(IndexActivity.TAB_MESSAGE);
+        LocalServer.waitFor(() -> MessageEvent.getInstance().countObservers() > messageListeners);
+        LocalServer.waitForRequests();
+        main.pause().stop().destroy();
+        assertEquals(messageListeners, MessageEvent.getInstance().countObservers());
+        assertEquals(friendshipListeners, FriendshipEvent.getInstance().countObservers());
     }
 
     @Test

@@ -157,4 +157,15 @@ public class ConversationPresenterImpl
         if (observable instanceof RefreshEvent)
             view.refreshList();
     }
+
+    /**
+     * Removes the four observers and unregisters the receiver that the constructor added.
+     */
+    public void onDestroy() {
+        MessageEvent.getInstance().deleteObserver(this);
+        RefreshEvent.getInstance().deleteObserver(this);
+        FriendshipEvent.getInstance().deleteObserver(this);
+        GroupEvent.getInstance().deleteObserver(this);
+        receiver.unregister();
+    }
 }
