@@ -12,6 +12,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.app.DefaultBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
@@ -34,9 +36,13 @@ import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.fragment.FragmentBbsListItem;
 import com.drarara.jinmifeng.ncp.R;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import net.drarara.pay.util.PreferenceHelper;
 
@@ -56,7 +62,21 @@ public final class LocalServer {
     }
 
     public static CampusServer start() throws Exception {
-        CampusServer server = CampusServer.start();
+        return start(new File("stubs/com/belvaza/server/seed.json"));
+    }
+
+    /** Stops the server and starts one seeded from seed.json as the edit changes it. */
+    public static CampusServer restart(CampusServer server, Consumer<JSONObject> edit) throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/com/belvaza/server/seed.json")), "UTF-8"));
+        edit.accept(seed);
+        File seedFile = File.createTempFile("seed", ".json");
+        Files.write(seedFile.toPath(), seed.toJSONString().getBytes("UTF-8"));
+        stop(server);
+        return start(seedFile);
+    }
+
+    private static CampusServer start(File seedFile) throws Exception {
+        CampusServer server = CampusServer.start(seedFile);
         ApplicationPreference preference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
         preference.setRemoteAvailable(true);
         preference.setRemoteIp(server.getHost());

@@ -418,6 +418,8 @@ public class PayMainActivity extends Activity{
 						if(ways!=null && ways.size()>0){
 							activity.wayAdapter.clearAndAppendData(ways);
 							activity.handler.sendMessage(activity.handler.obtainMessage(2, ways));
+						}else{
+							activity.handler.sendMessage(activity.handler.obtainMessage(3, NCPPayResultStatus.PAYWAY_RESULTNULL));
 						}
 					}else{
 						activity.handler.sendMessage(activity.handler.obtainMessage(3, NCPPayResultStatus.PAYWAY_FORBIDDEN));

@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.beldatix.app.support.ApplicationPreference;
@@ -167,6 +168,22 @@ public class CampusCardTest extends WithLocalServer {
         shadowOf(ways).performItemClick(0);
         LocalServer.waitFor(pay::isFinishing);
         amount.onActivityResult(7701, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+    }
+
+    @Test
+    public void cashierOfASchoolWithoutPayWaysSaysSoInsteadOfLoading() throws Exception {
+        server = LocalServer.restart(server,
+                seed -> seed.getJSONObject("ecard").getJSONObject("schools").getJSONObject("1001").put("gateways", new JSONArray()));
+        signUp("13900001009");
+        bind("20160001", "123456");
+
+        EcardChargePayJineActivity amount = (EcardChargePayJineActivity) openLink("chargeMoney");
+        ((CheckBox) amount.findViewById(R.id.ckbEcardPayWay)).setChecked(true);
+        shadowOf((GridView) amount.findViewById(R.id.gvAmount)).performItemClick(1);
+        PayMainActivity pay = Robolectric.buildActivity(PayMainActivity.class, LocalServer.nextStarted(amount)).setup().get();
+        TextView error = pay.findViewById(pay.getResources().getIdentifier("xq_payway_tv_errortext", "id", pay.getPackageName()));
+        LocalServer.waitFor(() -> error.getText().length() > 0);
+        assertEquals("获取支付方式失败", error.getText().toString());
     }
 
     @Test
