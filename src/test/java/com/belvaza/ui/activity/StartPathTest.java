@@ -58,6 +58,17 @@ public class StartPathTest extends WithLocalServer {
     }
 
     @Test
+    public void updateOfferedAtStartThatCannotBeDownloadedSaysSo() throws Exception {
+        server = LocalServer.restart(server, seed -> seed.getJSONObject("app").put("versionCode", 2));
+        Robolectric.buildActivity(SplashNewActivity.class, launcher()).setup();
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_oppotion).performClick();
+        // the server has no package to download
+        LocalServer.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void registeringReachesMainScreen() throws Exception {
         Activity index = open(LocalServer.nextStarted(LocalServer.register(server, "13900000001", "secret1")));
         assertEquals(IndexActivity.class, index.getClass());

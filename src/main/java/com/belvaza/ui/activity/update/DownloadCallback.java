@@ -21,9 +21,11 @@ class DownloadCallback extends DownloadTaskCallback {
 
 	@Override
 	protected void failed(String message) {
-		// 下载失败，如果在后台下载，通知提示
+		// 下载失败，如果在后台下载，通知提示；非后台下载时交由父类处理。
 		if (this.updater.downloading) {
 			this.updater.showNotification("" + message);
+		} else {
+			super.failed(message);
 		}
 	}
 
