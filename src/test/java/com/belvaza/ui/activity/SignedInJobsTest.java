@@ -33,6 +33,7 @@ import com.belvaza.ui.activity.bbs.TopicSelectActivity;
 import com.belvaza.ui.activity.mysetting.MyProfileActivity;
 import com.belvaza.ui.fragment.FragmentMy;
 import com.belvaza.ui.widget.SearchView;
+import com.belvaza.web.api.CallbackParameter;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.drarara.jinmifeng.ncp.R;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,28 @@ public class SignedInJobsTest extends WithLocalServer {
         LocalServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void queuedPostTellsThePageItIsPublishedAndShowsInTheFeed() throws Exception {
+        signUp("13900000020");
+        BbsPostNoteActivity post = Robolectric.buildActivity(BbsPostNoteActivity.class,
+                BbsPostNoteActivity.newIntent(true)).setup().get();
+        ((EditText) post.findViewById(R.id.bbs_note_post_edit)).setText("排队发出的帖子");
+        post.findViewById(R.id.activity_head_linea_settig).performClick();
+        assertTrue(post.isFinishing());
+        Intent told = null;
+        for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            told = "js_callback".equals(broadcast.getAction()) ? broadcast : told;
+        }
+        assertEquals(0, ((CallbackParameter) told.getSerializableExtra("data")).getCode());
+
+        // the queue tells the lists once the server has the post
+        LocalServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(broadcast -> "ACTION_UPDATE_ASYNC_BBS".equals(broadcast.getAction())));
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.selectTab(IndexActivity.TAB_BBS);
+        LocalServer.feedShowing(index, "排队发出的帖子");
     }
 
     @Test

@@ -381,7 +381,8 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 			publishRequest.setImagePath(imagePaths);
 			publishRequest.setTimesTamp(System.currentTimeMillis());
 			// The broadcast goes out and the activity finishes before the request is queued;
-			// publishing then carries on without this screen.
+			// publishing then carries on without this screen, and the JS side is told it is published.
+			published = true;
 			broadcastPublish(publishRequest);
 			publishManager.add(publishRequest);
 		}
