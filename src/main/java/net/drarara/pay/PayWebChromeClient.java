@@ -26,16 +26,19 @@ final class PayWebChromeClient extends WebChromeClient {
 
 	@Override
 	public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+		result.confirm();
 		return true;
 	}
 
 	@Override
 	public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+		result.cancel();
 		return true;
 	}
 
 	@Override
 	public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
+		result.cancel();
 		return true;
 	}
 

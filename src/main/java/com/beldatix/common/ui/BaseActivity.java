@@ -155,7 +155,7 @@ public abstract class BaseActivity extends LocationSupportActivity {
 		// Assumes that an ActionBar exists. onCreate checks this before calling.
 		bar.setDisplayShowCustomEnabled(true);
 		bar.setCustomView(LayoutInflater.from(this).inflate(
-				R.string.hello, null));
+				R.layout.action_bar_custom, null));
 		bar.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.icon));
 		bar.setDisplayShowHomeEnabled(false);

@@ -323,7 +323,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 			}else if(message.getOperateType() ==102){
 				// 无操作
 			}else if(message.getOperateType() ==103){//定位
-				messageView.setVisibility(View.GONE);
+				messageView.setVisibility(View.VISIBLE);
 				sendImg.setVisibility(View.GONE);
 				String str  = message.getMessage();
 				

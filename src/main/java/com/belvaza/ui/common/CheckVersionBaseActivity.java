@@ -31,12 +31,12 @@ public abstract class CheckVersionBaseActivity extends AppBaseActivity {
 
     Handler updateHandler = new CheckVersionHandler(this);
 
-    private String buildApkFileName(String version) {
+    String buildApkFileName(String version) {
         version = StringUtils.isEmpty(version) ? "0" : version;
         return String.format("17wanxiaoV%s.apk", version);
     }
 
-    private void showUpdateDialog(CheckVersionResult result) {
+    void showUpdateDialog(CheckVersionResult result) {
         updating = false;
         if (forceUpdate) {
             new AlertDialog.Builder(this)

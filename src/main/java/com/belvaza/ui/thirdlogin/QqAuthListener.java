@@ -33,7 +33,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
         if (!TextUtils.isEmpty(uid)) {
             loginActivity.socialService.getPlatformInfo(activity, loginActivity.loginType.getThirdLoginType(), new QqInfoListener(this,uid));
             if (loginActivity.loginListener != null)
-                loginActivity.loginListener.onFailure(uid);
+                loginActivity.loginListener.onSuccess(uid);
         }
     }
 
@@ -43,7 +43,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
             callback.onFailure(e.getMessage());
         }
         if (loginActivity.loginListener != null) {
-            loginActivity.loginListener.onError(e.getMessage());
+            loginActivity.loginListener.onFailure(e.getMessage());
         }
     }
 

@@ -88,6 +88,7 @@ public class BaiduLocationManager implements LocationService {
             client = new LocationClient(context);
         }
         applyOptions();
+        client.h();
     }
 
     protected void reportError(int errorCode) {
@@ -124,7 +125,7 @@ public class BaiduLocationManager implements LocationService {
      */
     @Override
     public void stop(){
-        if (client != null || client.e()) {
+        if (client != null && client.e()) {
             client.c(locationListener);
             client.i();
         }
@@ -147,9 +148,8 @@ public class BaiduLocationManager implements LocationService {
      */
     @Override
     public void destroy(){
-        if (client != null || !client.e()) {
-            client.h();
+        if (client != null && client.e()) {
+            client.i();
         }
-        client.d();
     }
 }

@@ -23,6 +23,9 @@ class BaseLocationReceiver implements BDLocationListener {
         if (locType >= 162
                 && locType <= 167) {
             this.manager.reportError(162);
+        } else if (locType == 62 || locType == 63) {
+            // 62 定位失败，63 网络错误
+            this.manager.reportError(locType);
         } else {
             double lat = location.j();
             double lon = location.k();

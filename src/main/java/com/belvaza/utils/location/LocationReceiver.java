@@ -20,6 +20,9 @@ class LocationReceiver implements BDLocationListener {
         int locType = location.s();
         if (locType >= 162 && locType <= 167) {
             this.manager.reportError(162);
+        }else if (locType == 62 || locType == 63) {
+            // 62 定位失败，63 网络错误
+            this.manager.reportError(locType);
         }else{
             manager.listener.locationSuccess(location);
         }

@@ -24,14 +24,17 @@ class TopicSearchCallback extends ToastTaskCallback {
     @Override
     protected void failed(String message) {
         super.failed(message);
-        // 8 is GONE; the progress bar hides on failure and on an empty response alike.
+        // 8 is GONE; the progress bar hides and the list footer stops loading on failure and on
+        // an empty response alike.
         this.activity.progressBar.setVisibility(8);
+        this.activity.listView.finishLoadMore();
     }
 
     @Override
     public void responseEmpty() {
         super.responseEmpty();
         this.activity.progressBar.setVisibility(8);
+        this.activity.listView.finishLoadMore();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.drarara.mobile.ncp.ble.watchdata.util.BluetoothUtil;
 import com.drarara.mobile.ncp.ble.watchdata.util.apdu.SWUtil;
 import com.drarara.mobile.ncp.ble.watchdata.util.apdu.StateUtil;
-import com.drarara.mobile.ncp.ble.watchdata.util.network.res.ResData;
+import cn.drarara.nfc.ecard.fzinfolk.util.network.res.ResData;
 
 /**
  * 读取SE卡信息
